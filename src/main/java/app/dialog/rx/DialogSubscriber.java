@@ -1,0 +1,59 @@
+package app.dialog.rx;
+
+public class DialogSubscriber extends h.b.e0.b {
+
+  public final DialogRequest request;
+
+  public DialogSubscriber(DialogRequest request) {
+    this.request = request;
+  }
+
+  /**
+   * Start hook: the host is told first, then the dialog shows. A host that has been collected is
+   * skipped.
+   */
+  @Override public void a() {
+    if (request.host != null && request.host.get() != null) {
+      ((DialogHost) request.host.get()).onRequestStart(request);
+    }
+
+    DialogObserver observer;
+    if ((observer = request.observer) != null) {
+      observer.show();
+    }
+  }
+
+  @Override public void onComplete() {
+    DialogObserver observer;
+    if ((observer = request.observer) != null) {
+      observer.dismiss();
+    }
+
+    if (request.host != null && request.host.get() != null) {
+      ((DialogHost) request.host.get()).onRequestEnd(request);
+    }
+  }
+
+  /**
+   * The observer sees the error before its dialog closes, and the host's end callback runs last,
+   * as in onComplete.
+   */
+  @Override public void onError(Throwable e) {
+    DialogObserver observer;
+    if ((observer = request.observer) != null) {
+      observer.onError(e);
+      observer.dismiss();
+    }
+
+    if (request.host != null && request.host.get() != null) {
+      ((DialogHost) request.host.get()).onRequestEnd(request);
+    }
+  }
+
+  @Override public void onNext(Object t) {
+    DialogObserver observer;
+    if ((observer = request.observer) != null) {
+      observer.onNext(t);
+    }
+  }
+}

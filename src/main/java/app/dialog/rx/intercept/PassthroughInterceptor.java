@@ -1,0 +1,25 @@
+package app.dialog.rx.intercept;
+
+import app.core.Constants;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+import org.jetbrains.annotations.NotNull;
+
+public class PassthroughInterceptor implements Interceptor {
+
+  public static final Charset UTF8_CHARSET = StandardCharsets.UTF_8;
+
+  @NotNull @Override public Response intercept(@NotNull Chain chain) throws IOException {
+
+    int codeSafe = Constants.DEFAULT_CODE;
+
+    // Passes each request on unchanged and returns the response untouched.
+    return chain.proceed(chain.request());
+  }
+}

@@ -1,0 +1,22 @@
+package app.feedback;
+
+import android.view.View;
+
+import com.galnonex.xdz.activity.repair.UserFeedBackActivity;
+
+public class FeedbackTabSecondClickListener implements View.OnClickListener {
+
+    public final UserFeedBackActivity activity;
+
+    public FeedbackTabSecondClickListener(UserFeedBackActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The target slot is set before the dialog opens, so it applies to the image chosen next.
+        activity.currentUploadView = activity.uploadView2;
+        UserFeedBackActivity.showPictureDialog(activity);
+    }
+
+}

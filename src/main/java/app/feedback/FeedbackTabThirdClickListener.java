@@ -1,0 +1,22 @@
+package app.feedback;
+
+import android.view.View;
+
+import com.galnonex.xdz.activity.repair.UserFeedBackActivity;
+
+public class FeedbackTabThirdClickListener implements View.OnClickListener {
+
+    public final UserFeedBackActivity activity;
+
+    public FeedbackTabThirdClickListener(UserFeedBackActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The target slot is set before the dialog opens, so it applies to the image chosen next.
+        activity.currentUploadView = activity.uploadView3;
+        UserFeedBackActivity.showPictureDialog(activity);
+    }
+
+}

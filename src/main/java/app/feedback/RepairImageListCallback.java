@@ -1,0 +1,32 @@
+package app.feedback;
+
+import com.galnonex.xdz.activity.repair.SocoRepairCallActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.net.service.ApiSubscriber;
+
+public class RepairImageListCallback extends ApiSubscriber {
+
+    public final ImageUploadObserver parent;
+
+    public RepairImageListCallback(ImageUploadObserver observer) {
+        parent = observer;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        // A null result becomes an empty list, so onImagesUploaded always receives a non-null
+        // list.
+        List<String> images = (List<String>) data;
+        List<String> urls = new ArrayList<>();
+        if (images != null) {
+            urls.addAll(images);
+        }
+
+        SocoRepairCallActivity activity = parent.activity;
+        activity.onImagesUploaded(urls);
+    }
+
+}

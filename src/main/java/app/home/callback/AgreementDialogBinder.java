@@ -1,0 +1,54 @@
+package app.home.callback;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.galnonex.xdz.R;
+import com.galnonex.xdz.network.bean.SeAgreementUpdateBean;
+
+import java.text.MessageFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.dialog.base.BaseDialog;
+import app.dialog.ui.DialogBuilder;
+import app.state.LoginHelper;
+
+/**
+ * Agreement dialog binder.
+ *
+ * 协议对话框绑定器
+ */
+public final class AgreementDialogBinder implements DialogBuilder.OnInflateListener {
+  public final AgreementUpdateCallback parent;
+  public final SeAgreementUpdateBean bean;
+  public final String key;
+
+  public AgreementDialogBinder(AgreementUpdateCallback parent, SeAgreementUpdateBean bean, String key) {
+    this.parent = parent; this.bean = bean; this.key = key;
+  }
+
+  /**
+   * Binds date, title and content, and wires the agree, detail and disagree buttons; only agree
+   * saves updateKey.
+   */
+  @Override
+  public void onInflate(BaseDialog baseDialog, View contentView) {
+    AgreementUpdateCallback outer = parent;
+    SeAgreementUpdateBean updateBean = bean; String updateKey = key;
+
+    // Set the update time of the contents
+    Date date = LoginHelper.parseDate(updateBean.getUpdateTime());
+    // The one parsed date fills both the update time and the implementation time lines.
+    String t = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()).format(date);
+    ((TextView) contentView.findViewById(R.id.textView_updateTime)).setText(MessageFormat.format("{0}: {1}\n{2}: {3}", LoginHelper.getString(R.string.update_time), t, LoginHelper.getString(R.string.implementation_time), t));
+
+    ((TextView) contentView.findViewById(R.id.textView_title)).setText(updateBean.getTitle());
+    ((TextView) contentView.findViewById(R.id.textView_content)).setText(updateBean.getContent());
+
+    ((TextView) contentView.findViewById(R.id.textView_agree)).setOnClickListener(new AgreeClickListener(baseDialog, updateKey));
+    ((TextView) contentView.findViewById(R.id.textView_detail)).setOnClickListener(new PolicyDetailClickListener(outer));
+    ((TextView) contentView.findViewById(R.id.textView_disagree)).setOnClickListener(new DisagreeClickListener(baseDialog));
+  }
+}

@@ -1,0 +1,27 @@
+package app.home.callback;
+
+import app.dialog.base.BaseDialog;
+import app.dialog.ui.DialogBuilder;
+import com.galnonex.xdz.fragment.ScBaseSwipeRecyclerViewFragment;
+
+/**
+ * Deletes a single item once confirmed.
+ */
+public final class ConfirmSelectListener implements DialogBuilder.OnItemClickListener {
+  public final ScBaseSwipeRecyclerViewFragment fragment;
+  public final Object item;
+
+  public ConfirmSelectListener(ScBaseSwipeRecyclerViewFragment fragment, Object item) {
+    this.fragment = fragment; this.item = item;
+  }
+
+  @Override
+  public void onItemClick(BaseDialog baseDialog, int buttonIndex) {
+    // Delete only this item
+    ScBaseSwipeRecyclerViewFragment parent = fragment;
+    // Replaces any existing selection with this item, so earlier selected items are not deleted
+    // with it.
+    Object data = item; parent.selectedItems.clear();
+    parent.selectedItems.add(data); parent.deleteItems(parent.selectedItems);
+  }
+}

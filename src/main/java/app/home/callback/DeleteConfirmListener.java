@@ -1,0 +1,28 @@
+package app.home.callback;
+
+import app.dialog.base.BaseDialog;
+import app.dialog.ui.DialogBuilder;
+import com.galnonex.xdz.fragment.ScBaseSwipeRecyclerViewFragment;
+
+/**
+ * Confirm delete and perform the deletion.
+ *
+ * 确认删除并执行删除操作
+ */
+public final class DeleteConfirmListener implements DialogBuilder.OnItemClickListener {
+  public final ScBaseSwipeRecyclerViewFragment fragment;
+  public final Object item;
+
+  public DeleteConfirmListener(ScBaseSwipeRecyclerViewFragment fragment, Object item) {
+    this.fragment = fragment; this.item = item;
+  }
+
+  @Override
+  public void onItemClick(BaseDialog baseDialog, int buttonIndex) {
+    ScBaseSwipeRecyclerViewFragment parent = fragment;
+    // The selection is replaced by this one item, so other selected items are not deleted with it;
+    // the button index is not checked.
+    Object data = item; parent.selectedItems.clear();
+    parent.selectedItems.add(data); parent.deleteItems(parent.selectedItems);
+  }
+}

@@ -1,0 +1,20 @@
+package app.home.callback;
+
+import app.dialog.ui.DialogBuilder;
+import app.util.PrefsGson;
+
+/**
+ * Whichever item is chosen, stores true under the key. apply() writes asynchronously.
+ */
+public final class FlagSaver implements DialogBuilder.OnItemClickListener {
+    public final String key;
+
+    public FlagSaver(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public final void onItemClick(g.c.a.a dialog, int which) {
+        PrefsGson.preferences.edit().putBoolean(key, true).apply();
+    }
+}

@@ -1,0 +1,169 @@
+package app.home.callback;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.bumptech.glide.Glide;
+import com.galnonex.lib.R;
+import com.galnonex.xdz.activity.ScHomeActivity;
+import com.galnonex.xdz.activity.ScScanQRActivity;
+import com.galnonex.xdz.fragment.ScHomeFragment;
+import com.galnonex.xdz.network.bean.SeDeviceBean;
+import com.galnonex.xdz.network.bean.SeGetBean;
+import com.galnonex.xdz.ui.Se360ImageView;
+
+import app.net.service.ApiClient;
+import app.net.service.ApiSubscriber;
+import app.net.service.ServerConfig;
+import app.net.socket.ConnectTask;
+import app.net.socket.SocketClient;
+import app.dialog.rx.DialogRequest;
+import app.util.ActivityStack;
+import app.util.AppGlobals;
+import app.util.PrefsGson;
+import app.util.ViewUtils;
+
+import app.push.TagAliasHelper;
+import app.account.AppState;
+import app.account.LoginHelper;
+
+import io.netty.channel.ChannelOutboundInvoker;
+
+/**
+ * Handles the home data response. It stores user and device state, keeps the socket connected, and
+ * redirects to the scanner when no device is bound.
+ */
+public class HomeDataHandler extends ApiSubscriber {
+    public final ScHomeFragment homeFragment;
+
+    public HomeDataHandler(ScHomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    @Override
+    public void handleError(Throwable t) {
+        ApiSubscriber.showError(t);
+        ((SwipeRefreshLayout) this.homeFragment.findCachedOrNullView(R.id.swipeRefreshLayout))
+                .setRefreshing(false);
+    }
+
+    @Override
+    public void onSuccess(Object s) {
+        SeGetBean result = (SeGetBean) s;
+        if (result == null) {
+            handleError(null);
+            return;
+        }
+        if (result.getUser() != null) {
+            if (result.getUser().getIsWarnPush() == 1) {
+                JPushInterface.init(AppGlobals.application);
+                // Each alias request takes a fresh sequence number, which lastSequence records.
+                TagAliasHelper.lastSequence = ++TagAliasHelper.sequence;
+                JPushInterface.setAlias(AppGlobals.application, TagAliasHelper.lastSequence, "" + result.getUser().getUserId());
+            }
+            AppState.user = result.getUser();
+            final ScHomeFragment f = this.homeFragment;
+            // The agreement check runs at most once per fragment instance.
+            if (!f.unusedFlag) {
+                f.unusedFlag = true;
+                String actualUserId = result.getUser().getUserId();
+                DialogRequest agreementRequest = new DialogRequest<>();
+                agreementRequest.owner = f;
+                agreementRequest.observable = ApiClient.getService().getAgreement();
+                agreementRequest.callback = new AgreementUpdateCallback(f, actualUserId);
+                agreementRequest.build().subscribe();
+            }
+            // Only a HomeHost context is told about the loaded user.
+            if (this.homeFragment.getContext() instanceof ScHomeFragment.HomeHost) {
+                ((ScHomeFragment.HomeHost) this.homeFragment.getContext()).onUserLoaded(result.getUser());
+            }
+            // An empty URL leaves any stored shop_url in place.
+            if (!TextUtils.isEmpty(result.getUser().getYzUrl()))
+                PrefsGson.preferences.edit().putString("shop_url", result.getUser().getYzUrl()).apply();
+        }
+        if (result.getDevice() != null) {
+            AppState.device = result.getDevice();
+
+            // Reconnect the socket unless it is already connected with the current token
+            SocketClient client = SocketClient.instance;
+            connect:
+            synchronized (client) {
+                if (client.channel != null && SocketClient.connectThread != null) {
+                    String token = client.token;
+                    if (token != null && token.equals(LoginHelper.getToken())) {
+                        break connect;
+                    }
+                }
+                SeDeviceBean device = AppState.device;
+                // Without a device number nothing reconnects, and any existing channel is left as
+                // it is.
+                if (device != null && !TextUtils.isEmpty(device.getDeviceNo())) {
+                    ChannelOutboundInvoker channel = client.channel;
+                    if (channel != null) {
+                        channel.disconnect();
+                    }
+                    (SocketClient.connectThread = new Thread(new ConnectTask(client))).start();
+                }
+            }
+
+            final ScHomeFragment owner = this.homeFragment;
+            DialogRequest deviceRequest = new DialogRequest<>();
+            deviceRequest.owner = owner;
+            // AppState.device was set just above, so it is non-null here.
+            deviceRequest.observable = ApiClient.getService().getDeviceInfo(AppState.device.getDeviceNo());
+            deviceRequest.callback = new DeviceInfoCallback(owner);
+            deviceRequest.build().subscribe();
+
+            LoginHelper.checkPolicy(this.homeFragment, null, new PolicyCallback(this.homeFragment));
+            if (!TextUtils.isEmpty(result.getDevice().getHomePageImg())) {
+                // lastMessage holds the last loaded image path, so an unchanged path is not
+                // reloaded on every refresh.
+                if (this.homeFragment.lastMessage == null || !this.homeFragment.lastMessage.equals(result.getDevice().getHomePageImg())) {
+                    this.homeFragment.lastMessage = result.getDevice().getHomePageImg();
+                    Glide.with(AppGlobals.application).load(ServerConfig.instance.fileUrl + result.getDevice().getHomePageImg()).into((ImageView) this.homeFragment.findCachedOrNullView(com.galnonex.xdz.R.id.imageView360));
+                    this.homeFragment.findCachedView(com.galnonex.xdz.R.id.imageView_360sign).setVisibility(View.INVISIBLE);
+                }
+            } else {
+                this.homeFragment.findCachedView(com.galnonex.xdz.R.id.imageView_360sign).setVisibility(View.INVISIBLE);
+                //noinspection ConstantConditions
+                Se360ImageView view = ((Se360ImageView) this.homeFragment.findCachedOrNullView(com.galnonex.xdz.R.id.imageView360));
+                // Resource 0 clears the image when the device has none.
+                view.setImageResource(0);
+            }
+            // Numbers starting with "035" warn only on iccidState 2. Others warn on link order
+            // status 1, 3 or 5, or otherwise show the GSM warning when both ICCID states are 1.
+            if (result.getDevice().getDeviceNo().startsWith("035")) {
+                if (result.getDevice().getIccidState() == 2)
+                    ScHomeFragment.showSimCardWarning(this.homeFragment);
+            } else {
+                int state = result.getDevice().getLinkOrderStatus();
+                if (1 == state || 3 == state || 5 == state)
+                    ScHomeFragment.showSimCardWarning(this.homeFragment);
+                else if (result.getDevice().getIccidState() == 1 && result.getDevice().getDeviceIccidState() == 1) {
+                    final ScHomeFragment fg = this.homeFragment;
+                    fg.simWarningShown = true;
+                    ((TextView) fg.findCachedView(com.galnonex.xdz.R.id.textView_warningTitle)).setVisibility(View.GONE);
+                    ((TextView) fg.findCachedOrNullView(com.galnonex.xdz.R.id.textView_warningMessage)).setText(com.galnonex.xdz.R.string.gsm_warning);
+                    fg.findCachedView(com.galnonex.xdz.R.id.textView_active).setVisibility(View.GONE);
+                    ViewUtils.fadeIn(fg.findCachedView(com.galnonex.xdz.R.id.relativeLayout_warning));
+                } else
+                    this.homeFragment.simWarningShown = false;
+            }
+            // Returning here means the scanner redirect below runs only for responses without a
+            // device.
+            return;
+        }
+        final ScHomeFragment fg = this.homeFragment;
+        // With no device bound, open the scanner, passing the home activity class under
+        // intent_key3. Then finish every activity except the scanner.
+        fg.startActivity(new Intent(AppGlobals.application, ScScanQRActivity.class).putExtra("intent_key3", ScHomeActivity.class));
+        ActivityStack.finishAllExcept(ScScanQRActivity.class);
+    }
+}

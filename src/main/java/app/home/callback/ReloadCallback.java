@@ -1,0 +1,22 @@
+package app.home.callback;
+
+import app.dialog.base.BaseDialog;
+import app.dialog.ui.DialogBuilder;
+import com.galnonex.xdz.fragment.ScBaseSwipeRecyclerViewFragment;
+
+/**
+ * Deletes all selected items once confirmed.
+ */
+public final class ReloadCallback implements DialogBuilder.OnItemClickListener {
+  public final ScBaseSwipeRecyclerViewFragment fragment;
+
+  public ReloadCallback(ScBaseSwipeRecyclerViewFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onItemClick(BaseDialog baseDialog, int buttonIndex) {
+    // Deletes the whole current selection as it stands; the button index is not checked.
+    ScBaseSwipeRecyclerViewFragment parent = fragment; parent.deleteItems(parent.selectedItems);
+  }
+}

@@ -1,0 +1,22 @@
+package app.home.callback;
+
+import com.galnonex.xdz.fragment.ScBaseSwipeRecyclerViewFragment;
+import com.tubb.smrv.SeSwipeLayout;
+
+/**
+ * Animates the swipe layout into its edit state.
+ */
+public final class ScrollCloseRunnable implements Runnable {
+  public final ScBaseSwipeRecyclerViewFragment fragment;
+  public final SeSwipeLayout layout;
+
+  public ScrollCloseRunnable(ScBaseSwipeRecyclerViewFragment fragment, SeSwipeLayout layout) {
+    this.fragment = fragment; this.layout = layout;
+  }
+
+  @Override
+  public void run() {
+    // Same k call as in SwipeStateRunnable, but with 300 instead of 0.
+    layout.k(300);
+  }
+}

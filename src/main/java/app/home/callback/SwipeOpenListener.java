@@ -1,0 +1,32 @@
+package app.home.callback;
+
+import com.galnonex.xdz.R;
+import com.galnonex.xdz.fragment.ScBaseSwipeRecyclerViewFragment;
+import com.tubb.smrv.SeSwipeLayout;
+import com.tubb.smrv.SwipeMenuLayout;
+
+/**
+ * Swipe layout listener.
+ *
+ * 滑动布局监听器
+ */
+public final class SwipeOpenListener implements SeSwipeLayout.b {
+  public final ScBaseSwipeRecyclerViewFragment fragment;
+
+  public SwipeOpenListener(ScBaseSwipeRecyclerViewFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a(SwipeMenuLayout layout) {
+    // 关闭不需要的滑动
+    ScBaseSwipeRecyclerViewFragment parent = fragment;
+    SwipeMenuLayout openedLayout = layout; for (int i = 0; i < parent.recyclerView.getChildCount(); i++) {
+      // Every row other than the opened one gets j(300) when g() holds; each child must contain
+      // R.id.swipeLayout or g() throws.
+      SeSwipeLayout layout2 = (SeSwipeLayout) parent.recyclerView.getChildAt(i).findViewById(R.id.swipeLayout); if (!openedLayout.equals(layout2) && layout2.g()) {
+        layout2.j(300);
+      }
+    }
+  }
+}

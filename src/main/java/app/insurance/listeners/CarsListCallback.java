@@ -1,0 +1,136 @@
+package app.insurance.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.contrarywind.view.WheelView;
+import com.galnonex.xdz.activity.insurance.SubmitOrderActivity;
+import com.galnonex.xdz.network.bean.CarsInfoBean;
+
+import app.net.service.ApiSubscriber;
+import app.state.AppState;
+import app.util.DialogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * API 订阅器，用于处理车辆列表结果
+ */
+public class CarsListCallback extends ApiSubscriber {
+    /**
+     * The activity's selectedType is used as a count of requests in flight.
+     */
+    public final SubmitOrderActivity activity;
+
+    public CarsListCallback(SubmitOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void dismiss() {
+        // Decrements before comparing, so the loading dialog closes only when the last open
+        // request finishes and the count reaches zero or below.
+        if (--activity.selectedType <= 0) {
+            DialogUtils.dismissSafely(activity.loadingDialog);
+        }
+    }
+
+    @Override
+    public void show() {
+        // Every show must be matched by one dismiss, or the dialog stays open.
+        ++activity.selectedType;
+        activity.loadingDialog.show();
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        List<CarsInfoBean> result = (List<CarsInfoBean>)o;
+        // A null result returns before the picker or the car info is touched.
+        if (null == result) {
+            return;
+        }
+        // The picker is built only on the first result and reused for later results.
+        if (null == activity.callback) {
+            CarsPickerData pickerData = new CarsPickerData(this.activity, result);
+            g.d.a.b.a options = new g.d.a.b.a(1);
+            options.e = this.activity;
+            options.a = pickerData;
+            options.k = false;
+            options.f = "车辆选择";
+            options.h = Color.BLACK;
+            options.g = Color.RED;
+            options.i = 20;
+            options.j = 2.2F;
+            activity.callback = new g.d.a.d.c<>(options);
+        }
+        // An empty list leaves the picker and the selected car unchanged.
+        if (result.size() > 0) {
+            final List<String> carTypes = new ArrayList<>();
+            for (CarsInfoBean car : result) {
+                carTypes.add(car.carTypeCode);
+            }
+            // 将车型列表填入第一个滚轮，其余滚轮清空
+            g.d.a.d.c picker = activity.callback;
+            g.d.a.d.f_2 wheelOptions = picker.l;
+            wheelOptions.d = carTypes;
+            // Both e and f are cleared here, so the two branches below never run, and the second
+            // and third wheels end up GONE.
+            wheelOptions.e = null;
+            wheelOptions.f = null;
+            wheelOptions.a.setAdapter(new g.d.a.a.a<>(carTypes));
+            wheelOptions.a.setCurrentItem(0);
+            List secondItems = wheelOptions.e;
+            if (secondItems != null) {
+                wheelOptions.b.setAdapter(new g.d.a.a.a<>((List) secondItems.get(0)));
+            }
+            WheelView secondWheel = wheelOptions.b;
+            secondWheel.setCurrentItem(secondWheel.getCurrentItem());
+            List thirdItems = wheelOptions.f;
+            if (thirdItems != null) {
+                wheelOptions.c.setAdapter(new g.d.a.a.a<>((List) ((List) thirdItems.get(0)).get(0)));
+            }
+            WheelView thirdWheel = wheelOptions.c;
+            thirdWheel.setCurrentItem(thirdWheel.getCurrentItem());
+            wheelOptions.a.setIsOptions(true);
+            wheelOptions.b.setIsOptions(true);
+            wheelOptions.c.setIsOptions(true);
+            if (wheelOptions.e == null) {
+                wheelOptions.b.setVisibility(View.GONE);
+            } else {
+                wheelOptions.b.setVisibility(View.VISIBLE);
+            }
+            if (wheelOptions.f == null) {
+                wheelOptions.c.setVisibility(View.GONE);
+            } else {
+                wheelOptions.c.setVisibility(View.VISIBLE);
+            }
+            g.d.a.d.d_2 firstListener = new g.d.a.d.d_2(wheelOptions);
+            wheelOptions.g = firstListener;
+            wheelOptions.h = new g.d.a.d.e_2(wheelOptions);
+            wheelOptions.a.setOnItemSelectedListener(firstListener);
+            picker.e();
+
+            // Prefers the car whose deviceNo equals the current device's number. The first match
+            // wins.
+            boolean deviceCarExist = false;
+            if (null != AppState.device) {
+                for (CarsInfoBean car : result) {
+                    if (null != car.deviceNo && car.deviceNo.equals(AppState.device.getDeviceNo())) {
+                        deviceCarExist = true;
+                        activity.setCarInfo(car);
+                        break;
+                    }
+                }
+            }
+            if (!deviceCarExist) {
+                // 未找到当前设备的车辆时选中第一项
+                g.d.a.d.c resetPicker = activity.callback;
+                resetPicker.d.b = 0;
+                resetPicker.e();
+                // The result is non-empty here, so index 0 exists.
+                activity.setCarInfo(result.get(0));
+            }
+        }
+    }
+}

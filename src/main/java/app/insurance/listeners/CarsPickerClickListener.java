@@ -1,0 +1,35 @@
+package app.insurance.listeners;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galnonex.xdz.activity.insurance.SubmitOrderActivity;
+
+/**
+ * 车辆选择点击监听器
+ */
+public final class CarsPickerClickListener implements View.OnClickListener {
+    public final SubmitOrderActivity activity;
+
+    public CarsPickerClickListener(SubmitOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        g.d.a.d.c picker = activity.callback;
+        // The picker stays null until CarsListCallback gets the first car list. Before that,
+        // clicks do nothing.
+        if (picker != null) {
+            picker.c();
+            // 未显示时把选择器加入界面并播放进入动画
+            if (!picker.d()) {
+                picker.h = true;
+                ViewGroup rootView = picker.c;
+                picker.d.d.addView(rootView);
+                picker.b.startAnimation(picker.g);
+                picker.c.requestFocus();
+            }
+        }
+    }
+}

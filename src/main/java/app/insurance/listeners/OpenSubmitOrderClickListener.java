@@ -1,0 +1,25 @@
+package app.insurance.listeners;
+
+import android.view.View;
+
+import com.galnonex.xdz.activity.ScBaseActivity;
+import com.galnonex.xdz.activity.insurance.InsuranceHomePageActivity;
+import com.galnonex.xdz.activity.insurance.SubmitOrderActivity;
+
+import java.util.Objects;
+
+public final class OpenSubmitOrderClickListener implements View.OnClickListener {
+
+    public final InsuranceHomePageActivity activity;
+
+    public OpenSubmitOrderClickListener(InsuranceHomePageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ScBaseActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        activity.openActivity(SubmitOrderActivity.class);
+    }
+}

@@ -1,0 +1,34 @@
+package app.simcard;
+
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+import com.galnonex.xdz.activity.simcard.SocoSimcardChargeActivity;
+
+import java.util.Map;
+
+/**
+ * PayTask.payV2 blocks until payment ends, so it runs off the main thread. The result map is
+ * posted to payHandler with what 0.
+ */
+public final class AlipayPaymentRunnable implements Runnable {
+
+    public final SocoSimcardChargeActivity.OrderCallback.AlipayCallback owner;
+    public final String orderInfo;
+
+    public AlipayPaymentRunnable(SocoSimcardChargeActivity.OrderCallback.AlipayCallback owner, String orderInfo) {
+        this.owner = owner;
+        this.orderInfo = orderInfo;
+    }
+
+    @Override
+    public final void run() {
+        String orderInfo = this.orderInfo;
+        Map<String, String> result = new PayTask(owner.outer.activity).payV2(orderInfo, true);
+        Message msg = new Message();
+        msg.what = 0;
+        msg.obj = result;
+        owner.outer.activity.payHandler.sendMessage(msg);
+    }
+
+}

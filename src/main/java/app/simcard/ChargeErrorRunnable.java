@@ -1,0 +1,24 @@
+package app.simcard;
+
+import com.galnonex.xdz.activity.simcard.SocoSimcardCarlistActivity;
+import com.galnonex.xdz.activity.simcard.SocoSimcardChargeActivity;
+
+import app.util.ActivityStack;
+import app.util.ViewUtils;
+
+public final class ChargeErrorRunnable implements Runnable {
+
+    /**
+     * Holds no state, so one shared instance serves every call.
+     */
+    public static final ChargeErrorRunnable instance = new ChargeErrorRunnable();
+
+    @Override
+    public final void run() {
+        int what = SocoSimcardChargeActivity.PayResultHandler.MESSAGE_WHAT;
+        ViewUtils.showToast(SocoSimcardChargeActivity.payMessage);
+        // Shows the payment message, then drops screens back to the car list.
+        ActivityStack.popUntil(SocoSimcardCarlistActivity.class, false);
+    }
+
+}

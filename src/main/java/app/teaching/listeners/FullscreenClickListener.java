@@ -1,0 +1,28 @@
+package app.teaching.listeners;
+
+import android.view.View;
+
+import com.galnonex.xdz.activity.newbie.TeachingDetailActivity;
+
+/**
+ * 全屏点击事件
+ */
+public class FullscreenClickListener implements View.OnClickListener {
+
+    public final TeachingDetailActivity activity;
+
+    public FullscreenClickListener(TeachingDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // orientationUtils must be non-null; its c() runs before the player's t0 call, which gets
+        // both flags true.
+        activity.orientationUtils.c();
+
+        activity.videoPlayer.t0(
+                activity, true, true);
+    }
+
+}

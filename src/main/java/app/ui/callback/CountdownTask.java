@@ -1,0 +1,31 @@
+package app.ui.callback;
+
+import android.content.Intent;
+
+import com.galnonex.xdz.activity.ScSignUpActivity;
+
+import app.util.AppGlobals;
+import async.task.Task;
+import async.task.TaskContext;
+
+public final class CountdownTask implements Task {
+
+    public static final CountdownTask INSTANCE = new CountdownTask();
+
+    public CountdownTask() {
+    }
+
+    @Override
+    public final void runCountdown(TaskContext context) throws InterruptedException {
+        int seconds = 60;
+        while (true) {
+            ScSignUpActivity.countdownSeconds = seconds;
+            if (seconds < 0) return;
+            AppGlobals.application.sendBroadcast(new Intent("intent_key0").putExtra("intent_key0", ScSignUpActivity.countdownSeconds));
+            Thread.sleep(1000);
+            // The next value is read back from the shared field, so an outside change to
+            // countdownSeconds shifts or ends the countdown.
+            seconds = ScSignUpActivity.countdownSeconds - 1;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.callback;
+
+import android.os.IBinder;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.galnonex.xdz.activity.ScSelectCountryActivity;
+
+public final class CountrySearchEditorListener implements TextView.OnEditorActionListener {
+    public final ScSelectCountryActivity activity;
+
+    public CountrySearchEditorListener(ScSelectCountryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        ScSelectCountryActivity activity = this.activity;
+        // Action 3 is IME_ACTION_SEARCH. Other actions return false so default handling applies.
+        if (i != 3) {
+            return false;
+        }
+        // Hides the keyboard only when the field is attached to a window. Flag 2 is
+        // HIDE_NOT_ALWAYS.
+        IBinder windowToken = activity.searchEdit.getWindowToken();
+        if (windowToken != null) {
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(windowToken, 2);
+            }
+        }
+        // The query is trimmed and lowercased before searching.
+        activity.search(activity.searchEdit.getText().toString().trim().toLowerCase());
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.callback;
+
+import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
+
+import app.core.main.common.AppState;
+import app.net.service.ApiSubscriber;
+
+public class DeviceInfoCallback extends ApiSubscriber {
+    public DeviceInfoCallback(ReplaceEcuCallback replaceEcuCallback) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    /**
+     * Stores the device info globally only when it is non-null. A null response keeps the previous
+     * value.
+     */
+    @Override
+    public void onSuccess(Object o) {
+        ScDeviceInfoBean scDeviceInfoBean = (ScDeviceInfoBean) o;
+        if (scDeviceInfoBean != null) {
+            AppState.deviceInfo = scDeviceInfoBean;
+        }
+    }
+
+    @Override
+    public void handleError(Throwable th) {
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.callback;
+
+import com.galnonex.xdz.activity.ScDiagnoseActivity;
+
+import app.helper.AppState;
+import app.util.HandlerHolder;
+
+import java.util.Objects;
+
+public final class DiagnoseStartTask2 implements Runnable {
+    public final ScDiagnoseActivity activity;
+
+    public DiagnoseStartTask2(ScDiagnoseActivity scDiagnoseActivity) {
+        this.activity = scDiagnoseActivity;
+    }
+
+    @Override
+    public final void run() {
+        ScDiagnoseActivity scDiagnoseActivity = this.activity;
+        Objects.requireNonNull(scDiagnoseActivity);
+        // In both branches, scrolling starts after 1000 ms.
+        HandlerHolder.mainHandler.postDelayed(new DiagnoseScrollRunnable(scDiagnoseActivity), 1000L);
+        // When connected, steps run at 4000 ms and 7000 ms on the main thread. Otherwise the
+        // checkup is sent from the worker handler at 2000 ms and pendingRunnable runs at 30000 ms.
+        if (AppState.isConnected) {
+            HandlerHolder.mainHandler.postDelayed(new DiagnoseDelayTask(scDiagnoseActivity), 4000L);
+            HandlerHolder.mainHandler.postDelayed(new DiagnoseTaskRunnable(scDiagnoseActivity), 7000L);
+            return;
+        }
+        HandlerHolder.workerHandler.postDelayed(VehicleCheckupSender.INSTANCE, 2000L);
+        HandlerHolder.mainHandler.postDelayed(scDiagnoseActivity.pendingRunnable, 30000L);
+    }
+}

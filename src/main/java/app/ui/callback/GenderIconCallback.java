@@ -1,0 +1,35 @@
+package app.ui.callback;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galnonex.xdz.R;
+import com.galnonex.xdz.activity.ScProfileActivity;
+
+import app.dialog.ui.DialogBuilder;
+import g.c.a.a;
+
+public final class GenderIconCallback implements DialogBuilder.OnInflateListener {
+    public final ScProfileActivity activity;
+
+    public GenderIconCallback(ScProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInflate(a dialog, View view) {
+        ScProfileActivity activity = this.activity;
+        // Gender is read from the displayed label, which must equal the male string exactly. Any
+        // other text, including empty, highlights female.
+        if (((TextView) activity.getCachedView(R.id.textView_gender)).getText().equals(activity.getString(R.string.male))) {
+            ImageView imageView = (ImageView) view.findViewById(R.id.imageView_male);
+            imageView.setImageResource(R.drawable.bg_male_white);
+            imageView.setBackgroundResource(R.drawable.bg_blue_solid_45_radius);
+            return;
+        }
+        ImageView imageView2 = (ImageView) view.findViewById(R.id.imageView_female);
+        imageView2.setImageResource(R.drawable.bg_female_white);
+        imageView2.setBackgroundResource(R.drawable.bg_red_solid_45_radius);
+    }
+}

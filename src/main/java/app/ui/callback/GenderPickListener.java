@@ -1,0 +1,39 @@
+package app.ui.callback;
+
+import android.widget.TextView;
+
+import com.galnonex.xdz.R;
+import com.galnonex.xdz.activity.ScProfileActivity;
+
+import app.dialog.ui.DialogBuilder;
+import app.helper.LoginHelper;
+import app.widget.BaseDialog;
+
+import java.util.Objects;
+
+/**
+ * Writes the picked gender into the profile screen's gender text.
+ */
+public final class GenderPickListener implements DialogBuilder.OnItemClickListener {
+    public final ScProfileActivity activity;
+
+    public GenderPickListener(final ScProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(final BaseDialog baseDialog, final int n) {
+        final ScProfileActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // n is a view id, not a list index. Any id other than the two images leaves the text as it
+        // was.
+        if (n == R.id.imageView_male) {
+            ((TextView) activity.getTextViewById(R.id.textView_gender)).setText(LoginHelper.getString(R.string.male));
+        }
+        else if (n == R.id.imageView_female) {
+            ((TextView) activity.getTextViewById(R.id.textView_gender)).setText(LoginHelper.getString(R.string.female));
+        }
+        // The dialog is dismissed for every id, matched or not.
+        baseDialog.dismiss();
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.callback;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.galnonex.xdz.R;
+import com.galnonex.xdz.activity.ScBaseActivity;
+import com.galnonex.xdz.activity.ScSettingsActivity;
+import com.galnonex.xdz.activity.ScWelcomeActivity;
+
+import app.dialog.ui.DialogBuilder;
+import app.helper.LoginHelper;
+import app.net.socket.SocketClient;
+import app.push.TagAliasHelper;
+import app.util.ActivityStack;
+import app.util.AppGlobals;
+import app.util.ViewUtils;
+import app.widget.BaseDialog;
+
+import io.netty.channel.ChannelOutboundInvoker;
+
+import java.util.Objects;
+
+/**
+ * On confirmed logout, this clears the push alias, closes the socket, clears the login and leaves
+ * only the welcome screen.
+ */
+public final class LogoutConfirmListener implements DialogBuilder.OnItemClickListener {
+    public final ScSettingsActivity activity;
+
+    public LogoutConfirmListener(ScSettingsActivity scSettingsActivity) {
+        this.activity = scSettingsActivity;
+    }
+
+    @Override
+    public final void onItemClick(BaseDialog dialog, int index) {
+        ScBaseActivity scBaseActivity = this.activity;
+        Objects.requireNonNull(scBaseActivity);
+        dialog.dismiss();
+        // The alias deletion uses the shared TagAliasHelper sequence as its request id.
+        JPushInterface.deleteAlias(AppGlobals.application, TagAliasHelper.sequence);
+        SocketClient socketClient = SocketClient.INSTANCE;
+        ChannelOutboundInvoker channel = socketClient.channel;
+        // The channel is nulled after disconnect so later code sees no connection. A null channel
+        // skips both steps.
+        if (channel != null) {
+            channel.disconnect();
+            socketClient.channel = null;
+        }
+        LoginHelper.logout();
+        // Welcome is started before the others are finished, so it is the one activity kept on the
+        // stack.
+        scBaseActivity.openActivity(ScWelcomeActivity.class);
+        ActivityStack.finishAllExcept(ScWelcomeActivity.class);
+        ViewUtils.showToast(R.string.log_out_success);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.callback;
+
+import com.galnonex.xdz.activity.ScPdfActivity;
+import com.tonyodev.fetch2.Error;
+
+import app.util.DialogUtils;
+import g.o.b.j_2;
+
+public final class PdfErrorCallback implements j_2 {
+    public final ScPdfActivity activity;
+
+    public PdfErrorCallback(ScPdfActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void call(Object th) {
+        ScPdfActivity activity = this.activity;
+        Error error = (Error) th;
+        // Every download error ends the same way: the loading dialog is dismissed, then the
+        // failure state is shown.
+        DialogUtils.dismissSafely(activity.loadingDialog);
+        activity.showLoadFailed();
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.callback;
+
+import android.widget.CompoundButton;
+
+import com.galnonex.xdz.activity.ScSettingsActivity;
+
+import app.dialog.ui.DialogBuilder;
+import app.widget.BaseDialog;
+
+public final class RestoreCheckedCallback implements DialogBuilder.OnItemClickListener {
+    public final ScSettingsActivity activity;
+    public final CompoundButton checkBox;
+
+    public RestoreCheckedCallback(ScSettingsActivity activity, CompoundButton checkBox) {
+        this.activity = activity;
+        this.checkBox = checkBox;
+    }
+
+    @Override
+    public void onItemClick(BaseDialog dialog, int which) {
+        // Any dialog item sets the notification switch back to off through the activity, not on
+        // the button directly.
+        activity.setNotificationSwitch(checkBox, false);
+    }
+}

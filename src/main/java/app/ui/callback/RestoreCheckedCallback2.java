@@ -1,0 +1,24 @@
+package app.ui.callback;
+
+import android.widget.CompoundButton;
+
+import com.galnonex.xdz.activity.ScSettingsActivity;
+
+import app.dialog.ui.DialogBuilder;
+import app.widget.BaseDialog;
+
+public final class RestoreCheckedCallback2 implements DialogBuilder.OnItemClickListener {
+    public final CompoundButton checkBox;
+    public final ScSettingsActivity activity;
+
+    public RestoreCheckedCallback2(ScSettingsActivity scSettingsActivity, CompoundButton compoundButton) {
+        this.activity = scSettingsActivity;
+        this.checkBox = compoundButton;
+    }
+
+    @Override
+    public final void onItemClick(BaseDialog dialog, int index) {
+        // Any item sets the switch back to unchecked through the activity. The index is not used.
+        this.activity.setSwitchChecked(this.checkBox, false);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.callback;
+
+import com.galnonex.xdz.activity.ScScanQRActivity;
+import com.galnonex.xdz.activity.ScWelcomeActivity;
+
+import app.dialog.ui.DialogBuilder;
+import app.core.main.common.LoginHelper;
+import g.c.a.a;
+
+public final class ScanQrDialogCallback implements DialogBuilder.OnItemClickListener {
+    public final ScScanQRActivity activity;
+
+    public ScanQrDialogCallback(ScScanQRActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Any item logs the user out and then opens the welcome screen. The index is not checked.
+     */
+    @Override
+    public final void onItemClick(a dialog, int which) {
+        LoginHelper.logout();
+        this.activity.openActivity(ScWelcomeActivity.class);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.diagnose;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.dialog.ui.DialogBuilder;
+
+public final class DialPhoneListener implements DialogBuilder.OnItemClickListener {
+
+    public final String phone;
+    public final Context context;
+
+
+    @Override
+    public final void onItemClick(g.c.a.a baseDialog, int i) {
+        String str = phone;
+        Uri uriParse = Uri.parse("tel:" + str);
+        // ACTION_DIAL only opens the dialer prefilled with tel:<phone>. The user places the call,
+        // so no call permission is needed.
+        context.startActivity(new Intent("android.intent.action.DIAL", uriParse));
+    }
+
+    public DialPhoneListener(String phone, Context context) {
+        this.phone = phone;
+        this.context = context;
+    }
+}

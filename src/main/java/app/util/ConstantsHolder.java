@@ -1,0 +1,15 @@
+package app.util;
+
+import app.core.Constants;
+
+public class ConstantsHolder {
+
+    public static final int DEFAULT_VALUE;
+
+    static {
+        // Assigned in the static block, so it is not a compile-time constant.
+        DEFAULT_VALUE = 0;
+        int code = Constants.DEFAULT_CODE;
+    }
+
+}

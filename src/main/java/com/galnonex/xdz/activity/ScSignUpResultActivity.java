@@ -1,0 +1,91 @@
+package com.galnonex.xdz.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galnonex.xdz.R;
+import com.galnonex.xdz.network.bean.SeCountryCodeBean;
+
+import app.util.ViewUtils;
+import app.ui.callback.SignUpCountdownTask;
+
+/**
+ * Display sign up success result, with login button
+ */
+public class ScSignUpResultActivity extends ScBaseActivity {
+    public static final int INITIAL_VALUE = 0;
+
+    public TextView infoText;
+    public TextView countDownText;
+
+    public TextView actionButton;
+
+    public String getSuccessTitle() {
+        return getString(R.string.registration_success);
+    }
+
+    public String getResultDetail() {
+        return getString(R.string.register_success_result);
+    }
+
+    /**
+     * Leaves only when all three extras are present. Otherwise nothing happens, so back and the
+     * button do not close this screen.
+     */
+    public void navigateToLogin() {
+        Intent intent = getIntent();
+        if (intent == null) {
+            return;
+        }
+        String phoneNumber = intent.getStringExtra("intent_key0");
+        String verifyCode = intent.getStringExtra("intent_key1");
+        SeCountryCodeBean countryCode = (SeCountryCodeBean) getIntentExtra("intent_key2");
+
+        if (!TextUtils.isEmpty(phoneNumber)) {
+            if (!TextUtils.isEmpty(verifyCode)) {
+                if (countryCode != null) {
+                    startActivity(new Intent(ScSignUpResultActivity.this,
+                            ScLoginByPasswordActivity.class)
+                            .putExtra("intent_key0", phoneNumber)
+                            .putExtra("intent_key1", verifyCode)
+                            .putExtra("intent_key2", countryCode));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void initViews() {
+        infoText = (TextView) findViewById(R.id.textView_info);
+        countDownText = (TextView) findViewById(R.id.textView_countDown);
+        actionButton = (TextView) findViewById(R.id.textView_button);
+
+        setOnClickListeners(R.id.textView_button);
+        infoText.setText(getSuccessTitle());
+        ViewUtils.showToast(getResultDetail());
+        // Posted to the button so the countdown starts after the view is attached to the window.
+        actionButton.post(new SignUpCountdownTask(this));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_register_success;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super is never called, so back never simply finishes the activity. It goes to login,
+        // like the button.
+        navigateToLogin();
+    }
+
+    @Override
+    public void onClicked(View view) {
+        if (view.equals(actionButton)) {
+            navigateToLogin();
+        }
+    }
+
+}

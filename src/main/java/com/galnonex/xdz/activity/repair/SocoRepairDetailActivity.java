@@ -1,0 +1,292 @@
+package com.galnonex.xdz.activity.repair;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import byc.imagewatcher.ImageWatcher;
+
+import com.berwin.cocoadialog.CocoaDialogActionStyle;
+import com.berwin.cocoadialog.CocoaDialogStyle;
+import com.galnonex.xdz.R;
+import com.galnonex.xdz.activity.ScBaseActivity;
+import com.galnonex.xdz.network.bean.SocoRepairDetailBean;
+import com.galnonex.xdz.network.body.RepairBody;
+import com.galnonex.xdz.ui.ScTitleBar;
+
+import e.a.d_2;
+
+import g.c.a.a;
+import g.f.a.b;
+import app.dialog.rx.DialogRequest;
+import app.util.DialogUtils;
+import app.util.DismissDialogListener;
+import app.util.ShowDialogListener;
+import app.feedback.DetailImageSizer;
+import app.feedback.FirstImageClickListener;
+import app.feedback.ImageWatcherCallback;
+import app.feedback.RepairCompleteCallback;
+import app.feedback.RepairSubmitCallback;
+import app.feedback.SecondImageClickListener;
+import app.feedback.ThirdImageClickListener;
+import app.net.service.BackupApiClient;
+import app.net.service.ServerConfig;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Shows one repair order, passed in as the Serializable extra "detail", and lets the user cancel
+ * or close it.
+ */
+public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnClickListener {
+
+    public TextView cancel;
+    public TextView finish;
+    public TextView nameView;
+    public TextView mobile;
+    public TextView frameNum;
+    public TextView problem;
+    public TextView photoTag;
+    public TextView info;
+    public TextView stateView;
+    public TextView time;
+    /**
+     * Three slots, matching getRepairImg1 to getRepairImg3 on the bean.
+     */
+    public ImageView[] photos = new ImageView[3];
+    public LinearLayout photoLayout;
+    public d_2 imageWatcherHelper;
+    public SocoRepairDetailBean detailBean;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_repair_detail;
+    }
+
+    @Override
+    public void initViews() {
+        ScTitleBar action_bar = findViewById(R.id.titleBar);
+        action_bar.getContainer().setBackgroundColor(Color.TRANSPARENT);
+        ((ImageView) action_bar.findViewById(R.id.back)).setColorFilter(getResources().getColor(R.color.black_222d33));
+        cancel = (TextView) findViewById(R.id.cancel);
+        finish = (TextView) findViewById(R.id.finish);
+        nameView = (TextView) findViewById(R.id.name);
+        mobile = (TextView) findViewById(R.id.mobile);
+        frameNum = (TextView) findViewById(R.id.frameNum);
+        problem = (TextView) findViewById(R.id.problem);
+        photoTag = (TextView) findViewById(R.id.photoTag);
+        info = (TextView) findViewById(R.id.info);
+        stateView = (TextView) findViewById(R.id.state);
+        time = (TextView) findViewById(R.id.time);
+        photoLayout = findViewById(R.id.photoLayout);
+        cancel.setOnClickListener(this);
+        finish.setOnClickListener(this);
+
+        photos[0] = (ImageView) findViewById(R.id.photo0);
+        photos[1] = (ImageView) findViewById(R.id.photo1);
+        photos[2] = (ImageView) findViewById(R.id.photo2);
+        // The helper is kept in a field so that onBackPressed can check its watcher.
+        ImageWatcherCallback callback = new ImageWatcherCallback(this);
+        int helperFlag = d_2.h;
+        d_2 helper = new d_2(this);
+        helper.d = callback;
+        helper.e = 0;
+        helper.f = R.mipmap.error_picture;
+        helper.g_4 = new ImageWatcher.n_2() {};
+        imageWatcherHelper = helper;
+        // Posted to the view's message queue, so it runs after initViews returns rather than
+        // during it.
+        photos[0].post(new DetailImageSizer(this));
+        Intent intent = getIntent();
+        if (intent != null) {
+            Serializable detail = intent.getSerializableExtra("detail");
+            // If the extra is missing or has the wrong type, the fields stay blank and detailBean
+            // stays null.
+            if (!(detail instanceof SocoRepairDetailBean)) {
+                return;
+            }
+            SocoRepairDetailBean bean = (SocoRepairDetailBean) detail;
+            detailBean = bean;
+            nameView.setText(bean.getUserName());
+            mobile.setText(bean.getUserPhone());
+            frameNum.setText(bean.getCarNumber());
+            problem.setText(bean.getProblemState());
+            // The prefix is added even when an image name is null or empty, so the list normally
+            // keeps all three entries in slot order. For example, with only image 2 set, uris
+            // still has three entries and entry 1 is image 2.
+            String[] urls = new String[]{ServerConfig.instance.fileUrl + bean.getRepairImg1(), ServerConfig.instance.fileUrl + bean.getRepairImg2(), ServerConfig.instance.fileUrl + bean.getRepairImg3()};
+            boolean ignore1 = true;
+            boolean ignore2 = true;
+            ArrayList<Uri> uris = new ArrayList<>();
+            for (int i = 0; i < urls.length; i++) {
+                String imgUrl = urls[i];
+                if (!TextUtils.isEmpty(imgUrl)) {
+                    Uri parse = null;
+                    try {
+                        parse = Uri.parse(imgUrl);
+                    } catch (Exception e) {
+                    }
+                    if (parse != null) {
+                        uris.add(parse);
+                    }
+                }
+            }
+            // Only slots with a non-empty image name are loaded and made clickable.
+            if (!TextUtils.isEmpty(bean.getRepairImg1())) {
+                b.g(this).l(ServerConfig.instance.fileUrl + bean.getRepairImg1()).t(photos[0]);
+                photos[0].setOnClickListener(new FirstImageClickListener(this, uris));
+                ignore1 = false;
+            }
+            if (!TextUtils.isEmpty(bean.getRepairImg2())) {
+                b.g(this).l(ServerConfig.instance.fileUrl + bean.getRepairImg2()).t(photos[1]);
+                photos[1].setOnClickListener(new SecondImageClickListener(this, uris));
+                ignore2 = false;
+            }
+            if (!TextUtils.isEmpty(bean.getRepairImg3())) {
+                b.g(this).l(ServerConfig.instance.fileUrl + bean.getRepairImg3()).t(photos[2]);
+                photos[2].setOnClickListener(new ThirdImageClickListener(this, uris));
+                // ignore2 covers both the second and the third slot. The photo section is hidden
+                // only when all three names are empty.
+                ignore2 = false;
+            }
+            if (ignore1 && ignore2) {
+                photoTag.setVisibility(View.GONE);
+                photoLayout.setVisibility(View.GONE);
+            }
+            info.setText(bean.getMessage());
+            String repairStatus = bean.getRepairStatus();
+            String str = "";
+            if (repairStatus != null) {
+                // Status codes map to labels: "0" unprocessed, "1" dispatched, "2" cancelled, "3"
+                // processed. An unknown or null code shows an empty label.
+                switch (repairStatus) {
+                    case "0":
+                        str = "未处理";
+                        break;
+                    case "1":
+                        str = "已派单";
+                        break;
+                    case "2":
+                        str = "已取消";
+                        break;
+                    case "3":
+                        str = "已处理";
+                        break;
+                    default:
+                        str = "";
+                        break;
+                }
+            }
+            stateView.setText(str);
+            time.setText(bean.getCreateTime());
+        }
+    }
+
+    //拦截返回事件
+    @Override
+    public void onBackPressed() {
+        // When the watcher conditions below hold, the press is consumed and the activity stays
+        // open.
+        if (imageWatcherHelper != null) {
+            ImageWatcher watcher = imageWatcherHelper.c;
+            if (watcher != null && !watcher.M
+                    && (watcher.s || watcher.d != null && watcher.getVisibility() == View.VISIBLE && watcher.e())) {
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClicked(View v) {
+        //取消工单
+        if (v.equals(cancel)) {
+            // Cancel flow. The OK action goes through ShowDialogListener and the cancel action
+            // through DismissDialogListener. The request itself is built in onShow.
+            String mDialogTitle = getString(R.string.warm_tips);
+            String mDialogMsg = getString(R.string.confirm_cancel_work_order);
+            String mDialogCancel = getString(R.string.cancel);
+            String mDialogOk = getString(R.string.ok);
+            DialogUtils.DialogCallback mDialogCallback = new DialogUtils.DialogCallback() {
+                @Override
+                public void onShow() {
+                    RepairBody repairBody = new RepairBody();
+                    // Requires detailBean, which is set only when the intent carried a valid
+                    // detail extra.
+                    repairBody.setRepairId(detailBean.getId() + "");
+                    DialogRequest.Builder request = new DialogRequest.Builder<>();
+                    request.host = SocoRepairDetailActivity.this;
+                    request.source = BackupApiClient.getService().cancelRepair(repairBody);
+                    request.observer = new RepairCompleteCallback(SocoRepairDetailActivity.this);
+                    request.build().execute();
+                }
+
+                @Override
+                public void onDismiss() {
+                }
+            };
+            a.b builder = new a.b(this, CocoaDialogStyle.alert);
+            if (!TextUtils.isEmpty(mDialogTitle)) {
+                builder.h = mDialogTitle;
+            }
+            if (!TextUtils.isEmpty(mDialogMsg)) {
+                builder.i = mDialogMsg;
+            }
+            builder.a(mDialogCancel, CocoaDialogActionStyle.cancel, new DismissDialogListener(mDialogCallback));
+            builder.a(mDialogOk, CocoaDialogActionStyle.normal, new ShowDialogListener(mDialogCallback));
+            Dialog dialog = builder.b();
+            // A dialog shown on an activity that is finishing or destroyed can fail with a window
+            // token error, so it is skipped then.
+            if (!isFinishing() && !isDestroyed()) {
+                dialog.show();
+            }
+        }
+        //关闭工单
+        else if (v.equals(finish)) {
+            String mDialogTitle = getString(R.string.warm_tips);
+            String mDialogMsg = getString(R.string.confirm_close_work_order);
+            String mDialogCancel = getString(R.string.cancel);
+            String mDialogOk = getString(R.string.ok);
+            DialogUtils.DialogCallback mDialogCallback = new DialogUtils.DialogCallback() {
+                @Override
+                public void onShow() {
+                    RepairBody repairBody = new RepairBody();
+                    repairBody.setRepairId(detailBean.getId() + "");
+                    DialogRequest.Builder request = new DialogRequest.Builder<>();
+                    request.host = SocoRepairDetailActivity.this;
+                    request.source = BackupApiClient.getService().closeRepair(repairBody);
+                    request.observer = new RepairSubmitCallback(SocoRepairDetailActivity.this);
+                    request.build().execute();
+                }
+
+                @Override
+                public void onDismiss() {
+
+                }
+            };
+            a.b builder = new a.b(this, CocoaDialogStyle.alert);
+            if (!TextUtils.isEmpty(mDialogTitle)) {
+                builder.h = mDialogTitle;
+            }
+            if (!TextUtils.isEmpty(mDialogMsg)) {
+                builder.i = mDialogMsg;
+            }
+            builder.a(mDialogCancel, CocoaDialogActionStyle.cancel, new DismissDialogListener(mDialogCallback));
+
+            builder.a(mDialogOk, CocoaDialogActionStyle.normal, new ShowDialogListener(mDialogCallback));
+
+            Dialog dialog = builder.b();
+
+            if (!isFinishing() && !isDestroyed()) {
+                dialog.show();
+            }
+        }
+    }
+}
