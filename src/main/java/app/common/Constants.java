@@ -6,4 +6,9 @@ package app.common;
 public final class Constants {
 
     public static final int ZERO = 0;
+
+    /**
+     * The build mode; 0 is release.
+     */
+    public static int mode;
 }

@@ -18,13 +18,13 @@ public final class DetailImageSizer implements Runnable {
 
     @Override
     public final void run() {
-        ImageView first = activity.photoViews[0];
+        ImageView first = activity.photos[0];
         int width = first.getWidth();
         // Width is 0 before layout, so nothing changes then.
         if (width > 0){
-            int size = activity.photoViews.length;
+            int size = activity.photos.length;
             for (int i = 0; i < size; i++){
-                ImageView view = activity.photoViews[i];
+                ImageView view = activity.photos[i];
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 // After layout, every photo view's height is set to the first view's width, e.g.
                 // width 320 gives height 320.

@@ -102,7 +102,7 @@ public class FeedbackErrorListCallback extends ApiSubscriber {
             activity.uploadView3.setOnClickListener(
                     new FeedbackTabThirdClickListener(activity));
 
-            activity.submitButton.setOnClickListener(
+            activity.submit.setOnClickListener(
                     new FeedbackSubmitClickListener(activity));
 
             // Adds a new watcher each time this response arrives.

@@ -19,7 +19,7 @@ public class FirstImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands list and position 0 to imageWatcherHelper; list must hold at least one entry.
-        activity.imageWatcherHelper.b(list, 0);
+        activity.imageWatcherHelper.show(list, 0);
     }
 
 }

@@ -4,17 +4,17 @@ import com.galnonex.xdz.activity.repair.SocoRepairCallActivity;
 
 import java.io.File;
 
-import o.a.a.d_2$a$a;
+import app.compress.ImageCompressor;
 
 import okhttp3.MultipartBody;
 
-import h.b.n_2;
-import h.b.o_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 图像上传的发起监听
  */
-public final class ImageUploadEmitter implements o_2 {
+public final class ImageUploadEmitter implements ObservableOnSubscribe {
 
     public final SocoRepairCallActivity activity;
     public final MultipartBody.Builder builder;
@@ -26,7 +26,7 @@ public final class ImageUploadEmitter implements o_2 {
     }
 
     @Override
-    public final void a(n_2 context) {
+    public final void subscribe(ObservableEmitter context) {
         SocoRepairCallActivity owner = activity;
         MultipartBody.Builder bodyBuilder = builder;
 
@@ -34,12 +34,12 @@ public final class ImageUploadEmitter implements o_2 {
         for (int i = 0; i < owner.photoFiles.length; i++) {
             File image = owner.photoFiles[i];
             if (image != null) {
-                o.a.a.d_2.a compressor = new o.a.a.d_2.a(owner);
-                compressor.c.add(new d_2$a$a(compressor, image));
+                ImageCompressor.Builder compressor = new ImageCompressor.Builder(owner);
+                compressor.load(image);
                 // Each listener carries its original slot i, the shared body builder and the
                 // emitter context.
-                compressor.b = owner.new CompressListener(i, bodyBuilder, context);
-                compressor.a();
+                compressor.listener = owner.new PhotoPartUploader(i, bodyBuilder, context);
+                compressor.launch();
             }
         }
     }

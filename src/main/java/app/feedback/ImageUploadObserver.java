@@ -4,13 +4,13 @@ import com.galnonex.xdz.activity.repair.SocoRepairCallActivity;
 
 import okhttp3.MultipartBody;
 
-import h.b.s;
-import h.b.y.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 图片上传观察者
  */
-public class ImageUploadObserver implements s<Object> {
+public class ImageUploadObserver implements Observer<Object> {
 
     public final SocoRepairCallActivity activity;
     public final int count;
@@ -27,7 +27,7 @@ public class ImageUploadObserver implements s<Object> {
     }
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -17,7 +17,7 @@ public class RepairImageListCallback extends ApiSubscriber {
 
     @Override
     public void onSuccess(Object data) {
-        // A null result becomes an empty list, so onImagesUploaded always receives a non-null
+        // A null result becomes an empty list, so submitRepair always receives a non-null
         // list.
         List<String> images = (List<String>) data;
         List<String> urls = new ArrayList<>();
@@ -26,7 +26,7 @@ public class RepairImageListCallback extends ApiSubscriber {
         }
 
         SocoRepairCallActivity activity = parent.activity;
-        activity.onImagesUploaded(urls);
+        activity.submitRepair(urls);
     }
 
 }

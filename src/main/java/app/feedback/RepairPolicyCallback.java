@@ -6,7 +6,7 @@ import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.repair.SocoRepairCallActivity;
 import com.galnonex.xdz.network.bean.ScPolicyBean;
 
-import app.data.AppState;
+import app.state.AppState;
 import app.net.service.ApiSubscriber;
 import app.util.ViewUtils;
 
@@ -61,10 +61,10 @@ public class RepairPolicyCallback extends ApiSubscriber {
         if (activity.carNumberView.getText().length() == 0) {
             // The fallback applies only when a vehicle is set; otherwise an empty frame number
             // stays empty.
-            if (AppState.vehicle != null) {
-                boolean hasBindList = AppState.bindList != null;
-                if (hasBindList && !TextUtils.isEmpty(AppState.bindList.getCarFrameNumber())) {
-                    String number = AppState.bindList.getCarFrameNumber();
+            if (AppState.device != null) {
+                boolean hasBindList = AppState.bindBean != null;
+                if (hasBindList && !TextUtils.isEmpty(AppState.bindBean.getCarFrameNumber())) {
+                    String number = AppState.bindBean.getCarFrameNumber();
                     activity.carNumberView.setText(number);
                     activity.carNumberMissing = false;
                 } else {

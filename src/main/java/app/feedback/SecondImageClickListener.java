@@ -18,6 +18,6 @@ public class SecondImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands list and position 1 to imageWatcherHelper; list must hold at least two entries.
-        activity.imageWatcherHelper.b(list, 1);
+        activity.imageWatcherHelper.show(list, 1);
     }
 }

@@ -18,6 +18,6 @@ public class ThirdImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands list and position 2 to imageWatcherHelper; list must hold at least three entries.
-        activity.imageWatcherHelper.b(list, 2);
+        activity.imageWatcherHelper.show(list, 2);
     }
 }

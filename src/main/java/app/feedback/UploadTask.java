@@ -24,7 +24,7 @@ public final class UploadTask implements Runnable {
         // Posted to the UI thread by ImageUploadObserver because it creates a loading dialog.
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = subscriber.activity;
-        request.source = ApiClient.getService().uploadImages(body);
+        request.source = ApiClient.getService().uploadBatchFiles(body);
         request.dialog = DialogFactory.showLoadingDialog(subscriber.activity);
         // Dismissing the loading dialog disposes the upload request.
         request.disposeOnDismiss = true;

@@ -13,10 +13,10 @@ import java.util.Map;
  */
 public final class AlipayPaymentRunnable implements Runnable {
 
-    public final SocoSimcardChargeActivity.OrderCallback.AlipayCallback owner;
+    public final SocoSimcardChargeActivity owner;
     public final String orderInfo;
 
-    public AlipayPaymentRunnable(SocoSimcardChargeActivity.OrderCallback.AlipayCallback owner, String orderInfo) {
+    public AlipayPaymentRunnable(SocoSimcardChargeActivity owner, String orderInfo) {
         this.owner = owner;
         this.orderInfo = orderInfo;
     }
@@ -24,11 +24,11 @@ public final class AlipayPaymentRunnable implements Runnable {
     @Override
     public final void run() {
         String orderInfo = this.orderInfo;
-        Map<String, String> result = new PayTask(owner.outer.activity).payV2(orderInfo, true);
+        Map<String, String> result = new PayTask(owner).payV2(orderInfo, true);
         Message msg = new Message();
         msg.what = 0;
         msg.obj = result;
-        owner.outer.activity.payHandler.sendMessage(msg);
+        owner.payHandler.sendMessage(msg);
     }
 
 }

@@ -24,7 +24,7 @@ public final class ExclusiveToggleListener implements CompoundButton.OnCheckedCh
         }
         // Runs for both checks and unchecks. When the other toggle also uses this listener, one
         // switch calls it twice.
-        activity.onPayMethodChanged();
+        activity.updateSubmitState();
     }
 
 }

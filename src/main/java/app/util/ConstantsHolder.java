@@ -1,6 +1,6 @@
 package app.util;
 
-import app.core.Constants;
+import app.common.Constants;
 
 public class ConstantsHolder {
 
@@ -9,7 +9,7 @@ public class ConstantsHolder {
     static {
         // Assigned in the static block, so it is not a compile-time constant.
         DEFAULT_VALUE = 0;
-        int code = Constants.DEFAULT_CODE;
+        int code = Constants.ZERO;
     }
 
 }

@@ -12,7 +12,7 @@ public class HandlerHolder {
     public static Handler mainHandler;
     public static Thread workerThread;
     /**
-     * Set by HandlerThreadTask once its thread has prepared a looper.
+     * Set by HandlerThreadTask once its thread has prepared a looper; ScApplication waits for it.
      */
     public static Handler workerHandler;
 

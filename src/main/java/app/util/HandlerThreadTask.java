@@ -11,7 +11,10 @@ public final class HandlerThreadTask implements Runnable {
     public final void run() {
         // loop() blocks, so this holds its thread until the looper quits.
         Looper.prepare();
-        HandlerHolder.workerHandler = new Handler();
+        synchronized (HandlerHolder.class) {
+            HandlerHolder.workerHandler = new Handler();
+            HandlerHolder.class.notifyAll();
+        }
         Looper.loop();
     }
 }

@@ -22,7 +22,7 @@ import java.util.Locale;
 public class ImageFileHelper {
 
     public Activity activity;
-    public String currentPhotoPath;
+    public String photoPath;
     public Uri photoUri;
 
     public ImageFileHelper(@NonNull Activity activity) {

@@ -1,6 +1,10 @@
 package app.util;
 
-public final class ShowDialogListener implements g.c.a.b.a {
+import com.berwin.cocoadialog.CocoaDialogAction;
+
+import com.berwin.cocoadialog.CocoaDialog;
+
+public final class ShowDialogListener implements CocoaDialogAction.OnClickListener {
 
     public final DialogUtils.DialogCallback callback;
 
@@ -12,7 +16,7 @@ public final class ShowDialogListener implements g.c.a.b.a {
      * Ignores the dialog argument and forwards only the show event.
      */
     @Override
-    public final void a(g.c.a.a dialog) {
+    public final void onClick(CocoaDialog dialog) {
         callback.onShow();
     }
 

@@ -13,6 +13,10 @@ public abstract class DialogObserver<T> {
   public abstract void onNext(T t);
   public abstract void onError(Throwable e);
 
+  /** Runs when the request is subscribed, before its dialog shows. */
+  public void onStart() {
+  }
+
   /**
    * Closes only a dialog that is showing. With a main handler the close is posted, otherwise it
    * runs on the caller's thread.

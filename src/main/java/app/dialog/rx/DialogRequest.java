@@ -1,28 +1,31 @@
 package app.dialog.rx;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+
 import android.app.Activity;
 import android.app.Dialog;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h.b.l_2;
+import io.reactivex.Observable;
 
-import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.lang.ref.WeakReference;
 
 public class DialogRequest<T> {
 
-  public final l_2<T> source;
+  public final Observable<T> source;
   public final DialogObserver<T> observer;
-  public final h.b.e0.b<T> subscriber;
+  public final DisposableObserver<T> subscriber;
   /**
    * Weak, so a pending request does not keep the host alive. It stays null when no host is given.
    */
   public WeakReference<DialogHost> host;
 
-  public DialogRequest(@Nullable DialogHost host, @NonNull l_2<T> source, @Nullable DialogObserver<T> observer) {
+  public DialogRequest(@Nullable DialogHost host, @NonNull Observable<T> source, @Nullable DialogObserver<T> observer) {
     this.source = source;
     this.observer = observer;
     this.subscriber = new DialogSubscriber(this);
@@ -32,17 +35,17 @@ public class DialogRequest<T> {
   }
 
   public void dispose() {
-    DisposableHelper.dispose(subscriber.a_4);
+    subscriber.dispose();
   }
 
   public void execute() {
-    source.subscribeOn(h.b.h0.a.b).observeOn(h.b.x.a.a.a()).subscribe(subscriber);
+    source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
   }
 
   public static class Builder<T> {
 
     public DialogHost host;
-    public l_2<T> source;
+    public Observable<T> source;
     public DialogObserver<T> observer;
     public Dialog dialog;
     public boolean disposeOnDismiss;
@@ -81,6 +84,24 @@ public class DialogRequest<T> {
           }
         }
       }
+    }
+
+    public Builder<T> setHost(DialogHost host) {
+      this.host = host;
+      return this;
+    }
+
+    /** Chained callers type the builder by the response data, so the source is taken as is. */
+    @SuppressWarnings("unchecked")
+    public Builder<T> setSource(Observable<?> source) {
+      this.source = (Observable<T>) source;
+      return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public Builder<T> setObserver(DialogObserver<?> observer) {
+      this.observer = (DialogObserver<T>) observer;
+      return this;
     }
 
     /**

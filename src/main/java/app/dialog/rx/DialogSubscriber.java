@@ -1,6 +1,8 @@
 package app.dialog.rx;
 
-public class DialogSubscriber extends h.b.e0.b {
+import io.reactivex.observers.DisposableObserver;
+
+public class DialogSubscriber extends DisposableObserver {
 
   public final DialogRequest request;
 
@@ -12,13 +14,14 @@ public class DialogSubscriber extends h.b.e0.b {
    * Start hook: the host is told first, then the dialog shows. A host that has been collected is
    * skipped.
    */
-  @Override public void a() {
+  @Override public void onStart() {
     if (request.host != null && request.host.get() != null) {
       ((DialogHost) request.host.get()).onRequestStart(request);
     }
 
     DialogObserver observer;
     if ((observer = request.observer) != null) {
+      observer.onStart();
       observer.show();
     }
   }

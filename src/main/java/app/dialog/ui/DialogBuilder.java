@@ -1,5 +1,7 @@
 package app.dialog.ui;
 
+import com.berwin.cocoadialog.CocoaDialog;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.berwin.cocoadialog.CocoaDialogStyle;
-import com.galnonex.lib.activity.SocoBaseActivity;
+import com.galnonex.xdz.activity.ScBaseActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,11 +27,11 @@ public class DialogBuilder {
   public OnItemClickListener itemClickListener;
 
   public interface OnInflateListener {
-    void onInflate(g.c.a.a baseDialog, View view);
+    void onInflate(CocoaDialog baseDialog, View view);
   }
 
   public interface OnItemClickListener {
-    void onItemClick(g.c.a.a baseDialog, int viewId);
+    void onItemClick(CocoaDialog baseDialog, int viewId);
   }
 
   public DialogBuilder(Context context) {
@@ -39,18 +41,18 @@ public class DialogBuilder {
   /**
    * Builds a new dialog on each call and inflates the layout again every time.
    */
-  public g.c.a.a build() {
-    g.c.a.a.b builder = new g.c.a.a.b(context, CocoaDialogStyle.custom);
-    g.c.a.a dialog;
+  public CocoaDialog build() {
+    CocoaDialog.Builder builder = new CocoaDialog.Builder(context, CocoaDialogStyle.custom);
+    CocoaDialog dialog;
     
-    builder.g = styleRes;
+    builder.animStyle = styleRes;
     View view = LayoutInflater.from(context).inflate(layoutRes, null, false);
-    builder.f = view;
+    builder.customView = view;
     
-    builder.c = width;
-    builder.d = height;
-    builder.e = gravity;
-    dialog = builder.b();
+    builder.width = width;
+    builder.height = height;
+    builder.gravity = gravity;
+    dialog = builder.build();
 
     // The inflate hook runs after the dialog exists but before the click listeners are attached.
     if (inflateListener != null) {
@@ -68,8 +70,8 @@ public class DialogBuilder {
     }
 
     // Dialogs built on a SocoBaseActivity context are added to its dialogs list.
-    if (context instanceof SocoBaseActivity) {
-      ((SocoBaseActivity)context).dialogs.add(dialog);
+    if (context instanceof ScBaseActivity) {
+      ((ScBaseActivity)context).dialogs.add(dialog);
     }
 
     return dialog;

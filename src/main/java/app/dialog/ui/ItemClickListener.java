@@ -1,14 +1,16 @@
 package app.dialog.ui;
 
+import com.berwin.cocoadialog.CocoaDialog;
+
 import android.view.View;
 
 public final class ItemClickListener implements View.OnClickListener {
 
     public final DialogBuilder builder;
-    public final g.c.a.a dialog;
+    public final CocoaDialog dialog;
     public final int viewId;
 
-    public ItemClickListener(DialogBuilder builder, g.c.a.a dialog, int viewId) {
+    public ItemClickListener(DialogBuilder builder, CocoaDialog dialog, int viewId) {
         this.builder = builder;
         this.dialog = dialog;
         this.viewId = viewId;

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.dialog.base.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 import app.dialog.ui.DialogBuilder;
 import app.state.LoginHelper;
 
@@ -34,7 +34,7 @@ public final class AgreementDialogBinder implements DialogBuilder.OnInflateListe
    * saves updateKey.
    */
   @Override
-  public void onInflate(BaseDialog baseDialog, View contentView) {
+  public void onInflate(CocoaDialog baseDialog, View contentView) {
     AgreementUpdateCallback outer = parent;
     SeAgreementUpdateBean updateBean = bean; String updateKey = key;
 

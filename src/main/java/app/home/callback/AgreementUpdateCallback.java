@@ -40,12 +40,12 @@ public class AgreementUpdateCallback extends ApiSubscriber {
 
           // Width is four fifths of the screen, e.g. 1080 px gives 864 px; multiplying before
           // dividing keeps integer rounding small.
-          fragment.imageRequests = new DialogBuilder(fragment.getContext())
-              .setLayoutRes(R.layout.ui_agreement_update) //自定义样式
-              .setOnInflateListener(new AgreementDialogBinder(this, updateBean, updateKey))
-              .setGravity(Gravity.CENTER)
-              .setWidth(fragment.getContext().getResources().getDisplayMetrics().widthPixels * 4 / 5)
-              .build();
+          DialogBuilder agreementDialog = new DialogBuilder(fragment.getContext());
+          agreementDialog.layoutRes = R.layout.ui_agreement_update; //自定义样式
+          agreementDialog.inflateListener = new AgreementDialogBinder(this, updateBean, updateKey);
+          agreementDialog.gravity = Gravity.CENTER;
+          agreementDialog.width = fragment.getContext().getResources().getDisplayMetrics().widthPixels * 4 / 5;
+          fragment.imageRequests = agreementDialog.build();
 
           fragment.imageRequests.show();
         }

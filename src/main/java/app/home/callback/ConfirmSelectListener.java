@@ -1,6 +1,6 @@
 package app.home.callback;
 
-import app.dialog.base.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 import app.dialog.ui.DialogBuilder;
 import com.galnonex.xdz.fragment.ScBaseSwipeRecyclerViewFragment;
 
@@ -16,7 +16,7 @@ public final class ConfirmSelectListener implements DialogBuilder.OnItemClickLis
   }
 
   @Override
-  public void onItemClick(BaseDialog baseDialog, int buttonIndex) {
+  public void onItemClick(CocoaDialog baseDialog, int buttonIndex) {
     // Delete only this item
     ScBaseSwipeRecyclerViewFragment parent = fragment;
     // Replaces any existing selection with this item, so earlier selected items are not deleted

@@ -1,6 +1,6 @@
 package app.home.callback;
 
-import app.dialog.base.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 import app.dialog.ui.DialogBuilder;
 import com.galnonex.xdz.fragment.ScBaseSwipeRecyclerViewFragment;
 
@@ -18,7 +18,7 @@ public final class DeleteConfirmListener implements DialogBuilder.OnItemClickLis
   }
 
   @Override
-  public void onItemClick(BaseDialog baseDialog, int buttonIndex) {
+  public void onItemClick(CocoaDialog baseDialog, int buttonIndex) {
     ScBaseSwipeRecyclerViewFragment parent = fragment;
     // The selection is replaced by this one item, so other selected items are not deleted with it;
     // the button index is not checked.

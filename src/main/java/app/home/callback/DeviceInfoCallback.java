@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.baidu.mapapi.model.LatLng;
 import com.galnonex.lib.R;
 import com.galnonex.xdz.fragment.ScHomeFragment;
 import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
@@ -28,7 +29,7 @@ public class DeviceInfoCallback extends ApiSubscriber {
   /**
    * Clears the refresh indicator once the request completes.
    */
-  @Override public void onComplete() {
+  @Override public void onFinish() {
     ((SwipeRefreshLayout)fragment.findCachedOrNullView(R.id.swipeRefreshLayout)).setRefreshing(false);
   }
 
@@ -37,6 +38,7 @@ public class DeviceInfoCallback extends ApiSubscriber {
     ScDeviceInfoBean deviceInfoData = (ScDeviceInfoBean) data; if (deviceInfoData != null) {
       // The result is stored globally first; the host is told only if the context implements
       // HomeHost.
+      AppState.vehicleLatLng = new LatLng(deviceInfoData.getLatitude(), deviceInfoData.getLongitude());
       AppState.deviceInfo = deviceInfoData; if (fragment.getContext() instanceof ScHomeFragment.HomeHost) {
         ((ScHomeFragment.HomeHost) fragment.getContext()).onDeviceInfoLoaded(deviceInfoData);
       }

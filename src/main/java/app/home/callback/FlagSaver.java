@@ -1,5 +1,7 @@
 package app.home.callback;
 
+import com.berwin.cocoadialog.CocoaDialog;
+
 import app.dialog.ui.DialogBuilder;
 import app.util.PrefsGson;
 
@@ -14,7 +16,7 @@ public final class FlagSaver implements DialogBuilder.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(g.c.a.a dialog, int which) {
+    public final void onItemClick(CocoaDialog dialog, int which) {
         PrefsGson.preferences.edit().putBoolean(key, true).apply();
     }
 }

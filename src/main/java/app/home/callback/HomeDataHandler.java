@@ -31,8 +31,8 @@ import app.util.PrefsGson;
 import app.util.ViewUtils;
 
 import app.push.TagAliasHelper;
-import app.account.AppState;
-import app.account.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 
 import io.netty.channel.ChannelOutboundInvoker;
 
@@ -74,11 +74,11 @@ public class HomeDataHandler extends ApiSubscriber {
             if (!f.unusedFlag) {
                 f.unusedFlag = true;
                 String actualUserId = result.getUser().getUserId();
-                DialogRequest agreementRequest = new DialogRequest<>();
-                agreementRequest.owner = f;
-                agreementRequest.observable = ApiClient.getService().getAgreement();
-                agreementRequest.callback = new AgreementUpdateCallback(f, actualUserId);
-                agreementRequest.build().subscribe();
+                DialogRequest.Builder agreementRequest = new DialogRequest.Builder<>();
+                agreementRequest.host = f;
+                agreementRequest.source = ApiClient.getService().queryAgreements();
+                agreementRequest.observer = new AgreementUpdateCallback(f, actualUserId);
+                agreementRequest.build().execute();
             }
             // Only a HomeHost context is told about the loaded user.
             if (this.homeFragment.getContext() instanceof ScHomeFragment.HomeHost) {
@@ -92,7 +92,7 @@ public class HomeDataHandler extends ApiSubscriber {
             AppState.device = result.getDevice();
 
             // Reconnect the socket unless it is already connected with the current token
-            SocketClient client = SocketClient.instance;
+            SocketClient client = SocketClient.INSTANCE;
             connect:
             synchronized (client) {
                 if (client.channel != null && SocketClient.connectThread != null) {
@@ -114,14 +114,14 @@ public class HomeDataHandler extends ApiSubscriber {
             }
 
             final ScHomeFragment owner = this.homeFragment;
-            DialogRequest deviceRequest = new DialogRequest<>();
-            deviceRequest.owner = owner;
+            DialogRequest.Builder deviceRequest = new DialogRequest.Builder<>();
+            deviceRequest.host = owner;
             // AppState.device was set just above, so it is non-null here.
-            deviceRequest.observable = ApiClient.getService().getDeviceInfo(AppState.device.getDeviceNo());
-            deviceRequest.callback = new DeviceInfoCallback(owner);
-            deviceRequest.build().subscribe();
+            deviceRequest.source = ApiClient.getService().queryDeviceInfo(AppState.device.getDeviceNo());
+            deviceRequest.observer = new DeviceInfoCallback(owner);
+            deviceRequest.build().execute();
 
-            LoginHelper.checkPolicy(this.homeFragment, null, new PolicyCallback(this.homeFragment));
+            LoginHelper.fetchPolicy(this.homeFragment, null, new PolicyCallback(this.homeFragment));
             if (!TextUtils.isEmpty(result.getDevice().getHomePageImg())) {
                 // lastMessage holds the last loaded image path, so an unchanged path is not
                 // reloaded on every refresh.
@@ -134,8 +134,8 @@ public class HomeDataHandler extends ApiSubscriber {
                 this.homeFragment.findCachedView(com.galnonex.xdz.R.id.imageView_360sign).setVisibility(View.INVISIBLE);
                 //noinspection ConstantConditions
                 Se360ImageView view = ((Se360ImageView) this.homeFragment.findCachedOrNullView(com.galnonex.xdz.R.id.imageView360));
-                // Resource 0 clears the image when the device has none.
-                view.setImageResource(0);
+                // A device with no home image shows the bundled 360° frames.
+                view.setCarType("default_360");
             }
             // Numbers starting with "035" warn only on iccidState 2. Others warn on link order
             // status 1, 3 or 5, or otherwise show the GSM warning when both ICCID states are 1.

@@ -1,5 +1,7 @@
 package app.home.callback;
 
+import com.berwin.cocoadialog.CocoaDialog;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -15,14 +17,14 @@ import app.util.FileUtils;
  * attached, because its activity launches the intent.
  */
 public final class MarketRateAction implements DialogBuilder.OnItemClickListener {
-    public final RateOwner owner;
+    public final UpdateCallback owner;
 
-    public MarketRateAction(RateOwner owner) {
+    public MarketRateAction(UpdateCallback owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onItemClick(g.c.a.a dialog, int which) {
+    public final void onItemClick(CocoaDialog dialog, int which) {
         Context ctx = owner.fragment.getActivity();
         try {
             Uri uri = Uri.parse("market://details?id=" + AppGlobals.application.getPackageName());

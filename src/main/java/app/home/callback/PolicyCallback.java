@@ -12,7 +12,7 @@ import com.galnonex.xdz.activity.ScActiveFailedActivity;
 import com.galnonex.xdz.fragment.ScHomeFragment;
 import com.galnonex.xdz.network.bean.ScPolicyBean;
 
-import app.dialog.base.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 import app.net.service.ApiSubscriber;
 import app.state.AppState;
 import app.util.ActivityStack;
@@ -53,7 +53,7 @@ public class PolicyCallback extends ApiSubscriber {
 
               Activity activity = fragment.getActivity();
               DialPhoneCallback callback = new DialPhoneCallback(this);
-              BaseDialog.Builder builder = new BaseDialog.Builder(activity, CocoaDialogStyle.alert);
+              CocoaDialog.Builder builder = new CocoaDialog.Builder(activity, CocoaDialogStyle.alert);
               if (!TextUtils.isEmpty(null)) {
                 builder.title = null;
               }

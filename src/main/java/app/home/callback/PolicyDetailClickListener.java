@@ -7,7 +7,7 @@ import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.ScPolicyActivity;
 
 import app.state.LoginHelper;
-import app.state.PolicyConfig;
+import app.core.main.helper.AgreementKeys;
 
 public final class PolicyDetailClickListener implements View.OnClickListener {
   public final AgreementUpdateCallback parent;
@@ -22,7 +22,7 @@ public final class PolicyDetailClickListener implements View.OnClickListener {
    */
   @Override public void onClick(View v) {
     parent.fragment.startActivity(new Intent(parent.fragment.getContext(), ScPolicyActivity.class)
-      .putExtra("intent_key0", PolicyConfig.policyType)
+      .putExtra("intent_key0", AgreementKeys.privacyPolicy)
       .putExtra("intent_key1", LoginHelper.getString(R.string.user_privacy_policy)));
   }
 }

@@ -1,6 +1,6 @@
 package app.home.callback;
 
-import app.dialog.base.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 import app.dialog.ui.DialogBuilder;
 import com.galnonex.xdz.fragment.ScBaseSwipeRecyclerViewFragment;
 
@@ -15,7 +15,7 @@ public final class ReloadCallback implements DialogBuilder.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(BaseDialog baseDialog, int buttonIndex) {
+  public void onItemClick(CocoaDialog baseDialog, int buttonIndex) {
     // Deletes the whole current selection as it stands; the button index is not checked.
     ScBaseSwipeRecyclerViewFragment parent = fragment; parent.deleteItems(parent.selectedItems);
   }

@@ -22,7 +22,7 @@ public final class SelectItemClickListener implements View.OnClickListener {
     ScBaseSwipeRecyclerViewFragment parent = fragment;
     BaseViewHolder adapterHolder = holder;
     Object adapterItem = item; if (!parent.editMode) {
-      parent.convertItem(adapterHolder, adapterItem); } else {
+      parent.onItemClick(adapterHolder, adapterItem); } else {
       if (parent.selectedItems.contains(adapterItem)) {
         parent.selectedItems.remove(adapterItem);
         // Removing an item always clears the all-selected flag; adding one leaves that flag

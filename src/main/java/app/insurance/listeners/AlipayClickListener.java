@@ -19,7 +19,16 @@ public class AlipayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new DialogRequest<>(activity, ApiClient.getService().createAlipayOrder(activity.serialNo), new ApiSubscriber<SocoInsuranceAlipayBean>() {
+        new DialogRequest<>(activity, ApiClient.getService().createAlipayOrder(activity.serialNo), new PayCallback()).execute();
+    }
+
+    /**
+     * Receives the Alipay order and starts the payment; AlipayPayRunnable reaches the activity
+     * through outer.
+     */
+    public class PayCallback extends ApiSubscriber<SocoInsuranceAlipayBean> {
+            public final AlipayClickListener outer = AlipayClickListener.this;
+
             @Override
             public void dismiss() {
                 DialogUtils.dismissSafely(activity.loadingDialog);
@@ -40,6 +49,5 @@ public class AlipayClickListener implements View.OnClickListener {
                 AlipayPayRunnable runnable=new AlipayPayRunnable(this,sign,orderStartTime);
                 new Thread(runnable).start();
             }
-        }).execute();
     }
 }

@@ -3,6 +3,10 @@ package app.insurance.listeners;
 import android.graphics.Color;
 import android.view.View;
 
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.WheelOptions;
 import com.contrarywind.view.WheelView;
 import com.galnonex.xdz.activity.insurance.SubmitOrderActivity;
 import com.galnonex.xdz.network.bean.CarsInfoBean;
@@ -53,7 +57,7 @@ public class CarsListCallback extends ApiSubscriber {
         // The picker is built only on the first result and reused for later results.
         if (null == activity.callback) {
             CarsPickerData pickerData = new CarsPickerData(this.activity, result);
-            g.d.a.b.a options = new g.d.a.b.a(1);
+            PickerOptions options = new PickerOptions(1);
             options.e = this.activity;
             options.a = pickerData;
             options.k = false;
@@ -62,7 +66,7 @@ public class CarsListCallback extends ApiSubscriber {
             options.g = Color.RED;
             options.i = 20;
             options.j = 2.2F;
-            activity.callback = new g.d.a.d.c<>(options);
+            activity.callback = new OptionsPickerView<>(options);
         }
         // An empty list leaves the picker and the selected car unchanged.
         if (result.size() > 0) {
@@ -71,24 +75,24 @@ public class CarsListCallback extends ApiSubscriber {
                 carTypes.add(car.carTypeCode);
             }
             // 将车型列表填入第一个滚轮，其余滚轮清空
-            g.d.a.d.c picker = activity.callback;
-            g.d.a.d.f_2 wheelOptions = picker.l;
+            OptionsPickerView picker = activity.callback;
+            WheelOptions wheelOptions = picker.l;
             wheelOptions.d = carTypes;
             // Both e and f are cleared here, so the two branches below never run, and the second
             // and third wheels end up GONE.
             wheelOptions.e = null;
             wheelOptions.f = null;
-            wheelOptions.a.setAdapter(new g.d.a.a.a<>(carTypes));
+            wheelOptions.a.setAdapter(new ArrayWheelAdapter<>(carTypes));
             wheelOptions.a.setCurrentItem(0);
             List secondItems = wheelOptions.e;
             if (secondItems != null) {
-                wheelOptions.b.setAdapter(new g.d.a.a.a<>((List) secondItems.get(0)));
+                wheelOptions.b.setAdapter(new ArrayWheelAdapter<>((List) secondItems.get(0)));
             }
             WheelView secondWheel = wheelOptions.b;
             secondWheel.setCurrentItem(secondWheel.getCurrentItem());
             List thirdItems = wheelOptions.f;
             if (thirdItems != null) {
-                wheelOptions.c.setAdapter(new g.d.a.a.a<>((List) ((List) thirdItems.get(0)).get(0)));
+                wheelOptions.c.setAdapter(new ArrayWheelAdapter<>((List) ((List) thirdItems.get(0)).get(0)));
             }
             WheelView thirdWheel = wheelOptions.c;
             thirdWheel.setCurrentItem(thirdWheel.getCurrentItem());
@@ -105,9 +109,9 @@ public class CarsListCallback extends ApiSubscriber {
             } else {
                 wheelOptions.c.setVisibility(View.VISIBLE);
             }
-            g.d.a.d.d_2 firstListener = new g.d.a.d.d_2(wheelOptions);
+            WheelOptions.Option1Listener firstListener = new WheelOptions.Option1Listener(wheelOptions);
             wheelOptions.g = firstListener;
-            wheelOptions.h = new g.d.a.d.e_2(wheelOptions);
+            wheelOptions.h = new WheelOptions.Option2Listener(wheelOptions);
             wheelOptions.a.setOnItemSelectedListener(firstListener);
             picker.e();
 
@@ -125,7 +129,7 @@ public class CarsListCallback extends ApiSubscriber {
             }
             if (!deviceCarExist) {
                 // 未找到当前设备的车辆时选中第一项
-                g.d.a.d.c resetPicker = activity.callback;
+                OptionsPickerView resetPicker = activity.callback;
                 resetPicker.d.b = 0;
                 resetPicker.e();
                 // The result is non-empty here, so index 0 exists.

@@ -3,6 +3,8 @@ package app.insurance.listeners;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
 import com.galnonex.xdz.activity.insurance.SubmitOrderActivity;
 
 /**
@@ -17,7 +19,7 @@ public final class CarsPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        g.d.a.d.c picker = activity.callback;
+        OptionsPickerView picker = activity.callback;
         // The picker stays null until CarsListCallback gets the first car list. Before that,
         // clicks do nothing.
         if (picker != null) {

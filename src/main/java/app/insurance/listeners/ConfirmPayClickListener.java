@@ -9,7 +9,7 @@ import com.galnonex.xdz.activity.insurance.InsurancePayConfirmActivity;
  *
  * <p>读取输入框内容，连同订单号一起提交确认。
  *
- * @see InsurancePayConfirmActivity#confirmPay
+ * @see InsurancePayConfirmActivity#submitActivationCode
  */
 public class ConfirmPayClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ public class ConfirmPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         InsurancePayConfirmActivity activity=this.activity;
-        InsurancePayConfirmActivity.confirmPay(activity,activity.barcodeInput.getText().toString(),this.activity.serialNo);
+        InsurancePayConfirmActivity.submitActivationCode(activity,activity.barcodeInput.getText().toString(),this.activity.serialNo);
 
     }
 }

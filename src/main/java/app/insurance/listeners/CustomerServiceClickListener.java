@@ -20,6 +20,6 @@ public final class CustomerServiceClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         InsuranceHomePageActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        DialogFactory.showCallDialog(activity, "0755-95518");
+        DialogFactory.showCallDialog(activity, "0755-95518").show();
     }
 }

@@ -16,7 +16,7 @@ public final class InsurancePaySuccessClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        // Any click on the bound view calls goHome.
-        activity.goHome();
+        // Any click on the bound view calls backToHome.
+        activity.backToHome();
     }
 }

@@ -27,7 +27,7 @@ public final class InsuranceProcessClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         PopupDialogHelper.PopupConfig config = new PopupDialogHelper.PopupConfig(activity, activity);
-        config.dialogLayoutRes = R.layout.popupwindow_insurance_process;
+        config.layoutRes = R.layout.popupwindow_insurance_process;
         config.width = ViewGroup.LayoutParams.MATCH_PARENT;
         config.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         PopupDialogHelper helper = new PopupDialogHelper(config);

@@ -25,6 +25,6 @@ public final class ServiceHotlineClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         InsuranceHomePageActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        DialogFactory.showCallDialog(activity, "400-000-0000");
+        DialogFactory.showCallDialog(activity, "400-000-0000").show();
     }
 }

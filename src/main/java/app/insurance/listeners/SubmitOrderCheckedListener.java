@@ -17,6 +17,6 @@ public final class SubmitOrderCheckedListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Any check change, on or off, recomputes the submit button.
-        activity.refreshSubmitState();
+        activity.updateSubmitState();
     }
 }

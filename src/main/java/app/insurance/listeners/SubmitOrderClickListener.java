@@ -41,7 +41,7 @@ public final class SubmitOrderClickListener implements View.OnClickListener {
                 if (activity.isExistingOrder) {
                     SocoInsuranceBody confirmBody = new SocoInsuranceBody();
                     confirmBody.setOrderNo(activity.orderSn);
-                    new DialogRequest<>(activity, ApiClient.getService().queryOrder(confirmBody), new ContinueToPayCallback(activity)).execute();
+                    new DialogRequest<>(activity, ApiClient.getService().createRenewInsuranceOrder(confirmBody), new ContinueToPayCallback(activity)).execute();
 
                 } else {
 
@@ -58,14 +58,14 @@ public final class SubmitOrderClickListener implements View.OnClickListener {
                     confirmBody.setUserName(activity.nameInput.getText().toString());
                     confirmBody.setVehicleBarcode(car.vehicleBarcode);
 
-                    new DialogRequest<>(activity, ApiClient.getService().createOrder(confirmBody),
+                    new DialogRequest<>(activity, ApiClient.getService().createInsuranceOrder(confirmBody),
                             new PayConfirmCallback(activity, userName, idCard, car, frameNum
                             )).execute();
                 }
             }
         } else {
 
-            ViewUtils.showToastText(activity.carInfo.policyMessage);
+            ViewUtils.showToast(activity.carInfo.policyMessage);
 
         }
     }

@@ -17,6 +17,6 @@ public final class SubmitOrderToggleListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Any check change, in either direction, recomputes the submit button state.
-        activity.refreshSubmitState();
+        activity.updateSubmitState();
     }
 }

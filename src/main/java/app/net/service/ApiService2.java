@@ -57,7 +57,7 @@ import com.galnonex.xdz.network.body.SeVerifyCodeBody;
 import com.galnonex.xdz.network.body.SimcardChargePayBody;
 import com.galnonex.xdz.network.body.SocoInsuranceBody;
 
-import h.b.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -77,38 +77,38 @@ import retrofit2.http.Path;
  */
 public interface ApiService2 {
     @POST("/rest/v1/carLock/click")
-    l_2<ScBaseResponse<String>> clickCarLock(@Body ScLockUnlockBean scLockUnlockBean);
+    Observable<ScBaseResponse<String>> clickCarLock(@Body ScLockUnlockBean scLockUnlockBean);
 
     @POST("/rest/v1/carLock/checkPowerStatus")
-    l_2<ScBaseResponse<Integer>> checkPowerStatus(@Body ScLockUnlockBean scLockUnlockBean);
+    Observable<ScBaseResponse<Integer>> checkPowerStatus(@Body ScLockUnlockBean scLockUnlockBean);
 
     @POST("rest/v1/Userbinddevice/bindDevice/{deviceNo}")
-    l_2<ScBaseResponse<String>> bindDevice(@Path("deviceNo") String str);
+    Observable<ScBaseResponse<String>> bindDevice(@Path("deviceNo") String str);
 
     @POST("rest/v1/device/info/{deviceNo}")
-    l_2<ScBaseResponse<ScDeviceInfoBean>> queryDeviceInfo(@Path("deviceNo") String str);
+    Observable<ScBaseResponse<ScDeviceInfoBean>> queryDeviceInfo(@Path("deviceNo") String str);
 
     @POST("/rest/v1/Userbinddevice/getCourseUrl/{protype}")
-    l_2<ScBaseResponse<List<TeachingBean>>> queryCourseUrls(@Path("protype") String str);
+    Observable<ScBaseResponse<List<TeachingBean>>> queryCourseUrls(@Path("protype") String str);
 
     @POST("rest/v1/Userbinddevice/bindList")
-    l_2<ScBaseResponse<ScPageBean<SeBindListBean>>> queryBindList(@Body ScPageBody scPageBody);
+    Observable<ScBaseResponse<ScPageBean<SeBindListBean>>> queryBindList(@Body ScPageBody scPageBody);
 
     @POST("rest/v1/Userbinddevice/bindHistoryList")
-    l_2<ScBaseResponse<ScPageBean<SeBindListBean>>> queryBindHistory(@Body ScPageBody scPageBody);
+    Observable<ScBaseResponse<ScPageBean<SeBindListBean>>> queryBindHistory(@Body ScPageBody scPageBody);
 
     @POST("rest/v1/Userbinddevice/unbindDevice/{deviceNo}")
-    l_2<ScBaseResponse<String>> unbindDevice(@Path("deviceNo") String str);
+    Observable<ScBaseResponse<String>> unbindDevice(@Path("deviceNo") String str);
 
     @POST("rest/v1/Userbinddevice/useDevice/{deviceNo}")
-    l_2<ScBaseResponse<String>> useDevice(@Path("deviceNo") String str);
+    Observable<ScBaseResponse<String>> useDevice(@Path("deviceNo") String str);
 
     /**
      * All ids travel as one string in a single path segment, so the caller joins them beforehand.
      * A '/' inside the value is encoded rather than treated as a separator.
      */
     @POST("/rest/v1/Userbinddevice/remove/{bindIds}")
-    l_2<ScBaseResponse<String>> removeBindDevices(@Path("bindIds") String str);
+    Observable<ScBaseResponse<String>> removeBindDevices(@Path("bindIds") String str);
 
     /**
      * Retrofit assembles the multipart request from these parts. The trailing 1 is a fixed part of
@@ -116,212 +116,212 @@ public interface ApiService2 {
      */
     @POST("rest/v1/file/upload/1")
     @Multipart
-    l_2<ScBaseResponse<String>> uploadFile(@Part List<MultipartBody.Part> list);
+    Observable<ScBaseResponse<String>> uploadFile(@Part List<MultipartBody.Part> list);
 
     @POST("/rest/v1/device/runInfoList2")
-    l_2<ScBaseResponse<ScPageBean<ScRidingStatisticsBean>>> queryRunInfoList(@Body ScRidingStatisticsBody scRidingStatisticsBody);
+    Observable<ScBaseResponse<ScPageBean<ScRidingStatisticsBean>>> queryRunInfoList(@Body ScRidingStatisticsBody scRidingStatisticsBody);
 
     @POST("rest/v1/userRunPoint/list")
-    l_2<ScBaseResponse<ScPageBean<SeHistoryTrailBean>>> queryUserRunPointList(@Body ScPageBody scPageBody);
+    Observable<ScBaseResponse<ScPageBean<SeHistoryTrailBean>>> queryUserRunPointList(@Body ScPageBody scPageBody);
 
     @POST("rest/v1/userRunPoint/removeIds/{pointIds}")
-    l_2<ScBaseResponse<String>> removeRunPoints(@Path("pointIds") String str);
+    Observable<ScBaseResponse<String>> removeRunPoints(@Path("pointIds") String str);
 
     @POST("/rest/v1/device/getUserRunPointMaxSpeed")
-    l_2<ScBaseResponse<ScMaxSpeedBean>> queryMaxSpeed(@Body ScRidingStatisticsBody scRidingStatisticsBody);
+    Observable<ScBaseResponse<ScMaxSpeedBean>> queryMaxSpeed(@Body ScRidingStatisticsBody scRidingStatisticsBody);
 
     @POST("/rest/v1/device/useInfo")
-    l_2<ScBaseResponse<ScUseInfoBean>> queryUseInfo(@Body ScRidingStatisticsBody scRidingStatisticsBody);
+    Observable<ScBaseResponse<ScUseInfoBean>> queryUseInfo(@Body ScRidingStatisticsBody scRidingStatisticsBody);
 
     @POST("rest/v1/userRunPoint/info")
-    l_2<ScBaseResponse<List<SeTrailDetailBean>>> queryTrailDetail(@Body SeTrailDetailBody seTrailDetailBody);
+    Observable<ScBaseResponse<List<SeTrailDetailBean>>> queryTrailDetail(@Body SeTrailDetailBody seTrailDetailBody);
 
     /**
      * The setting goes in the path, not a body, so a null value fails on the client before any
      * request is made.
      */
     @POST("rest/v1/userRunPoint/sw/{historyLocusSwitch}")
-    l_2<ScBaseResponse<String>> setHistoryLocusSwitch(@Path("historyLocusSwitch") String str);
+    Observable<ScBaseResponse<String>> setHistoryLocusSwitch(@Path("historyLocusSwitch") String str);
 
     @POST("rest/v1/deviceWarn/list")
-    l_2<ScBaseResponse<ScPageBean<SeDeviceWarnBean>>> queryDeviceWarnList(@Body ScPageBody scPageBody);
+    Observable<ScBaseResponse<ScPageBean<SeDeviceWarnBean>>> queryDeviceWarnList(@Body ScPageBody scPageBody);
 
     @POST("/rest/v1/deviceWarn/removeIds/{warnIds}")
-    l_2<ScBaseResponse<String>> removeDeviceWarns(@Path("warnIds") String str);
+    Observable<ScBaseResponse<String>> removeDeviceWarns(@Path("warnIds") String str);
 
     @POST("rest/v1/deviceWarn/sw/{isWarnPush}")
-    l_2<ScBaseResponse<String>> setWarnPush(@Path("isWarnPush") String str);
+    Observable<ScBaseResponse<String>> setWarnPush(@Path("isWarnPush") String str);
 
     /**
      * The int is written into the path as decimal text, so version 125 becomes the segment "125"
      * ahead of the system name.
      */
     @POST("/rest/v1/config/isUpgradeVersion/{versionNo}/{systemName}")
-    l_2<ScBaseResponse<ScUpdateBean>> checkUpgradeVersion(@Path("versionNo") int i, @Path("systemName") String str);
+    Observable<ScBaseResponse<ScUpdateBean>> checkUpgradeVersion(@Path("versionNo") int i, @Path("systemName") String str);
 
     @POST("/rest/v1/file/uploadBatch/668")
-    l_2<ScBaseResponse<List<String>>> uploadBatchFiles(@Body MultipartBody multipartBody);
+    Observable<ScBaseResponse<List<String>>> uploadBatchFiles(@Body MultipartBody multipartBody);
 
     @POST("rest/v1/register")
-    l_2<ScBaseResponse<String>> register(@Body SeRegisterBody seRegisterBody);
+    Observable<ScBaseResponse<String>> register(@Body SeRegisterBody seRegisterBody);
 
     @POST("rest/v1/verifyCode")
-    l_2<ScBaseResponse<String>> verifyCode(@Body SeVerifyCodeBody seVerifyCodeBody);
+    Observable<ScBaseResponse<String>> verifyCode(@Body SeVerifyCodeBody seVerifyCodeBody);
 
     @POST("rest/v1/user/get")
-    l_2<ScBaseResponse<SeGetBean>> get();
+    Observable<ScBaseResponse<SeGetBean>> get();
 
     @POST("rest/v1/logoff")
-    l_2<ScBaseResponse<String>> logoff();
+    Observable<ScBaseResponse<String>> logoff();
 
     @POST("/rest/v1/policy/save")
-    l_2<ScBaseResponse<String>> savePolicy(@Body ScPolicyBody scPolicyBody);
+    Observable<ScBaseResponse<String>> savePolicy(@Body ScPolicyBody scPolicyBody);
 
     @POST("/rest/v1/policy/update")
-    l_2<ScBaseResponse<String>> updatePolicy(@Body ScPolicyBody scPolicyBody);
+    Observable<ScBaseResponse<String>> updatePolicy(@Body ScPolicyBody scPolicyBody);
 
     @POST("/rest/v1/policy/delete")
-    l_2<ScBaseResponse<String>> deletePolicy(@Body ScDeletePolicyBody scDeletePolicyBody);
+    Observable<ScBaseResponse<String>> deletePolicy(@Body ScDeletePolicyBody scDeletePolicyBody);
 
     @POST("/rest/v1/policy/getOne")
-    l_2<ScBaseResponse<ScPolicyBean>> getPolicy(@Body ScPolicyBody scPolicyBody);
+    Observable<ScBaseResponse<ScPolicyBean>> getPolicy(@Body ScPolicyBody scPolicyBody);
 
     @POST("/rest/v1/device/replace")
-    l_2<ScBaseResponse<String>> replaceEcu(@Body SeReplaceECUBody seReplaceECUBody);
+    Observable<ScBaseResponse<String>> replaceEcu(@Body SeReplaceECUBody seReplaceECUBody);
 
     @POST("/rest/v1/device/replaceList")
-    l_2<ScBaseResponse<ScPageBean<SeReplaceListBean>>> queryReplaceList(@Body ScPageBody scPageBody);
+    Observable<ScBaseResponse<ScPageBean<SeReplaceListBean>>> queryReplaceList(@Body ScPageBody scPageBody);
 
     @POST("/rest/v1/config/getaftersale2")
-    l_2<ScBaseResponse<String>> queryAftersale(@Body ScCarTypeCodeBody scCarTypeCodeBody);
+    Observable<ScBaseResponse<String>> queryAftersale(@Body ScCarTypeCodeBody scCarTypeCodeBody);
 
     @POST("rest/v1/user/modify")
-    l_2<ScBaseResponse<String>> modifyUser(@Body SeModifyProfileBody seModifyProfileBody);
+    Observable<ScBaseResponse<String>> modifyUser(@Body SeModifyProfileBody seModifyProfileBody);
 
     @POST("rest/v1/countryList")
-    l_2<ScBaseResponse<List<SeCountryCodeBean>>> queryCountryList();
+    Observable<ScBaseResponse<List<SeCountryCodeBean>>> queryCountryList();
 
     @POST("rest/v1/user/refresh")
-    l_2<ScBaseResponse<String>> refreshUser();
+    Observable<ScBaseResponse<String>> refreshUser();
 
     @POST("rest/v1/sendRegisterCode/{countryCode}/{phone}")
-    l_2<ScBaseResponse<String>> sendRegisterCode(@Path("countryCode") String str, @Path("phone") String str2);
+    Observable<ScBaseResponse<String>> sendRegisterCode(@Path("countryCode") String str, @Path("phone") String str2);
 
     @POST("rest/v1/newIndex/setPassword4Xdz")
-    l_2<ScBaseResponse<String>> setPassword(@Body SeRegisterBody seRegisterBody);
+    Observable<ScBaseResponse<String>> setPassword(@Body SeRegisterBody seRegisterBody);
 
     @POST("rest/v1/newIndex/sendModifyCode4Xdz")
-    l_2<ScBaseResponse<String>> sendModifyCode(@Body SeRegisterBody seRegisterBody);
+    Observable<ScBaseResponse<String>> sendModifyCode(@Body SeRegisterBody seRegisterBody);
 
     @POST("rest/v1/login")
-    l_2<ScBaseResponse<String>> login(@Body SeLoginBody seLoginBody);
+    Observable<ScBaseResponse<String>> login(@Body SeLoginBody seLoginBody);
 
     @POST("rest/v1/repairstation/nearby")
-    l_2<ScBaseResponse<ScPageBean<SeServicePointBean>>> queryNearbyRepairStations(@Body SeRepairStationBody seRepairStationBody);
+    Observable<ScBaseResponse<ScPageBean<SeServicePointBean>>> queryNearbyRepairStations(@Body SeRepairStationBody seRepairStationBody);
 
     @POST("/rest/v1/message/updateUnRead")
-    l_2<ScBaseResponse<String>> updateUnread(@Body ScUpdateUnreadBody scUpdateUnreadBody);
+    Observable<ScBaseResponse<String>> updateUnread(@Body ScUpdateUnreadBody scUpdateUnreadBody);
 
     @POST("/rest/v1/device/findCarInfoByDeviceNo/{deviceNo}")
-    l_2<ScBaseResponse<ScCarinfoBean>> findCarInfoByDeviceNo(@Path("deviceNo") String str);
+    Observable<ScBaseResponse<ScCarinfoBean>> findCarInfoByDeviceNo(@Path("deviceNo") String str);
 
     @POST("/rest/v1/agreement")
-    l_2<ScBaseResponse<List<SeAgreementUpdateBean>>> queryAgreements();
+    Observable<ScBaseResponse<List<SeAgreementUpdateBean>>> queryAgreements();
 
     @POST("/rest/v1/message/unRead")
-    l_2<ScBaseResponse<ScUnreadBean>> queryUnread();
+    Observable<ScBaseResponse<ScUnreadBean>> queryUnread();
 
     @POST("/rest/v1/coin/queryCouponByPhone")
-    l_2<ScBaseResponse<List<ScCouponBean>>> queryCouponList();
+    Observable<ScBaseResponse<List<ScCouponBean>>> queryCouponList();
 
     @POST("/rest/v1/coin/queryPrice")
-    l_2<ScBaseResponse<String>> queryCoinPrice();
+    Observable<ScBaseResponse<String>> queryCoinPrice();
 
     @POST("/rest/v1/coin/queryMemberLevel")
-    l_2<ScBaseResponse<ScMemberLevelBean>> queryMemberLevel();
+    Observable<ScBaseResponse<ScMemberLevelBean>> queryMemberLevel();
 
     @POST("/rest/v1/coin/queryCoinInfo")
-    l_2<ScBaseResponse<ScCoinInfoBean>> queryCoinInfo();
+    Observable<ScBaseResponse<ScCoinInfoBean>> queryCoinInfo();
 
     /**
      * The result stays a raw JsonElement, so no bean mapping is applied and the caller reads the
      * fields itself.
      */
     @POST("/rest/v1/coin/pay")
-    l_2<ScBaseResponse<JsonElement>> payCoin(@Body ScPayBody scPayBody);
+    Observable<ScBaseResponse<JsonElement>> payCoin(@Body ScPayBody scPayBody);
 
     @POST("/rest/v1/message/noticeList")
-    l_2<ScBaseResponse<ScPageBean<ScNotificationBean>>> queryNoticeList(@Body ScPageBody scPageBody);
+    Observable<ScBaseResponse<ScPageBean<ScNotificationBean>>> queryNoticeList(@Body ScPageBody scPageBody);
 
     @POST("/rest/v1/message/remove")
-    l_2<ScBaseResponse<String>> removeMessage(@Body ScDeleteNotificationBody scDeleteNotificationBody);
+    Observable<ScBaseResponse<String>> removeMessage(@Body ScDeleteNotificationBody scDeleteNotificationBody);
 
     @POST("/rest/v1/newIndex/sendLoginCode")
-    l_2<ScBaseResponse<String>> sendLoginCode(@Body ScSendLoginCodeBody scSendLoginCodeBody);
+    Observable<ScBaseResponse<String>> sendLoginCode(@Body ScSendLoginCodeBody scSendLoginCodeBody);
 
     @POST("/rest/v1/newIndex/loginByCode")
-    l_2<ScBaseResponse<String>> loginByCode(@Body ScLoginBody scLoginBody);
+    Observable<ScBaseResponse<String>> loginByCode(@Body ScLoginBody scLoginBody);
 
     @POST("/rest/v1/newIndex/loginByWxNoBind")
-    l_2<ScBaseResponse<String>> loginByWxNoBind(@Body ScLoginBody scLoginBody);
+    Observable<ScBaseResponse<String>> loginByWxNoBind(@Body ScLoginBody scLoginBody);
 
     @POST("/rest/v1/newIndex/sendCode2CheckUser")
-    l_2<ScBaseResponse<ScWechatLoginBean>> sendCodeToCheckUser(@Body ScLoginBody scLoginBody);
+    Observable<ScBaseResponse<ScWechatLoginBean>> sendCodeToCheckUser(@Body ScLoginBody scLoginBody);
 
     @POST("/rest/v1/appH5/selectList")
-    l_2<ScBaseResponse<List<InsuranceH5UrlBean>>> queryH5Urls();
+    Observable<ScBaseResponse<List<InsuranceH5UrlBean>>> queryH5Urls();
 
     @POST("/rest/v1/simSet/list")
-    l_2<ScBaseResponse<ScPageBean<SocoSimSetListBean>>> querySimSetList(@Body ScPageBody scPageBody);
+    Observable<ScBaseResponse<ScPageBean<SocoSimSetListBean>>> querySimSetList(@Body ScPageBody scPageBody);
 
     /**
      * Same endpoint as queryBindList. Only the bean used to parse the page items differs, so both
      * beans have to read the same response fields.
      */
     @POST("/rest/v1/Userbinddevice/bindList")
-    l_2<ScBaseResponse<ScPageBean<SocoSimcardChargeListBean>>> querySimcardChargeList(@Body ScPageBody scPageBody);
+    Observable<ScBaseResponse<ScPageBean<SocoSimcardChargeListBean>>> querySimcardChargeList(@Body ScPageBody scPageBody);
 
     /**
      * Same endpoint as paySimOrderAlipay. This one parses the result as CreateWechatOrderBean, so
      * it only suits requests whose response has that shape.
      */
     @POST("/rest/v1/simOrder/pay")
-    l_2<ScBaseResponse<CreateWechatOrderBean>> paySimOrderWechat(@Body SimcardChargePayBody simcardChargePayBody);
+    Observable<ScBaseResponse<CreateWechatOrderBean>> paySimOrderWechat(@Body SimcardChargePayBody simcardChargePayBody);
 
     @POST("/rest/v1/simOrder/pay")
-    l_2<ScBaseResponse<SocoInsuranceAlipayBean>> paySimOrderAlipay(@Body SimcardChargePayBody simcardChargePayBody);
+    Observable<ScBaseResponse<SocoInsuranceAlipayBean>> paySimOrderAlipay(@Body SimcardChargePayBody simcardChargePayBody);
 
     @POST("/rest/v1/insuranceOrder/createOrder")
-    l_2<ScBaseResponse<String>> createInsuranceOrder(@Body SocoInsuranceBody socoInsuranceBody);
+    Observable<ScBaseResponse<String>> createInsuranceOrder(@Body SocoInsuranceBody socoInsuranceBody);
 
     @POST("/rest/v1/insuranceOrder/queryCarsInfo")
-    l_2<ScBaseResponse<List<CarsInfoBean>>> queryCarsInfo(@Body SocoInsuranceBody socoInsuranceBody);
+    Observable<ScBaseResponse<List<CarsInfoBean>>> queryCarsInfo(@Body SocoInsuranceBody socoInsuranceBody);
 
     @POST("/rest/v1/insuranceOrder/queryInsuranceOrderList")
-    l_2<ScBaseResponse<List<SocoInsuranceDetailBean>>> queryInsuranceOrderList(@Body SocoInsuranceBody socoInsuranceBody);
+    Observable<ScBaseResponse<List<SocoInsuranceDetailBean>>> queryInsuranceOrderList(@Body SocoInsuranceBody socoInsuranceBody);
 
     @POST("/rest/v1/insuranceOrder/queryInsuranceOrderDetail")
-    l_2<ScBaseResponse<SocoInsuranceDetailBean>> queryInsuranceOrderDetail(@Body SocoInsuranceBody socoInsuranceBody);
+    Observable<ScBaseResponse<SocoInsuranceDetailBean>> queryInsuranceOrderDetail(@Body SocoInsuranceBody socoInsuranceBody);
 
     /**
      * Differs from createAlipayOrder only in the fixed segment after createOrder and in the
      * response bean it parses.
      */
     @POST("/rest/v1/pay/createOrder/1/{sn}")
-    l_2<ScBaseResponse<CreateWechatOrderBean>> createWechatOrder(@Path("sn") String str);
+    Observable<ScBaseResponse<CreateWechatOrderBean>> createWechatOrder(@Path("sn") String str);
 
     @POST("/rest/v1/pay/createOrder/2/{sn}")
-    l_2<ScBaseResponse<SocoInsuranceAlipayBean>> createAlipayOrder(@Path("sn") String str);
+    Observable<ScBaseResponse<SocoInsuranceAlipayBean>> createAlipayOrder(@Path("sn") String str);
 
     @POST("/rest/v1/insuranceOrder/queryRenewInsuranceInfo")
-    l_2<ScBaseResponse<SocoInsuranceContinueInsuranceBean>> queryRenewInsuranceInfo(@Body SocoInsuranceBody socoInsuranceBody);
+    Observable<ScBaseResponse<SocoInsuranceContinueInsuranceBean>> queryRenewInsuranceInfo(@Body SocoInsuranceBody socoInsuranceBody);
 
     @POST("/rest/v1/insuranceOrder/createRenewInsurancOrder")
-    l_2<ScBaseResponse<String>> createRenewInsuranceOrder(@Body SocoInsuranceBody socoInsuranceBody);
+    Observable<ScBaseResponse<String>> createRenewInsuranceOrder(@Body SocoInsuranceBody socoInsuranceBody);
 
     @POST("/rest/v1/insuranceOrder/activationByCode")
-    l_2<ScBaseResponse<SocoInsuranceActivecodeResult>> activateInsuranceByCode(@Body SocoInsuranceBody socoInsuranceBody);
+    Observable<ScBaseResponse<SocoInsuranceActivecodeResult>> activateInsuranceByCode(@Body SocoInsuranceBody socoInsuranceBody);
 
     @POST("/rest/v1/insuranceOrder/queryPolicy")
-    l_2<ScBaseResponse<SocoInsurancePolicyBean>> queryPolicy(@Body SocoInsuranceBody socoInsuranceBody);
+    Observable<ScBaseResponse<SocoInsurancePolicyBean>> queryPolicy(@Body SocoInsuranceBody socoInsuranceBody);
 }

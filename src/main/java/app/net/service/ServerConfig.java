@@ -8,6 +8,23 @@ import java.util.Hashtable;
 
 public class ServerConfig {
   public static final Hashtable<String, EnvironmentConfig> environments = new Hashtable<>();
+
+  static {
+    environments.put("测试环境", new EnvironmentConfig("https://test.app.service.example/",
+        "https://test.repair.service.example/", "https://test.file.service.example/",
+        "http://test.www.service.example/m-portal", "192.0.2.10"));
+    environments.put("214环境", new EnvironmentConfig("http://192.0.2.214:8080/", "http://192.0.2.214:8081/",
+        "http://192.0.2.214:8082/", "http://192.0.2.214:8083/m-portal", "192.0.2.214"));
+    // This machine: the stub server answers every address here.
+    environments.put("tom本地环境", new EnvironmentConfig("http://127.0.0.1:8090/", "http://127.0.0.1:8090/repair/",
+        "http://127.0.0.1:8090/file/", "http://127.0.0.1:8090/m-portal", "127.0.0.1"));
+    environments.put("预发布环境", new EnvironmentConfig("https://pre.app.service.example/",
+        "https://pre.repair.service.example/", "https://pre.file.service.example/",
+        "http://pre.www.service.example/m-portal", "192.0.2.20"));
+    environments.put("正式环境", new EnvironmentConfig("https://app.service.example/",
+        "https://repair.service.example/", "https://file.service.example/",
+        "http://www.service.example/m-portal", "203.0.113.125"));
+  }
   /**
    * Keep environments declared above this line. Static fields initialise in source order, so this
    * constructor sees an empty table rather than null. The choice is made once, when the class

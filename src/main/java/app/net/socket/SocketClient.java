@@ -20,13 +20,14 @@ import java.nio.charset.StandardCharsets;
 public class SocketClient {
 
     public static final String TAG = "e";
-    public static Thread thread;
+    public static Thread connectThread;
     public static SocketClient INSTANCE = new SocketClient();
 
     public final String host;
     public Channel channel;
     public Listener listener;
     public String deviceNo;
+    public String token;
 
     private SocketClient() {
         host = ServerConfig.instance.serverIp;
@@ -61,19 +62,20 @@ public class SocketClient {
     }
 
     /**
-     * Sends only once a channel exists and a current device is set. Records the device number used
-     * for this login.
+     * Sends only once a channel exists and a current device is set. Records the device number and
+     * the token used for this login.
      */
     public void sendLogin() {
         if (channel == null) {
             return;
         }
-        if (AppState.currentDevice != null) {
+        if (AppState.device != null) {
             SeSocketRequestBean bean = new SeSocketRequestBean();
-            this.deviceNo = AppState.currentDevice.getDeviceNo();
+            this.deviceNo = AppState.device.getDeviceNo();
             bean.setDeviceNo(deviceNo);
             bean.setMsgType("appLogin");
-            bean.setToken(LoginHelper.getToken());
+            this.token = LoginHelper.getToken();
+            bean.setToken(token);
             Gson gson = new Gson();
             String strCommand = gson.toJson(bean);
             sendLine(channel, strCommand);

@@ -92,9 +92,9 @@ public abstract class SocketHandler extends SimpleChannelInboundHandler {
         // selected.
         super.userEventTriggered(ctx, evt);
         Channel channel = ctx.channel();
-        if (AppState.currentDevice != null) {
+        if (AppState.device != null) {
             SeSocketRequestBean bean = new SeSocketRequestBean();
-            String deviceNo = AppState.currentDevice.getDeviceNo();
+            String deviceNo = AppState.device.getDeviceNo();
             bean.setDeviceNo(deviceNo);
             bean.setMsgType("appHeartbeat");
             SocketClient.sendLine(channel, new Gson().toJson(bean));

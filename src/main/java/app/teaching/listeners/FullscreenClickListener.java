@@ -17,11 +17,11 @@ public class FullscreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // orientationUtils must be non-null; its c() runs before the player's t0 call, which gets
-        // both flags true.
-        activity.orientationUtils.c();
+        // orientationUtils must be non-null; resolveByClick() runs before startWindowFullscreen,
+        // which gets both flags true.
+        activity.orientationUtils.resolveByClick();
 
-        activity.videoPlayer.t0(
+        activity.videoPlayer.startWindowFullscreen(
                 activity, true, true);
     }
 

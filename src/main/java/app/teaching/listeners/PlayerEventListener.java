@@ -1,11 +1,12 @@
 package app.teaching.listeners;
 
 import com.galnonex.xdz.activity.newbie.TeachingDetailActivity;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * 播放器事件监听器
  */
-public class PlayerEventListener extends g.m.a.f.b {
+public class PlayerEventListener extends GSYSampleCallBack {
 
     public final TeachingDetailActivity activity;
 
@@ -14,38 +15,31 @@ public class PlayerEventListener extends g.m.a.f.b {
     }
 
     @Override
-    public void o(String url, Object... objects) {
+    public void onPrepared(String url, Object... objects) {
         // Each override below reads objects[0] and objects[1], so callers must pass at least two
         // arguments or an ArrayIndexOutOfBoundsException is thrown.
         String first = "***** onPrepared **** " + objects[0];
         String second = "***** onPrepared **** " + objects[1];
 
         // No null check here, so orientationUtils must be set before this callback fires.
-        activity.orientationUtils.d(true);
+        activity.orientationUtils.setEnable(true);
     }
 
     @Override
-    public void i(String url, Object... objects) {
+    public void onQuitFullscreen(String url, Object... objects) {
         String first = "***** onQuitFullscreen **** " + objects[0];
         String second = "***** onQuitFullscreen **** " + objects[1];
 
         // Skips the orientation call when orientationUtils has not been set.
         if (activity.orientationUtils != null) {
-            activity.orientationUtils.a();
+            activity.orientationUtils.backToProtVideo();
         }
     }
 
     @Override
-    public void q(String url, Object... objects) {
+    public void onEnterFullscreen(String url, Object... objects) {
         String first = "***** onEnterFull7screen **** " + objects[0];
         String second = "***** onEnterFullscreen **** " + objects[1];
     }
-
-    /**
-     * 空方法实现
-     */
-    @Override public void c(String url, Object... objects) {}
-    @Override public void g(String url, Object... objects) {}
-    @Override public void h(String url, Object... objects) {}
 
 }

@@ -1,19 +1,30 @@
 package app.teaching.listeners;
 
+import android.view.View;
+
 import com.galnonex.xdz.activity.newbie.TeachingDetailActivity;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 
 /**
  * 持有详情页的播放器回调
  */
-public class PlayerHolder implements g.m.a.f.d_2 {
+public class PlayerHolder implements LockClickListener {
 
     /**
-     * Only stores the detail page; no callback methods are overridden here.
+     * The detail page whose orientation handling the full-screen lock switches.
      */
     public final TeachingDetailActivity activity;
 
     public PlayerHolder(TeachingDetailActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Locking the full-screen controls also stops turning with the device; unlocking restarts it.
+     */
+    @Override
+    public void onClick(View view, boolean lock) {
+        activity.orientationUtils.setEnable(!lock);
     }
 
 }

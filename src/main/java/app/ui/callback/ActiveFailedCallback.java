@@ -36,7 +36,7 @@ public class ActiveFailedCallback extends ApiSubscriber {
         builder.host = activity;
         // Unbinds by the policy's ECU number. ActiveFailedExitCallback then decides whether to
         // leave the screen.
-        builder.source = ApiClient.getService().unbindEcu(activity.policyBean.getEcuNumber());
+        builder.source = ApiClient.getService().unbindDevice(activity.policyBean.getEcuNumber());
         builder.dialog = DialogFactory.showLoadingDialog(activity);
         builder.disposeOnDismiss = true;
         builder.observer = new ActiveFailedExitCallback(activity);

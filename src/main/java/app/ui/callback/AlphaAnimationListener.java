@@ -12,7 +12,7 @@ public final class AlphaAnimationListener implements ViewUtils.UpdateCallback {
     }
 
     @Override
-    public final void onValueUpdate(Object value) {
+    public final void onValue(Object value) {
         ScRemoteUnlockActivity activity = this.activity;
         Float alpha = (Float) value;
         activity.circleOutside.setAlpha(alpha);

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.ScProfileActivity;
 
-import app.helper.LoginHelper;
+import app.state.LoginHelper;
 import app.ui.diagnose.DialogFactory;
-import app.widget.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 
 import java.util.Objects;
 
@@ -27,7 +27,7 @@ public final class AvatarSourceListener implements DialogFactory.ItemSelectListe
     }
 
     @Override
-    public final void onItemSelected(BaseDialog dialog, Object obj) {
+    public final void onItemSelected(CocoaDialog dialog, Object obj) {
         ScProfileActivity scProfileActivity = this.activity;
         String str = this.cameraAction;
         String str2 = this.galleryAction;

@@ -23,6 +23,6 @@ public final class BdSwitchClickListener implements View.OnClickListener {
         // The position is read at click time, so it follows moved rows. It is -1 once the row has
         // left the adapter.
         int position = holder.getAdapterPosition();
-        DialogFactory.showConfirmDialog(activity, "想好了吗?", "切换为:" + activity.items.get(position), "取消", null, "想好了", new BdSwitchConfirmListener(activity, position)).show();
+        DialogFactory.showConfirmDialog(activity, "想好了吗?", "切换为:" + activity.items.get(position), "取消", null, "想好了", new EnvironmentSelectListener(activity, position)).show();
     }
 }

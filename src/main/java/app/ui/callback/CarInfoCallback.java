@@ -6,7 +6,7 @@ import com.galnonex.xdz.network.bean.ScCarinfoBean;
 import com.galnonex.xdz.network.bean.SeUserBean;
 
 import app.net.service.ApiSubscriber;
-import app.session.AppState;
+import app.state.AppState;
 
 public class CarInfoCallback extends ApiSubscriber {
     public final ScActiveActivity activity;
@@ -20,7 +20,7 @@ public class CarInfoCallback extends ApiSubscriber {
         ScCarinfoBean data = (ScCarinfoBean) value;
         // The phone number comes from the session user, not the response, so it is set even when
         // the response is null.
-        SeUserBean info = AppState.currentUser;
+        SeUserBean info = AppState.user;
         if (info != null) {
             activity.setTextById(R.id.textView_mobileNumber, info.getPhone());
         }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.galnonex.xdz.activity.ScSettingsActivity;
 
-import app.dialog.base.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 import app.dialog.ui.DialogBuilder;
 
 import java.util.Objects;
@@ -20,7 +20,7 @@ public final class CheckedChangeCallback implements DialogBuilder.OnItemClickLis
     }
 
     @Override
-    public final void onItemClick(BaseDialog dialog, int index) {
+    public final void onItemClick(CocoaDialog dialog, int index) {
         ScSettingsActivity activity = this.activity;
         CompoundButton switchView = this.switchView;
         Objects.requireNonNull(activity);

@@ -6,7 +6,7 @@ import com.galnonex.xdz.activity.ScSettingsActivity;
 
 import app.dialog.ui.DialogBuilder;
 import app.util.FileUtils;
-import app.widget.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 
 import java.util.Objects;
 
@@ -18,7 +18,7 @@ public final class ClearCacheConfirmListener implements DialogBuilder.OnItemClic
     }
 
     @Override
-    public final void onItemClick(BaseDialog dialog, int index) {
+    public final void onItemClick(CocoaDialog dialog, int index) {
         ScSettingsActivity scSettingsActivity = this.activity;
         Objects.requireNonNull(scSettingsActivity);
         dialog.dismiss();

@@ -3,7 +3,7 @@ package app.ui.callback;
 import com.galnonex.xdz.activity.ScBaseSwipeRecyclerViewActivity;
 
 import app.dialog.ui.DialogBuilder;
-import g.c.a.a;
+import com.berwin.cocoadialog.CocoaDialog;
 
 public final class ConfirmDeleteCallback implements DialogBuilder.OnItemClickListener {
     public final ScBaseSwipeRecyclerViewActivity activity;
@@ -19,7 +19,7 @@ public final class ConfirmDeleteCallback implements DialogBuilder.OnItemClickLis
      * deleteItems receives exactly this one item.
      */
     @Override
-    public final void onItemClick(a dialog, int i) {
+    public final void onItemClick(CocoaDialog dialog, int i) {
         ScBaseSwipeRecyclerViewActivity activity = this.activity;
         Object data = this.data;
         activity.selectedItems.clear();

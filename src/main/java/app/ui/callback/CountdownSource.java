@@ -1,7 +1,5 @@
 package app.ui.callback;
 
-import com.galnonex.xdz.activity.ScSignUpResultActivity;
-
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -12,7 +10,6 @@ public final class CountdownSource implements ObservableOnSubscribe<Integer> {
     /** Emits 3, 2, 1, 0 one second apart, then completes. */
     @Override
     public final void subscribe(ObservableEmitter<Integer> emitter) throws InterruptedException {
-        int countdownSeconds = ScSignUpResultActivity.countdownSeconds;
         // A sleep follows each of the four values, 0 included, so the whole run takes about four
         // seconds.
         for (int i = 3; i >= 0; i--) {

@@ -5,17 +5,17 @@ import android.content.Intent;
 import com.galnonex.xdz.activity.ScLoginByCodeActivity;
 
 import app.util.AppGlobals;
-import h.b.n_2;
-import h.b.o_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class CountdownSource2 implements o_2 {
+public final class CountdownSource2 implements ObservableOnSubscribe {
     public static final CountdownSource2 INSTANCE = new CountdownSource2();
 
     public CountdownSource2() {
     }
 
     @Override
-    public final void a(n_2 emitter) throws InterruptedException {
+    public final void subscribe(ObservableEmitter emitter) throws InterruptedException {
         // Broadcasts 60 down to 0, once a second. Each next value is read back from
         // pendingCountdown, so changes made there take effect. It ends at -1.
         int i = 60;

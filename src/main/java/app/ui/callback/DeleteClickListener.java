@@ -7,7 +7,7 @@ import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.ScVehicleManageActivity;
 import com.galnonex.xdz.network.bean.SeBindListBean;
 
-import app.core.main.common.LoginHelper;
+import app.state.LoginHelper;
 import app.ui.diagnose.DialogFactory;
 
 /**

@@ -7,7 +7,7 @@ import com.galnonex.xdz.network.bean.SeBindListBean;
 import app.dialog.ui.DialogBuilder;
 import app.dialog.rx.DialogRequest;
 import app.net.service.ApiClient;
-import g.c.a.a;
+import com.berwin.cocoadialog.CocoaDialog;
 
 /**
  * 确认删除
@@ -28,14 +28,14 @@ public final class DeleteConfirmCallback implements DialogBuilder.OnItemClickLis
      * string. VehicleHistoryRemover receives the adapter and holder to handle the result.
      */
     @Override
-    public final void onItemClick(a dialog, int i) {
+    public final void onItemClick(CocoaDialog dialog, int i) {
         ScVehicleManageActivity.HistoryAdapter historyAdapter = this.adapter;
         SeBindListBean item = this.bean;
         BaseViewHolder baseViewHolder = this.holder;
         dialog.dismiss();
         DialogRequest.Builder builder = new DialogRequest.Builder<>();
         builder.host = historyAdapter.activity;
-        builder.source = ApiClient.getService().deleteBind("" + item.getBindId());
+        builder.source = ApiClient.getService().removeBindDevices("" + item.getBindId());
         builder.observer = new VehicleHistoryRemover(historyAdapter, baseViewHolder);
         builder.build().execute();
     }

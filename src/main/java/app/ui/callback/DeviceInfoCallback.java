@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
 
-import app.core.main.common.AppState;
+import app.state.AppState;
 import app.net.service.ApiSubscriber;
 
 public class DeviceInfoCallback extends ApiSubscriber {

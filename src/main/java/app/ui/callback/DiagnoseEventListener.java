@@ -7,7 +7,7 @@ import app.net.socket.SocketClient;
 /**
  * Socket status listener bound to one diagnose activity; it declares no overrides.
  */
-public final class DiagnoseEventListener implements SocketClient.Status {
+public final class DiagnoseEventListener implements SocketClient.Listener {
     public final ScDiagnoseActivity activity;
 
     public DiagnoseEventListener(ScDiagnoseActivity activity) {

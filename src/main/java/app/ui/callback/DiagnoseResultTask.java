@@ -51,6 +51,6 @@ public final class DiagnoseResultTask implements Runnable {
             return;
         }
         scDiagnoseActivity.circleProgress.animateProgress(100, 4000L);
-        scDiagnoseActivity.electricItemView.showSuccess();
+        scDiagnoseActivity.electricItemView.advanceDiagnose();
     }
 }

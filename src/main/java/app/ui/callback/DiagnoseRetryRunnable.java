@@ -12,6 +12,6 @@ public final class DiagnoseRetryRunnable implements Runnable {
     @Override
     public final void run() {
         // Same effect as DiagnoseTaskRunnable: both start electricItemView.
-        activity.electricItemView.start();
+        activity.electricItemView.advanceDiagnose();
     }
 }

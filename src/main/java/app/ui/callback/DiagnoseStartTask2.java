@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import com.galnonex.xdz.activity.ScDiagnoseActivity;
 
-import app.helper.AppState;
+import app.state.AppState;
 import app.util.HandlerHolder;
 
 import java.util.Objects;
@@ -22,7 +22,7 @@ public final class DiagnoseStartTask2 implements Runnable {
         HandlerHolder.mainHandler.postDelayed(new DiagnoseScrollRunnable(scDiagnoseActivity), 1000L);
         // When connected, steps run at 4000 ms and 7000 ms on the main thread. Otherwise the
         // checkup is sent from the worker handler at 2000 ms and pendingRunnable runs at 30000 ms.
-        if (AppState.isConnected) {
+        if (AppState.experienceMode) {
             HandlerHolder.mainHandler.postDelayed(new DiagnoseDelayTask(scDiagnoseActivity), 4000L);
             HandlerHolder.mainHandler.postDelayed(new DiagnoseTaskRunnable(scDiagnoseActivity), 7000L);
             return;

@@ -14,6 +14,6 @@ public final class DiagnoseTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.electricItemView.start();
+        activity.electricItemView.advanceDiagnose();
     }
 }

@@ -3,11 +3,11 @@ package app.ui.callback;
 import com.galnonex.xdz.activity.ScBdActivity;
 
 import app.dialog.ui.DialogBuilder;
-import app.helper.LoginHelper;
+import app.state.LoginHelper;
 import app.util.HandlerHolder;
 import app.util.PrefsGson;
 import app.util.ViewUtils;
-import app.widget.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 
 public class EnvironmentSelectListener implements DialogBuilder.OnItemClickListener {
     public final ScBdActivity activity;
@@ -19,7 +19,7 @@ public class EnvironmentSelectListener implements DialogBuilder.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(BaseDialog dialog, int position) {
+    public void onItemClick(CocoaDialog dialog, int position) {
         // The item comes from the position captured at construction; the click's position argument
         // is not used.
         PrefsGson.preferences.edit()

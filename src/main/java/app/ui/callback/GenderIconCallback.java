@@ -8,7 +8,7 @@ import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.ScProfileActivity;
 
 import app.dialog.ui.DialogBuilder;
-import g.c.a.a;
+import com.berwin.cocoadialog.CocoaDialog;
 
 public final class GenderIconCallback implements DialogBuilder.OnInflateListener {
     public final ScProfileActivity activity;
@@ -18,7 +18,7 @@ public final class GenderIconCallback implements DialogBuilder.OnInflateListener
     }
 
     @Override
-    public final void onInflate(a dialog, View view) {
+    public final void onInflate(CocoaDialog dialog, View view) {
         ScProfileActivity activity = this.activity;
         // Gender is read from the displayed label, which must equal the male string exactly. Any
         // other text, including empty, highlights female.

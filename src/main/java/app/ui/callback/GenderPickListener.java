@@ -6,8 +6,8 @@ import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.ScProfileActivity;
 
 import app.dialog.ui.DialogBuilder;
-import app.helper.LoginHelper;
-import app.widget.BaseDialog;
+import app.state.LoginHelper;
+import com.berwin.cocoadialog.CocoaDialog;
 
 import java.util.Objects;
 
@@ -22,16 +22,16 @@ public final class GenderPickListener implements DialogBuilder.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(final BaseDialog baseDialog, final int n) {
+    public final void onItemClick(final CocoaDialog baseDialog, final int n) {
         final ScProfileActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // n is a view id, not a list index. Any id other than the two images leaves the text as it
         // was.
         if (n == R.id.imageView_male) {
-            ((TextView) activity.getTextViewById(R.id.textView_gender)).setText(LoginHelper.getString(R.string.male));
+            ((TextView) activity.getCachedView(R.id.textView_gender)).setText(LoginHelper.getString(R.string.male));
         }
         else if (n == R.id.imageView_female) {
-            ((TextView) activity.getTextViewById(R.id.textView_gender)).setText(LoginHelper.getString(R.string.female));
+            ((TextView) activity.getCachedView(R.id.textView_gender)).setText(LoginHelper.getString(R.string.female));
         }
         // The dialog is dismissed for every id, matched or not.
         baseDialog.dismiss();

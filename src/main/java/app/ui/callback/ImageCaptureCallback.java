@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 
 import com.galnonex.xdz.activity.ScActiveActivity;
 
-import app.dialog.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 import app.ui.diagnose.DialogFactory;
 import app.util.ImageFileHelper;
 
@@ -24,13 +24,13 @@ import java.util.Objects;
  * Handles the photo-source dialog. The capture tag launches the camera, the gallery tag opens an
  * image picker, and any other selection does nothing.
  */
-public final class ImageCaptureCallback implements DialogFactory.OnItemSelectedListener {
+public final class ImageCaptureCallback implements DialogFactory.ItemSelectListener {
     public final ScActiveActivity activity;
     public final String captureTag;
     public final String galleryTag;
 
     @Override
-    public final void onItemSelected(BaseDialog dialog, Object tag) {
+    public final void onItemSelected(CocoaDialog dialog, Object tag) {
         ScActiveActivity activity = this.activity;
         String capture = this.captureTag;
         String gallery = this.galleryTag;

@@ -9,7 +9,7 @@ import com.galnonex.xdz.activity.ScInputIMEIActivity;
 import com.galnonex.xdz.network.ScBaseResponse;
 
 import app.dialog.rx.DialogObserver;
-import app.helper.LoginHelper;
+import app.state.LoginHelper;
 import app.util.ActivityStack;
 import app.util.ViewUtils;
 
@@ -26,7 +26,7 @@ public class InputImeiCallback extends DialogObserver {
     }
 
     @Override
-    public void onFailure(Throwable e) {
+    public void onError(Throwable e) {
         String error;
         // A null error gives a generic text, and connect or timeout errors give the bad-network
         // text. Any other error shows its own message, and an empty one shows nothing.
@@ -43,7 +43,7 @@ public class InputImeiCallback extends DialogObserver {
     }
 
     @Override
-    public void onResponse(Object res) {
+    public void onNext(Object res) {
         ScBaseResponse response = (ScBaseResponse) res;
         // The message is shown for every status.
         ViewUtils.showToast(response.getMessage());

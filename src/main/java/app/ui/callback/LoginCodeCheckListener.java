@@ -13,12 +13,12 @@ public final class LoginCodeCheckListener implements CompoundButton.OnCheckedCha
     }
 
     /**
-     * Any check change re-runs isInputValid and ignores the checked value. The button is red only
+     * Any check change re-runs isFormValid and ignores the checked value. The button is red only
      * when the input is valid.
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         ScLoginByCodeActivity loginByCodeActivity = this.activity;
-        loginByCodeActivity.nextButton.setBackgroundResource(loginByCodeActivity.isInputValid() ? R.drawable.bg_red_solid_25_radius : R.drawable.bg_grey_solid_25_radius);
+        loginByCodeActivity.nextButton.setBackgroundResource(loginByCodeActivity.isFormValid() ? R.drawable.bg_red_solid_25_radius : R.drawable.bg_grey_solid_25_radius);
     }
 }

@@ -8,13 +8,13 @@ import com.galnonex.xdz.activity.ScSettingsActivity;
 import com.galnonex.xdz.activity.ScWelcomeActivity;
 
 import app.dialog.ui.DialogBuilder;
-import app.helper.LoginHelper;
+import app.state.LoginHelper;
 import app.net.socket.SocketClient;
 import app.push.TagAliasHelper;
 import app.util.ActivityStack;
 import app.util.AppGlobals;
 import app.util.ViewUtils;
-import app.widget.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 
 import io.netty.channel.ChannelOutboundInvoker;
 
@@ -32,7 +32,7 @@ public final class LogoutConfirmListener implements DialogBuilder.OnItemClickLis
     }
 
     @Override
-    public final void onItemClick(BaseDialog dialog, int index) {
+    public final void onItemClick(CocoaDialog dialog, int index) {
         ScBaseActivity scBaseActivity = this.activity;
         Objects.requireNonNull(scBaseActivity);
         dialog.dismiss();

@@ -20,12 +20,12 @@ public final class ManualItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens ScPolicyActivity when usesPdfInstructions() is true and ScPdfActivity otherwise. The
-     * URL is passed with every "-" and "π" removed, along with the title.
+     * Opens ScPolicyActivity when usesHtmlInstructions() is true and ScPdfActivity otherwise,
+     * passing the URL and the title.
      */
     @Override
     public final void onClick(View v) {
-        adapter.activity.startActivity(new Intent(adapter.activity, adapter.activity.usesPdfInstructions() ? ScPolicyActivity.class : ScPdfActivity.class)
-                .putExtra("intent_key0", this.item.url.replaceAll("-", "").replaceAll("π", "")).putExtra("intent_key1", item.title));
+        adapter.activity.startActivity(new Intent(adapter.activity, adapter.activity.usesHtmlInstructions() ? ScPolicyActivity.class : ScPdfActivity.class)
+                .putExtra("intent_key0", this.item.url).putExtra("intent_key1", item.title));
     }
 }

@@ -31,7 +31,7 @@ public class PaySuccessCallback implements Observer<Integer> {
     @Override
     public void onComplete() {
         // Only completion moves the screen on. Errors are dropped and never reach
-        // onCountdownFinished.
-        this.activity.onCountdownFinished();
+        // navigateToTarget.
+        this.activity.navigateToTarget();
     }
 }

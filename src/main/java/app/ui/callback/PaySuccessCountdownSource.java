@@ -1,16 +1,16 @@
 package app.ui.callback;
 
-import h.b.n_2;
-import h.b.o_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class PaySuccessCountdownSource implements o_2 {
+public final class PaySuccessCountdownSource implements ObservableOnSubscribe {
     public static final PaySuccessCountdownSource INSTANCE = new PaySuccessCountdownSource();
 
     public PaySuccessCountdownSource() {
     }
 
     @Override
-    public final void a(n_2 emitter) throws InterruptedException {
+    public final void subscribe(ObservableEmitter emitter) throws InterruptedException {
         // Emits 3, 2, 1 and 0 a second apart. It completes about four seconds after starting,
         // because it also sleeps after 0.
         int secondsRemaining = 3;

@@ -1,5 +1,9 @@
 package app.ui.callback;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+
 import com.galnonex.xdz.activity.ScPaySuccessActivity;
 
 public final class PaySuccessRunnable implements Runnable {
@@ -11,8 +15,8 @@ public final class PaySuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each run starts a new 3-to-0 countdown for this activity. PaySuccessCountdownObserver
+        // Each run starts a new 3-to-0 countdown for this activity. PaySuccessCallback
         // receives the values.
-        h.b.l_2.create(PaySuccessCountdownSource.INSTANCE).subscribeOn(h.b.h0.a.d).observeOn(h.b.x.a.a.a()).subscribe(new PaySuccessCountdownObserver(this.activity));
+        Observable.create(PaySuccessCountdownSource.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PaySuccessCallback(this.activity));
     }
 }

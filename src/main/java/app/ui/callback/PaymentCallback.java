@@ -39,8 +39,8 @@ public class PaymentCallback extends ApiSubscriber<JsonElement> {
             case "1": {
                 ScWechatPayBean bean = new Gson().fromJson(result, ScWechatPayBean.class);
                 // The app is registered before sendReq is called.
-                IWXAPI api = WXAPIFactory.createWXAPI(activity, "your_wechat_app_id");
-                api.registerApp("your_wechat_app_id");
+                IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
+                api.registerApp("YOUR_WECHAT_APP_ID");
                 PayReq payReq = new PayReq();
                 // All payment fields are copied unchanged from the server response.
                 payReq.appId = bean.getAppid();

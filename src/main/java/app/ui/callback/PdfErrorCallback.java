@@ -4,9 +4,9 @@ import com.galnonex.xdz.activity.ScPdfActivity;
 import com.tonyodev.fetch2.Error;
 
 import app.util.DialogUtils;
-import g.o.b.j_2;
+import com.tonyodev.fetch2core.Func;
 
-public final class PdfErrorCallback implements j_2 {
+public final class PdfErrorCallback implements Func {
     public final ScPdfActivity activity;
 
     public PdfErrorCallback(ScPdfActivity activity) {

@@ -3,7 +3,7 @@ package app.ui.callback;
 import com.galnonex.xdz.activity.ScPdfActivity;
 
 import app.dialog.ui.DialogBuilder;
-import g.c.a.a;
+import com.berwin.cocoadialog.CocoaDialog;
 
 /**
  * Dialog button handler that calls reload on the activity. The dialog and index are ignored.
@@ -16,7 +16,7 @@ public final class PdfPositiveListener implements DialogBuilder.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(a dialog, int i) {
+    public final void onItemClick(CocoaDialog dialog, int i) {
         this.activity.reload();
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.callback;
 
-import g.o.b.j_2;
+import com.tonyodev.fetch2core.Func;
 
 /**
  * A single shared instance whose calls have no effect.
  */
-public final class PdfRequestCallback implements j_2 {
+public final class PdfRequestCallback implements Func {
     public static final PdfRequestCallback INSTANCE = new PdfRequestCallback();
 
     public PdfRequestCallback() {

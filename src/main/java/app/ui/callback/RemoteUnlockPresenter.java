@@ -22,7 +22,7 @@ public class RemoteUnlockPresenter extends ApiSubscriber<String> {
         // On failure, loading is hidden and the status goes back to whatever the locked flag
         // currently says.
         ApiSubscriber.showError(th);
-        this.activity.hideLoading();
+        this.activity.resetAnimations();
         this.activity.showStatus(this.activity.locked ? ScRemoteUnlockActivity.Status.Locked : ScRemoteUnlockActivity.Status.Unlocked);
     }
 

@@ -22,7 +22,7 @@ public final class RemoteUnlockScaleListener2 implements ValueAnimator.AnimatorU
         // The two layouts scale inversely around 1. For example, 0.8 gives the bottom 0.8 and the
         // top 1.2, and 1.0 gives both full size.
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        int value = ConstantsHolder.value;
+        int value = ConstantsHolder.DEFAULT_VALUE;
         scRemoteUnlockActivity.bottomLayout.setScaleX(floatValue);
         scRemoteUnlockActivity.bottomLayout.setScaleY(floatValue);
         scRemoteUnlockActivity.topLayout.setScaleX(2.0f - floatValue);

@@ -4,7 +4,7 @@ import com.galnonex.xdz.activity.ScReplaceECUActivity;
 import com.galnonex.xdz.network.bean.SeGetBean;
 
 import app.dialog.rx.DialogRequest;
-import app.core.main.common.AppState;
+import app.state.AppState;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
 
@@ -22,7 +22,7 @@ public class ReplaceEcuCallback extends ApiSubscriber {
         if (bean != null && bean.getDevice() != null) {
             AppState.device = bean.getDevice();
             DialogRequest.Builder builder = new DialogRequest.Builder<>();
-            builder.source = ApiClient.getService().getDeviceInfo(bean.getDevice().getDeviceNo());
+            builder.source = ApiClient.getService().queryDeviceInfo(bean.getDevice().getDeviceNo());
             builder.observer = new DeviceInfoCallback(this);
             builder.build().execute();
         }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.galnonex.xdz.activity.ScSettingsActivity;
 
 import app.dialog.ui.DialogBuilder;
-import app.widget.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 
 public final class RestoreCheckedCallback implements DialogBuilder.OnItemClickListener {
     public final ScSettingsActivity activity;
@@ -17,7 +17,7 @@ public final class RestoreCheckedCallback implements DialogBuilder.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(BaseDialog dialog, int which) {
+    public void onItemClick(CocoaDialog dialog, int which) {
         // Any dialog item sets the notification switch back to off through the activity, not on
         // the button directly.
         activity.setNotificationSwitch(checkBox, false);

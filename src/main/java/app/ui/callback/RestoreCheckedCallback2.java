@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.galnonex.xdz.activity.ScSettingsActivity;
 
 import app.dialog.ui.DialogBuilder;
-import app.widget.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 
 public final class RestoreCheckedCallback2 implements DialogBuilder.OnItemClickListener {
     public final CompoundButton checkBox;
@@ -17,8 +17,8 @@ public final class RestoreCheckedCallback2 implements DialogBuilder.OnItemClickL
     }
 
     @Override
-    public final void onItemClick(BaseDialog dialog, int index) {
+    public final void onItemClick(CocoaDialog dialog, int index) {
         // Any item sets the switch back to unchecked through the activity. The index is not used.
-        this.activity.setSwitchChecked(this.checkBox, false);
+        this.activity.setTrackingSwitch(this.checkBox, false);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.galnonex.xdz.activity.ScSettingsActivity;
 
 import app.dialog.ui.DialogBuilder;
-import app.widget.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ public final class RestoreCheckedListener implements DialogBuilder.OnItemClickLi
     }
 
     @Override
-    public final void onItemClick(BaseDialog dialog, int index) {
+    public final void onItemClick(CocoaDialog dialog, int index) {
         ScSettingsActivity settingsActivity = this.activity;
         CompoundButton compoundButton = this.checkBox;
         Objects.requireNonNull(settingsActivity);

@@ -4,8 +4,8 @@ import com.galnonex.xdz.activity.ScScanQRActivity;
 import com.galnonex.xdz.activity.ScWelcomeActivity;
 
 import app.dialog.ui.DialogBuilder;
-import app.core.main.common.LoginHelper;
-import g.c.a.a;
+import app.state.LoginHelper;
+import com.berwin.cocoadialog.CocoaDialog;
 
 public final class ScanQrDialogCallback implements DialogBuilder.OnItemClickListener {
     public final ScScanQRActivity activity;
@@ -18,7 +18,7 @@ public final class ScanQrDialogCallback implements DialogBuilder.OnItemClickList
      * Any item logs the user out and then opens the welcome screen. The index is not checked.
      */
     @Override
-    public final void onItemClick(a dialog, int which) {
+    public final void onItemClick(CocoaDialog dialog, int which) {
         LoginHelper.logout();
         this.activity.openActivity(ScWelcomeActivity.class);
     }

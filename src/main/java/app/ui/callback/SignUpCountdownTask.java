@@ -18,7 +18,7 @@ public final class SignUpCountdownTask implements Runnable {
         // CountdownSource sleeps between values. Its values are observed on the main thread, so
         // CountdownObserver can update views.
         Observable.create(CountdownSource.INSTANCE)
-                .subscribeOn(Schedulers.d)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CountdownObserver(activity));
     }

@@ -27,8 +27,8 @@ public class SignUpNextCallback extends ApiSubscriber {
     }
 
     public void openSetPassword() {
-        // Pops the stack back to the login class first, then starts the next step on top of it.
-        ActivityStack.popUntil(this.activity.getLoginClass(), true);
+        // Pops the stack back past this flow's first step, then starts the next step on top of it.
+        ActivityStack.popUntil(this.activity.getPreviousActivityClass(), true);
         // The keys intent_key0, intent_key1 and intent_key2 carry the phone, code and country
         // code, and the next screen must read the same keys. SeCountryCodeBean has to be
         // Serializable or Parcelable to go into an extra.

@@ -7,7 +7,7 @@ import com.galnonex.xdz.activity.ScHomeActivity;
 import com.galnonex.xdz.activity.ScSplashActivity;
 import com.galnonex.xdz.activity.ScWelcomeActivity;
 
-import app.common.login.LoginHelper;
+import app.state.LoginHelper;
 import app.util.ActivityStack;
 import app.util.PrefsGson;
 

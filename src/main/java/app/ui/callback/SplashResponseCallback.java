@@ -5,7 +5,7 @@ import com.galnonex.xdz.network.ScBaseResponse;
 
 import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
-import app.helper.LoginHelper;
+import app.state.LoginHelper;
 import app.net.service.ApiClient;
 
 import java.util.Objects;
@@ -21,11 +21,11 @@ public class SplashResponseCallback extends DialogObserver {
      * Failures are ignored here.
      */
     @Override
-    public void onFailure(Throwable e) {
+    public void onError(Throwable e) {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onNext(Object obj) {
         ScBaseResponse res = (ScBaseResponse) obj;
         if (res != null) {
             // Status is compared as a string. 403 logs out, 200 saves the data as the token, and
@@ -40,9 +40,9 @@ public class SplashResponseCallback extends DialogObserver {
                 // Fetch the insurance page list and cache it
                 DialogRequest.Builder builder = new DialogRequest.Builder<>();
                 // The insurance list is only fetched after a 200, once the token is saved.
-                builder.observable = ApiClient.getApi().getInsuranceH5Urls();
+                builder.source = ApiClient.getService().queryH5Urls();
                 builder.observer = new InsuranceUrlCacheCallback(splashActivity);
-                builder.build().start();
+                builder.build().execute();
             }
         }
     }

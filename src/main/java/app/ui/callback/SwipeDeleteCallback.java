@@ -21,7 +21,7 @@ public final class SwipeDeleteCallback implements SeSwipeLayout.c {
         Object data = this.data;
         // Swipe delete is ignored in edit mode. Otherwise a confirm dialog comes first, and
         // ConfirmDeleteCallback deletes only this item.
-        if (!activity.editMode) {
+        if (!activity.isEditMode) {
             DialogFactory.showConfirmDialog(activity, activity.getString(R.string.confirm_delete), null, "", null, null, new ConfirmDeleteCallback(activity, data)).show();
         }
     }

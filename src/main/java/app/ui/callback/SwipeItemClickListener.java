@@ -22,7 +22,7 @@ public final class SwipeItemClickListener implements View.OnClickListener {
         BaseViewHolder baseViewHolder = this.helper;
         Object data = this.data;
         // Outside edit mode, a click passes the item to bindItemData.
-        if (!swipeActivity.editMode) {
+        if (!swipeActivity.isEditMode) {
             swipeActivity.bindItemData(baseViewHolder, data);
         } else {
             // In edit mode, a click toggles the item in selectedItems. Deselecting unchecks

@@ -21,7 +21,7 @@ public final class SwipeStateRunnable implements Runnable {
         SeSwipeLayout swipeLayout = this.swipeLayout;
         // In edit mode, k(0) runs only while f() is false. Outside edit mode, i(0) and j(0) each
         // run when f() or g() holds.
-        if (swipeActivity.editMode) {
+        if (swipeActivity.isEditMode) {
             if (!swipeLayout.f()) {
                 if (swipeLayout.g()) {
                     swipeLayout.j(0);

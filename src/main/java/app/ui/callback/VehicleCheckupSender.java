@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.galnonex.xdz.activity.ScDiagnoseActivity;
 import com.galnonex.xdz.network.socket.SeSocketRequestBean;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.net.socket.SocketClient;
 
 /**
@@ -27,14 +27,14 @@ public final class VehicleCheckupSender implements Runnable {
         // This value is not used when the message is built.
         int state = ScDiagnoseActivity.DEFAULT_STATE;
         // Without an open channel or a selected vehicle nothing is sent and nothing is retried.
-        if (SocketClient.INSTANCE.channel == null || AppState.currentVehicle == null) {
+        if (SocketClient.INSTANCE.channel == null || AppState.device == null) {
             return;
         }
         // The message carries only the device number and the message type.
         SeSocketRequestBean requestBean = new SeSocketRequestBean();
-        requestBean.setDeviceNo(AppState.currentVehicle.getDeviceNo());
+        requestBean.setDeviceNo(AppState.device.getDeviceNo());
         requestBean.setMsgType("appVehicleCheckup");
         String json = new Gson().toJson(requestBean);
-        SocketClient.send(SocketClient.INSTANCE.channel, json);
+        SocketClient.sendLine(SocketClient.INSTANCE.channel, json);
     }
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.ScVehicleManageActivity;
 
-import app.common.login.LoginHelper;
+import app.state.LoginHelper;
 import app.net.service.ApiSubscriber;
 
 import java.text.MessageFormat;

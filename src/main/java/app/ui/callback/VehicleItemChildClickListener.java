@@ -46,7 +46,7 @@ public final class VehicleItemChildClickListener implements BaseQuickAdapter.OnI
             builder.host = activity;
             builder.dialog = DialogFactory.showLoadingDialog(activity);
             builder.disposeOnDismiss = true;
-            builder.source = ApiClient.getService().setDeviceState(item.getDeviceNo());
+            builder.source = ApiClient.getService().useDevice(item.getDeviceNo());
             // VehicleManageRefresher receives the result. The loading dialog is attached to the
             // request with disposeOnDismiss set.
             builder.observer = new VehicleManageRefresher(activity);

@@ -22,7 +22,7 @@ public class VehicleManageRefresher extends ApiSubscriber<String> {
         // and device.
         ScHomeFragment.needsReset = true;
         this.activity.loadBoundVehicles();
-        this.activity.refreshData();
+        this.activity.loadBindHistory();
         this.activity.loadUserAndDevice();
     }
 }

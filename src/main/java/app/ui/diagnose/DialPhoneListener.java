@@ -1,5 +1,7 @@
 package app.ui.diagnose;
 
+import com.berwin.cocoadialog.CocoaDialog;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,7 +15,7 @@ public final class DialPhoneListener implements DialogBuilder.OnItemClickListene
 
 
     @Override
-    public final void onItemClick(g.c.a.a baseDialog, int i) {
+    public final void onItemClick(CocoaDialog baseDialog, int i) {
         String str = phone;
         Uri uriParse = Uri.parse("tel:" + str);
         // ACTION_DIAL only opens the dialer prefilled with tel:<phone>. The user places the call,

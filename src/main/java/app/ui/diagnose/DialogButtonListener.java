@@ -1,5 +1,7 @@
 package app.ui.diagnose;
 
+import com.berwin.cocoadialog.CocoaDialog;
+
 import com.galnonex.xdz.R;
 
 import app.dialog.ui.DialogBuilder;
@@ -11,7 +13,7 @@ public final class DialogButtonListener implements DialogBuilder.OnItemClickList
     public final DialogBuilder.OnItemClickListener okListener;
 
     @Override
-    public final void onItemClick(g.c.a.a dialog, int i) {
+    public final void onItemClick(CocoaDialog dialog, int i) {
         DialogBuilder.OnItemClickListener cancel = this.cancelListener;
         DialogBuilder.OnItemClickListener ok = this.okListener;
         // Dispatches by view id. The optional listener runs first, and the dialog is dismissed

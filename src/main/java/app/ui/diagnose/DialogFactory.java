@@ -1,5 +1,7 @@
 package app.ui.diagnose;
 
+import com.berwin.cocoadialog.CocoaDialog;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.Gravity;
@@ -10,7 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import app.dialog.ui.DialogBuilder;
-import app.ui.helper.LoginHelper;
+import app.state.LoginHelper;
 import app.util.ViewUtils;
 
 import com.berwin.cocoadialog.CocoaDialogStyle;
@@ -21,7 +23,7 @@ import java.text.MessageFormat;
 import java.util.Arrays;
 
 public class DialogFactory {
-    public static g.c.a.a showConfirmDialog(
+    public static CocoaDialog showConfirmDialog(
             @NonNull Context context,
             String title,
             String message,
@@ -40,8 +42,8 @@ public class DialogFactory {
         // DialogButtonListener.
         dialogBuilder.clickIds.clear();
         dialogBuilder.clickIds.addAll(Arrays.asList(clickIds));
-        dialogBuilder.onItemClickListener = new DialogButtonListener(cancelListener, okListener);
-        g.c.a.a dialog = dialogBuilder.build();
+        dialogBuilder.itemClickListener = new DialogButtonListener(cancelListener, okListener);
+        CocoaDialog dialog = dialogBuilder.build();
         // Only an ScBaseActivity context tracks the dialog in its dialogs list. Any other context
         // just receives it.
         if (context instanceof ScBaseActivity) {
@@ -50,7 +52,7 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static g.c.a.a showCallDialog(@NonNull Context context, String phone) {
+    public static CocoaDialog showCallDialog(@NonNull Context context, String phone) {
         // The title is the call label and the phone joined by a space. There is no message, the
         // cancel text is empty with no cancel listener, and ok goes to DialPhoneListener.
         return showConfirmDialog(
@@ -64,28 +66,28 @@ public class DialogFactory {
     }
 
     public interface ItemSelectListener<T> {
-        void onItemSelected(g.c.a.a dialog, T content);
+        void onItemSelected(CocoaDialog dialog, T content);
     }
 
     /**
      * A bottom-anchored sheet at full screen width with wrap-content height. ListOptionsBinder
      * fills it from titles and reports the choice through callback.
      */
-    public static g.c.a.a showBottomDialog(
+    public static CocoaDialog showBottomDialog(
             @NonNull Context context,
             @NonNull ItemSelectListener<String> callback,
             @NonNull String... titles) {
         DialogBuilder dialogBuilder = new DialogBuilder(context);
         dialogBuilder.layoutRes = R.layout.dialog_bottom;
         dialogBuilder.gravity = Gravity.BOTTOM;
-        dialogBuilder.animationRes = R.style.BottomDialogAnim;
+        dialogBuilder.styleRes = R.style.BottomDialogAnim;
         dialogBuilder.width = context.getResources().getDisplayMetrics().widthPixels;
         dialogBuilder.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogBuilder.inflateListener = new ListOptionsBinder(titles, context, callback);
         return dialogBuilder.build();
     }
 
-    public static g.c.a.a showLoadingDialog(@NonNull Context context) {
+    public static CocoaDialog showLoadingDialog(@NonNull Context context) {
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.bg_switching);
         // One full turn every 750 ms. The linear interpolator keeps the spin speed constant across
@@ -97,13 +99,13 @@ public class DialogFactory {
         // below to start and stop it.
         animator.setRepeatCount(ValueAnimator.INFINITE);
         CocoaDialogStyle dialogStyle = CocoaDialogStyle.custom;
-        g.c.a.a.b dialogBuilder = new g.c.a.a.b(context, dialogStyle);
-        dialogBuilder.e = Gravity.CENTER;
-        dialogBuilder.f = imageView;
-        dialogBuilder.c = context.getResources().getDimensionPixelSize(R.dimen.dp40);
-        dialogBuilder.d = context.getResources().getDimensionPixelSize(R.dimen.dp40);
-        dialogBuilder.g = R.style.DialogAnim;
-        g.c.a.a loadingDialog = dialogBuilder.b();
+        CocoaDialog.Builder dialogBuilder = new CocoaDialog.Builder(context, dialogStyle);
+        dialogBuilder.gravity = Gravity.CENTER;
+        dialogBuilder.customView = imageView;
+        dialogBuilder.width = context.getResources().getDimensionPixelSize(R.dimen.dp40);
+        dialogBuilder.height = context.getResources().getDimensionPixelSize(R.dimen.dp40);
+        dialogBuilder.animStyle = R.style.DialogAnim;
+        CocoaDialog loadingDialog = dialogBuilder.build();
         loadingDialog.setOnShowListener(new AnimatorStartListener(animator));
         loadingDialog.setOnDismissListener(new DismissAnimListener(animator));
         loadingDialog.setOnCancelListener(new CancelAnimListener(animator));

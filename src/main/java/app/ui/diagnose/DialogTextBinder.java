@@ -1,5 +1,7 @@
 package app.ui.diagnose;
 
+import com.berwin.cocoadialog.CocoaDialog;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +18,7 @@ public final class DialogTextBinder implements DialogBuilder.OnInflateListener {
     public final String cancelText;
 
     @Override
-    public final void onInflate(g.c.a.a dialog, View view) {
+    public final void onInflate(CocoaDialog dialog, View view) {
         String title = this.title;
         String message = this.message;
         String positiveText = this.positiveText;

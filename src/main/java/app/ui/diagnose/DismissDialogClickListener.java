@@ -1,10 +1,12 @@
 package app.ui.diagnose;
 
+import com.berwin.cocoadialog.CocoaDialog;
+
 import android.view.View;
 
 public final class DismissDialogClickListener implements View.OnClickListener {
 
-    public final g.c.a.a dialog;
+    public final CocoaDialog dialog;
 
     @Override
     public final void onClick(View v) {
@@ -12,7 +14,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public DismissDialogClickListener(g.c.a.a dialog) {
+    public DismissDialogClickListener(CocoaDialog dialog) {
         this.dialog = dialog;
     }
 }

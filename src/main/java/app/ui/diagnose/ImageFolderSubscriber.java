@@ -9,20 +9,20 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import h.b.n_2;
-import h.b.o_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Fills the view's imageUrls from the first entry under filesDir/<folder>, holding the view's lock
  * throughout.
  */
-public final class ImageFolderSubscriber implements o_2 {
+public final class ImageFolderSubscriber implements ObservableOnSubscribe {
 
     public final Se360ImageView imageView;
     public final String folder;
 
     @Override
-    public final void a(n_2 context) {
+    public final void subscribe(ObservableEmitter context) {
         Se360ImageView imageView = this.imageView;
         synchronized (imageView.lock) {
             String path = imageView.getContext().getFilesDir() + "/" + folder;

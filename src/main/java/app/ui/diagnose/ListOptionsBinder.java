@@ -1,5 +1,7 @@
 package app.ui.diagnose;
 
+import com.berwin.cocoadialog.CocoaDialog;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
@@ -23,7 +25,7 @@ public final class ListOptionsBinder implements DialogBuilder.OnInflateListener 
     public final DialogFactory.ItemSelectListener callback;
 
     @Override
-    public final void onInflate(g.c.a.a dialog, View view) {
+    public final void onInflate(CocoaDialog dialog, View view) {
         String[] items = this.items;
         Context context = this.context;
         DialogFactory.ItemSelectListener callback = this.callback;

@@ -1,5 +1,7 @@
 package app.ui.diagnose;
 
+import com.berwin.cocoadialog.CocoaDialog;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -163,7 +165,7 @@ public class RepairStationDialog extends Dialog implements View.OnClickListener,
 
         adapter.setOnItemChildClickListener(new RepairStationPickListener(this, listener));
         recyclerView.setAdapter(adapter);
-        g.c.a.a.b builder = new g.c.a.a.b(context, CocoaDialogStyle.custom);
+        CocoaDialog.Builder builder = new CocoaDialog.Builder(context, CocoaDialogStyle.custom);
         View inflate = LayoutInflater.from(context).inflate(com.galnonex.lib.R.layout.dialog_loading, null, false);
         Animation loadingAnim = AnimationUtils.loadAnimation(context, com.galnonex.lib.R.anim.dialog_loading_animation);
         ImageView loading_iv_loading = inflate.findViewById(com.galnonex.lib.R.id.dialog_loading_iv_loading);
@@ -179,10 +181,10 @@ public class RepairStationDialog extends Dialog implements View.OnClickListener,
         loading_iv_loading.setAnimation(loadingAnim);
         loading_iv_loading.startAnimation(loadingAnim);
 
-        builder.c = ViewGroup.LayoutParams.WRAP_CONTENT;
-        builder.d = ViewGroup.LayoutParams.WRAP_CONTENT;
-        builder.f = inflate;
-        builder.b();
+        builder.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        builder.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        builder.customView = inflate;
+        builder.build();
 
 
         // The parent is used only for layout params; the view is not attached.

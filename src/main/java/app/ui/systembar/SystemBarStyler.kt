@@ -36,13 +36,15 @@ class SystemBarStyler private constructor(
     class Builder(
         val activity: Activity
     ) {
-        var lightStatusBar: Boolean = false
-        var statusBarDrawable: Drawable? = null
-        var statusBarFallbackDrawable: Drawable? = statusBarDrawable
-        var navigationBarEnabled: Boolean = false
-        var lightNavigationBar: Boolean = false
-        var navigationBarDrawable: Drawable? = null
-        var navigationBarFallbackDrawable: Drawable? = navigationBarDrawable
+        @JvmField var lightStatusBar: Boolean = false
+        @JvmField var statusBarDrawable: Drawable? = null
+        @JvmField var statusBarFallbackDrawable: Drawable? = statusBarDrawable
+        @JvmField var statusBarFallbackSet: Boolean = false
+        @JvmField var navigationBarEnabled: Boolean = false
+        @JvmField var lightNavigationBar: Boolean = false
+        @JvmField var navigationBarDrawable: Drawable? = null
+        @JvmField var navigationBarFallbackDrawable: Drawable? = navigationBarDrawable
+        @JvmField var navigationBarFallbackSet: Boolean = false
         
         /**
          * 构建 SystemBarStyler 实例

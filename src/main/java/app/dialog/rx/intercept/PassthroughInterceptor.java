@@ -1,6 +1,6 @@
 package app.dialog.rx.intercept;
 
-import app.core.Constants;
+import app.common.Constants;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -17,7 +17,7 @@ public class PassthroughInterceptor implements Interceptor {
 
   @NotNull @Override public Response intercept(@NotNull Chain chain) throws IOException {
 
-    int codeSafe = Constants.DEFAULT_CODE;
+    int codeSafe = Constants.ZERO;
 
     // Passes each request on unchanged and returns the response untouched.
     return chain.proceed(chain.request());

@@ -100,7 +100,7 @@ public class SocoCircleProgressView extends View {
         }
     }
 
-    public void setProgressAnimated(int progress, long time) {
+    public void animateProgress(int progress, long time) {
         if (progress < 0 || progress > 100) throw new IllegalArgumentException("progress must >=0 && <=100，now progress is " + progress);
         if (time > 0) {
             // Progress 40 with maxProgress 270 ends at 108 degrees.
@@ -173,7 +173,7 @@ public class SocoCircleProgressView extends View {
         // The listener is cast to ScDiagnoseActivity, so any other ProgressListener implementation
         // throws ClassCastException here.
         if (progressListener != null) {
-            ((ScDiagnoseActivity) progressListener).onProgressChanged(progress);
+            ((ScDiagnoseActivity) progressListener).updateProgress(progress);
         }
     }
 

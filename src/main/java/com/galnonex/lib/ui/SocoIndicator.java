@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.galnonex.lib.R;
 
-import app.dialog.core.util.AnimatorValueAdapter;
+import app.util.IntValueListener;
 import app.util.ViewUtils;
 
 /**
@@ -81,7 +81,7 @@ public class SocoIndicator extends LinearLayout {
         currentIndex = newIndex;
         View newView = getChildAt(newIndex);
         View oldView = getChildAt(oldIndex);
-        ViewUtils.ValueListener widthListener = value -> {
+        ViewUtils.UpdateCallback widthListener = value -> {
             int width = (Integer) value;
             newView.getLayoutParams().width = width;
             // Both widths always sum to itemHeight + selectedWidth, so the row width stays fixed.
@@ -91,7 +91,7 @@ public class SocoIndicator extends LinearLayout {
         };
         ValueAnimator widthAnimator = ValueAnimator.ofInt(itemHeight, selectedWidth);
         widthAnimator.setDuration(300);
-        widthAnimator.addUpdateListener(new AnimatorValueAdapter(widthListener));
+        widthAnimator.addUpdateListener(new IntValueListener(widthListener));
         ValueAnimator alphaAnimator = ViewUtils.createFloatAnimator(1f, unSelectedAlpha, 300, null, value -> {
             float alpha = (Float) value;
             // Mirrors the old dot. As alpha goes from 1 to unSelectedAlpha, the new dot goes from

@@ -61,6 +61,7 @@ public class SocoProgressBackgroundView extends View {
         progressAnimator = ValueAnimator.ofInt(this.progress, progress);
         progressAnimator.setDuration(duration);
         progressAnimator.addUpdateListener(new BackgroundProgressListener(this));
+        progressAnimator.start();
     }
 
     public void setProgressImmediately(int progress) {

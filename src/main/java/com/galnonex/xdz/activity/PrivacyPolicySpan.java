@@ -24,9 +24,9 @@ public class PrivacyPolicySpan extends ScSignUpActivity.ClickableLinkSpan {
         // This mirrors UserAgreementSpan with the order reversed: the privacy agreement is in
         // key0/key1 and the user agreement in key2/key3.
         activity.startActivity(new Intent(activity, ScAgreementActivity.class)
-                .putExtra("intent_key0", config.baseUrl + "/html/instructions/privacyAgreement")
+                .putExtra("intent_key0", config.baseUrl + "html/instructions/privacyAgreement")
                 .putExtra("intent_key1", privacyTitle)
-                .putExtra("intent_key2", config.baseUrl + "/html/instructions/userAgreement")
+                .putExtra("intent_key2", config.baseUrl + "html/instructions/userAgreement")
                 .putExtra("intent_key3", agreementTitle));
     }
 }

@@ -33,8 +33,8 @@ import app.ui.callback.ImageCaptureCallback;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
 import app.ui.diagnose.DialogFactory;
-import app.core.main.helper.AppState;
-import app.core.main.helper.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class ScActiveActivity extends ScBaseActivity {
             String sn = getIntent().getStringExtra("intent_key1");
             DialogRequest.Builder request = new DialogRequest.Builder<>();
             request.host = this;
-            request.source = ApiClient.getService().getPolicyDetail(sn);
+            request.source = ApiClient.getService().findCarInfoByDeviceNo(sn);
             request.observer = new CarInfoCallback(this);
             request.build().execute();
         }
@@ -104,7 +104,7 @@ public class ScActiveActivity extends ScBaseActivity {
         // certificateBitmap below, so cancelling drops an earlier chosen image.
         if (resultCode == -1) {
             try {
-                ContentResolver contentResolver = picker.context.getContentResolver();
+                ContentResolver contentResolver = picker.activity.getContentResolver();
                 // 10022 marks the camera result and 33022 the album result. Any other request code
                 // yields no bitmap.
                 if (requestCode == 10022) {
@@ -151,7 +151,7 @@ public class ScActiveActivity extends ScBaseActivity {
                         // The album image is decoded from its Uri, but rotation is read from the
                         // file path FileUtils resolves for that Uri.
                         bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri));
-                        int degree = ImageUtils.getRotationDegree(FileUtils.getPath(picker.context, uri));
+                        int degree = ImageUtils.getRotationDegree(FileUtils.getPath(picker.activity, uri));
                         if (degree != 0) {
                             bitmap = ImageUtils.rotateBitmap(degree, bitmap);
                         }
@@ -183,8 +183,8 @@ public class ScActiveActivity extends ScBaseActivity {
                              getString(R.string.others)
             ).show();
         } else if (id == R.id.textView_upload) {
-            String takePhoto = LoginHelper.getStringRes(R.string.take_a_photo);
-            String album = LoginHelper.getStringRes(R.string.pick_from_album);
+            String takePhoto = LoginHelper.getString(R.string.take_a_photo);
+            String album = LoginHelper.getString(R.string.pick_from_album);
             DialogFactory.showBottomDialog(this, new ImageCaptureCallback(this, takePhoto, album), takePhoto, album).show();
         } else if (id == R.id.textView_submit) {
             // The checks run in a fixed order and stop at the first failure with its own toast:
@@ -228,7 +228,7 @@ public class ScActiveActivity extends ScBaseActivity {
             body.setCarType(((TextView)getCachedView(R.id.textView_carType)).getText().toString());
             body.setCarColor(((TextView)getCachedView(R.id.textView_carColor)).getText().toString());
             body.setRemark(((TextView)getCachedView(R.id.textView_remark)).getText().toString());
-            SeUserBean currentUser = AppState.currentUser;
+            SeUserBean currentUser = AppState.user;
             // With no logged-in user, the user id is sent as an empty string.
             body.setUserId(currentUser != null ? currentUser.getUserId() : "");
             // The id type is matched by its displayed label. A label matching none of the three
@@ -252,8 +252,8 @@ public class ScActiveActivity extends ScBaseActivity {
 
             DialogRequest.Builder request = new DialogRequest.Builder<>();
             request.host = this;
-            request.dialog(loadingDialog);
-            request.source = policyBean == null ? ApiClient.getService().addPolicy(body) : ApiClient.getService().updatePolicy(body);
+            request.setDialog(loadingDialog);
+            request.source = policyBean == null ? ApiClient.getService().savePolicy(body) : ApiClient.getService().updatePolicy(body);
             request.observer = new ApiSubscriber() {
                 @Override public void onSuccess(Object o) {
                     String data = (String) o;

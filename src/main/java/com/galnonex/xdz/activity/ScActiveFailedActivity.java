@@ -11,7 +11,7 @@ import com.galnonex.xdz.R;
 import com.galnonex.xdz.network.bean.ScPolicyBean;
 import com.galnonex.xdz.network.body.ScDeletePolicyBody;
 
-import app.cocoa.dialog.CocoaAlert;
+import com.berwin.cocoadialog.CocoaDialog;
 import app.dialog.rx.DialogRequest;
 import app.util.ActivityStack;
 import app.util.DialogUtils;
@@ -62,7 +62,7 @@ public class ScActiveFailedActivity extends ScBaseActivity {
 
                         DialogRequest.Builder request = new DialogRequest.Builder<>();
                         request.host = ScActiveFailedActivity.this;
-                        request.dialog(loadingDialog);
+                        request.setDialog(loadingDialog);
                         request.source = ApiClient.getService().deletePolicy(body);
                         request.observer = new ActiveFailedCallback(ScActiveFailedActivity.this);
                         request.build().execute();
@@ -76,7 +76,7 @@ public class ScActiveFailedActivity extends ScBaseActivity {
             // title is null, so the alert shows only the message.
             String title = null;
             String message = "取消激活并解绑车辆？";
-            CocoaAlert.Builder builder = new CocoaAlert.Builder(this, CocoaDialogStyle.alert);
+            CocoaDialog.Builder builder = new CocoaDialog.Builder(this, CocoaDialogStyle.alert);
             if (!TextUtils.isEmpty(title)) {
                 builder.title = title;
             }

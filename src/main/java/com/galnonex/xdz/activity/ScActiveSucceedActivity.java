@@ -9,7 +9,7 @@ import com.galnonex.xdz.R;
 import app.util.ActivityStack;
 import app.net.service.ApiSubscriber;
 import app.ui.diagnose.DialogFactory;
-import app.core.main.helper.LoginHelper;
+import app.state.LoginHelper;
 
 public class ScActiveSucceedActivity extends ScBaseActivity {
 
@@ -23,14 +23,14 @@ public class ScActiveSucceedActivity extends ScBaseActivity {
 
     @Override public void onBackPressed() {
         // super.onBackPressed is never called. This screen is left only through
-        // ActivityStack.popTo, and the array order sets which open screen wins.
+        // ActivityStack.popUntil, and the array order sets which open screen wins.
         Class[] targets = new Class[]{ScAfterSaleInfoActivity.class, ScVehicleManageActivity.class};
         // return to the first of these screens that is still open, otherwise to home
         Class target = null;
         for (Class candidate : targets) {
             boolean found = false;
             if (candidate != null) {
-                for (Activity activity : ActivityStack.activities) {
+                for (Activity activity : ActivityStack.activityStack) {
                     if (candidate.isInstance(activity)) {
                         found = true;
                         break;
@@ -43,9 +43,9 @@ public class ScActiveSucceedActivity extends ScBaseActivity {
             }
         }
         if (target != null) {
-            ActivityStack.popTo(target, false);
+            ActivityStack.popUntil(target, false);
         } else {
-            ActivityStack.popTo(ScHomeActivity.class, false);
+            ActivityStack.popUntil(ScHomeActivity.class, false);
         }
     }
 

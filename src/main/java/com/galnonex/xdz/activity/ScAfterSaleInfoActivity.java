@@ -13,8 +13,8 @@ import app.util.DialogUtils;
 import app.util.TextFormat;
 import app.net.service.ApiSubscriber;
 import app.net.service.ServerConfig;
-import app.core.main.helper.AppState;
-import app.core.main.helper.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -72,11 +72,11 @@ public class ScAfterSaleInfoActivity extends ScBaseActivity {
         int id = view.getId();
         if (id == R.id.textView_detail) {
             // Without loaded car info, the detail click does nothing.
-            if (AppState.carInfo == null) {
+            if (AppState.device == null) {
                 return;
             }
 
-            LoginHelper.fetchCarInfo(this, AppState.carModel.getCarModelName(), new ApiSubscriber() {
+            LoginHelper.fetchCarInfo(this, AppState.device.getCarModelName(), new ApiSubscriber() {
                 @Override public void onSuccess(Object o) {
                     String data = (String) o;
                     LoginHelper.showInfoDialog(ScAfterSaleInfoActivity.this, getString(R.string.aftersale_info), data);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.galnonex.xdz.R;
 
-import app.core.main.helper.LoginHelper;
+import app.state.LoginHelper;
 
 /**
  * Reuses the policy screen with the toggle hidden and a "next" button in the bottom bar.
@@ -18,7 +18,7 @@ public class ScAgreementActivity extends ScPolicyActivity {
         setOnClickListeners(R.id.textView_button);
         findCachedView(R.id.toggleButton).setVisibility(View.GONE);
         TextView textView_button = (TextView) findCachedView(R.id.textView_button);
-        textView_button.setText(LoginHelper.getStringRes(R.string.next));
+        textView_button.setText(LoginHelper.getString(R.string.next));
         textView_button.setBackgroundResource(R.drawable.bg_red_solid_25_radius);
         findCachedView(R.id.linearLayout_bottom).setVisibility(View.VISIBLE);
     }

@@ -24,8 +24,8 @@ import androidx.core.content.ContextCompat;
 
 import com.galnonex.xdz.R;
 
-import g.c.a.BaseDialog;
-import g.i.b.a.a.SystemBarBuilder;
+import com.berwin.cocoadialog.CocoaDialog;
+
 import app.ui.systembar.SystemBarStyler;
 import app.dialog.rx.DialogHost;
 import app.dialog.rx.DialogRequest;
@@ -34,8 +34,8 @@ import app.util.ClickGuard;
 import app.util.KeyboardAdjuster;
 import app.ui.callback.PermissionDialogListener;
 import app.ui.diagnose.DialogFactory;
-import g.n.b.i.AppState;
-import g.n.b.i.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -69,7 +69,7 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
      * Created in onCreate before the layout is set. It stays null when onCreate returns early for
      * the login redirect.
      */
-    public BaseDialog loadingDialog;
+    public CocoaDialog loadingDialog;
 
     // 接收 "intent_notification" 廣播並顯示通知對話框
     public BroadcastReceiver messageReceiver = new BroadcastReceiver() {
@@ -84,7 +84,7 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
                     LoginHelper.getString(R.string.detail),
                     new DialogBuilder.OnItemClickListener() {
                         @Override
-                        public void onItemClick(BaseDialog baseDialog, int which) {
+                        public void onItemClick(CocoaDialog baseDialog, int which) {
                             baseDialog.dismiss();
                             // 跳轉到個人消息
                             openActivity(ScMessageActivity.class);
@@ -186,15 +186,15 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
     public void showLoadingDialog() {
 
         // 將 status bar 與 navigation bar 設為灰色遮罩色
-        SystemBarBuilder statusBarBuilder = SystemBarStyler.with(this);
-        statusBarBuilder.lightIcons = false;
+        SystemBarStyler.Builder statusBarBuilder = SystemBarStyler.Companion.createBuilder(this);
+        statusBarBuilder.lightStatusBar = false;
         ColorDrawable maskDrawable = (ColorDrawable) (statusBarBuilder.statusBarDrawable = new ColorDrawable(getResources().getColor(R.color.grey_mask)));
         // 尚未單獨設定 navigation bar 時沿用 status bar 的顏色
-        if (!statusBarBuilder.navigationBarSet) {
+        if (!statusBarBuilder.navigationBarFallbackSet) {
             statusBarBuilder.navigationBarDrawable = maskDrawable;
         }
         statusBarBuilder.navigationBarDrawable = new ColorDrawable(getResources().getColor(R.color.grey_mask));
-        statusBarBuilder.navigationBarSet = true;
+        statusBarBuilder.navigationBarFallbackSet = true;
 
         statusBarBuilder.build().apply();
     }
@@ -277,7 +277,7 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * 未登入時是否改由 LoginHelper.toLogin 處理, 不初始化此畫面
+     * 未登入時是否改由 LoginHelper.showLoginTip 處理, 不初始化此畫面
      */
     public boolean isStartupBlocked() {
         // When true and the user is not logged in, onCreate sets no layout, runs no initViews and
@@ -332,8 +332,8 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
 
         // Returns right after super.onCreate, so none of the setup below runs.
-        if (isStartupBlocked() && AppState.notLoggedIn) {
-            LoginHelper.toLogin(this);
+        if (isStartupBlocked() && AppState.experienceMode) {
+            LoginHelper.showLoginTip(this);
             return;
         }
 

@@ -32,7 +32,7 @@ import app.ui.callback.SwipeDeleteCallback;
 import app.ui.callback.SwipeItemClickListener;
 import app.ui.callback.SwipeMenuOpenListener;
 import app.ui.callback.SwipeStateRunnable;
-import g.n.b.i.AppState;
+import app.state.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,12 +50,12 @@ public abstract class ScBaseSwipeRecyclerViewActivity<T> extends ScBaseActivity
     public TextView rightTextView;
 
     /**
-     * Toggled by the title bar's right text. While true, row swiping is off. selectedList is
+     * Toggled by the title bar's right text. While true, row swiping is off. selectedItems is
      * cleared on every toggle.
      */
     public boolean isEditMode = false;
     public boolean isSelectedAll = false;
-    public final ArrayList<T> selectedList = new ArrayList<>();
+    public final ArrayList<T> selectedItems = new ArrayList<>();
 
     // 實現分頁讀取內容功能需要記錄的變數
     public ScPageBody pageBody = new ScPageBody();
@@ -98,9 +98,9 @@ public abstract class ScBaseSwipeRecyclerViewActivity<T> extends ScBaseActivity
         swipeLayout.setOnLongClickedListener(new SwipeDeleteCallback(this, item));
         holder.getView(R.id.imageView_delete).setOnClickListener(new SelectItemClickListener(this, item));
         ToggleButton toggleButton = holder.getView(R.id.toggleButton);
-        // Recycled rows would show a stale check, so the toggle is set again from selectedList on
+        // Recycled rows would show a stale check, so the toggle is set again from selectedItems on
         // every bind.
-        toggleButton.setChecked(selectedList.contains(item));
+        toggleButton.setChecked(selectedItems.contains(item));
     }
 
     @LayoutRes
@@ -165,7 +165,7 @@ public abstract class ScBaseSwipeRecyclerViewActivity<T> extends ScBaseActivity
                 }
             }
 
-            selectedList.clear();
+            selectedItems.clear();
             if (adapter != null) {
                 // A full rebind refreshes swipe enable and the toggles on every row.
                 adapter.notifyDataSetChanged();
@@ -173,15 +173,15 @@ public abstract class ScBaseSwipeRecyclerViewActivity<T> extends ScBaseActivity
         } else if (viewId == R.id.linearLayout_selectAll) {
             setSelectAllChecked(!isSelectedAll);
             // 設定全選 or 全不選
-            selectedList.clear();
+            selectedItems.clear();
             if (isSelectedAll) {
                 // Copies only the data loaded so far. Rows loaded later are not selected.
-                selectedList.addAll(adapter.getData());
+                selectedItems.addAll(adapter.getData());
             }
             adapter.notifyDataSetChanged();
         } else if (viewId == R.id.textView_deleteAll) {
             // 刪除選擇到的項目
-            deleteItems(selectedList);
+            deleteItems(selectedItems);
         }
     }
 
@@ -244,7 +244,7 @@ public abstract class ScBaseSwipeRecyclerViewActivity<T> extends ScBaseActivity
         titleBar.setTitleStr(getTitleText());
         // Without a login there is no refresh and no load-more, and only the empty view is shown.
         // Otherwise the first load is posted so it runs after layout.
-        if (AppState.notLoggedIn) {
+        if (AppState.experienceMode) {
             swipeRefreshLayout.setEnabled(false);
             adapter.setEmptyView(R.layout.item_empty_view, recyclerView);
         } else {
@@ -263,11 +263,11 @@ public abstract class ScBaseSwipeRecyclerViewActivity<T> extends ScBaseActivity
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             // Each row gets a 15dp gap above it, and the last row also gets 85dp below it.
-            outRect.top = ViewUtils.dp2px(AppGlobals.context, 15.0F);
+            outRect.top = ViewUtils.dp2px(AppGlobals.application, 15.0F);
             outRect.left = 0;
             outRect.right = 0;
             if(parent.getChildAdapterPosition(view) == (adapter.getItemCount() - 1)) {
-                outRect.bottom = ViewUtils.dp2px(AppGlobals.context, 85.0F);
+                outRect.bottom = ViewUtils.dp2px(AppGlobals.application, 85.0F);
             }
         }
     }

@@ -36,7 +36,7 @@ public class ScBdActivity extends ScRecyclerViewActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return null;
     }
 

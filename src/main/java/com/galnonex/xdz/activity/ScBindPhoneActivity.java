@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galnonex.xdz.R;
+import com.galnonex.xdz.network.ScBaseResponse;
 import com.galnonex.xdz.network.bean.SeCountryCodeBean;
 import com.galnonex.xdz.network.body.ScLoginBody;
 
@@ -12,7 +13,8 @@ import app.util.ActivityStack;
 import app.util.PrefsGson;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import g.n.b.i.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 
 /**
  * 綁定手機號碼畫面
@@ -49,18 +51,19 @@ public class ScBindPhoneActivity extends ScLoginByCodeActivity {
         }
 
         // 送出綁定請求
-        DialogRequest.Builder<String> wrapperBuilder = new DialogRequest.Builder<>();
+        DialogRequest.Builder<ScBaseResponse<String>> wrapperBuilder = new DialogRequest.Builder<>();
         wrapperBuilder.host = this;
         // loadingDialog is shown while the bind request runs.
         wrapperBuilder.setDialog(loadingDialog);
-        wrapperBuilder.source = ApiClient.getService().bindPhone(body);
+        wrapperBuilder.source = ApiClient.getService().loginByWxNoBind(body);
         wrapperBuilder.observer = new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
                 // 儲存綁定的手機號碼
                 PrefsGson.preferences.edit().putString("preference_phoneNumber", number).apply();
                 // 登入到首頁
-                LoginHelper.login(result);
+                LoginHelper.saveToken(result);
+                AppState.experienceMode = false;
                 // Home is started first and then every other activity is finished, so back does
                 // not return to the login flow.
                 openActivity(ScHomeActivity.class);

@@ -7,13 +7,19 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.galnonex.xdz.R;
+import com.galnonex.xdz.network.ScBaseResponse;
+
+import cn.jpush.android.api.JPushInterface;
 
 import app.dialog.rx.DialogRequest;
 import app.util.ActivityStack;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
 import app.net.service.ServerConfig;
-import g.n.b.i.LoginHelper;
+import app.net.socket.SocketClient;
+import app.push.TagAliasHelper;
+import app.util.AppGlobals;
+import app.state.LoginHelper;
 
 /**
  * The cancel request can only be sent after the confirmation toggle is checked.
@@ -46,9 +52,9 @@ public class ScCancelAccountActivity extends ScBaseActivity implements CompoundB
         int viewId = view.getId();
         if (viewId == R.id.textView_button) {
             // 送出取消帳號請求
-            DialogRequest.Builder<String> wrapperBuilder = new DialogRequest.Builder<>();
+            DialogRequest.Builder<ScBaseResponse<String>> wrapperBuilder = new DialogRequest.Builder<>();
             wrapperBuilder.host = this;
-            wrapperBuilder.source = ApiClient.getService().cancelAccount();
+            wrapperBuilder.source = ApiClient.getService().logoff();
             wrapperBuilder.observer = new ApiSubscriber<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -56,7 +62,12 @@ public class ScCancelAccountActivity extends ScBaseActivity implements CompoundB
                 }
 
                 public void navigateToWelcome() {
-                    // 取消帳號成功
+                    // 取消帳號成功: signed out as Settings' sign-out does (push alias, socket, login)
+                    JPushInterface.deleteAlias(AppGlobals.application, TagAliasHelper.sequence);
+                    if (SocketClient.INSTANCE.channel != null) {
+                        SocketClient.INSTANCE.channel.disconnect();
+                        SocketClient.INSTANCE.channel = null;
+                    }
                     openActivity(ScWelcomeActivity.class);
                     LoginHelper.logout();
                     ActivityStack.finishAllExcept(ScWelcomeActivity.class);

@@ -11,7 +11,7 @@ import com.galnonex.xdz.network.body.SeRegisterBody;
 
 import app.net.service.ApiClient;
 
-import h.b.l_2;
+import io.reactivex.Observable;
 
 /**
  * 修改密碼畫面
@@ -39,9 +39,9 @@ public class ScChangePwdActivity extends ScSignUpActivity {
      * Same flow as sign-up, but the code is requested from the change-password endpoint.
      */
     @Override
-    public l_2<ScBaseResponse<String>> requestVerifyCode(String code, String number) {
+    public Observable<ScBaseResponse<String>> requestVerifyCode(String code, String number) {
         // 取得修改密碼用的驗證碼
-        return ApiClient.getService().sendChangePwdCode(new SeRegisterBody(code, number));
+        return ApiClient.getService().sendModifyCode(new SeRegisterBody(code, number));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.galnonex.xdz.network.body.SeRegisterBody;
 
 import app.net.service.ApiClient;
 
-import h.b.l_2;
+import io.reactivex.Observable;
 
 /**
  * 修改密碼的設定新密碼畫面
@@ -15,13 +15,13 @@ public class ScChangePwdSetPwdActivity extends ScSignUpSetPwdActivity {
 
     @Override
     public Class<?> getPreviousActivityClass() {
-        return ScForgetPwdActivity.class;
+        return ScChangePwdActivity.class;
     }
 
     @Override
-    public l_2<ScBaseResponse<String>> registerAccount(SeCountryCodeBean code, String number, String otpCode, String pass) {
+    public Observable<ScBaseResponse<String>> registerAccount(SeCountryCodeBean code, String number, String otpCode, String pass) {
         SeRegisterBody body = new SeRegisterBody(code.getCountryCode(), code.getPhoneCode(), number, otpCode, pass);
-        return ApiClient.getService().changePassword(body);
+        return ApiClient.getService().setPassword(body);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.galnonex.xdz.activity;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
@@ -21,12 +23,12 @@ import com.baidu.mapapi.model.LatLng;
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
 
-import g.f.a.j.l.c.u;
-import g.f.a.n.d_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.geocode.MapUtils;
 import app.util.LocationUtils;
 import app.util.ViewUtils;
-import app.common.main.state.AppState;
+import app.state.AppState;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -64,7 +66,7 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
         this.baiduMap = textureMapView.getMap();
         ViewUtils.addStatusBarMargin(findCachedView(R.id.linearLayout_button));
         setOnClickListeners(R.id.view_back_clickable, R.id.view_service_clickable, R.id.view_phonePosition_clickable, R.id.view_vehiclePosition_clickable);
-        g.f.a.b.g(this).k(R.drawable.icon_default_avatar).a(new d_2().n(new u(ViewUtils.dp2px(this, 110.0f)), true)).t((ImageView) getCachedView(R.id.imageView_icon));
+        Glide.with(this).load(R.drawable.icon_default_avatar).apply(new RequestOptions().transform(new RoundedCorners(ViewUtils.dp2px(this, 110.0f)))).into((ImageView) getCachedView(R.id.imageView_icon));
         Intent intent = getIntent();
         // Without an intent nothing below runs: no name, no vehicle marker and no phone location
         // updates.
@@ -81,7 +83,7 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
         // Mock mode overrides the signal levels from the device info. It sits before the null
         // check, so it also applies without device info. With 100, GPS lights 4 bars and GSM is
         // capped at 4.
-        if (AppState.mockEnabled) {
+        if (AppState.experienceMode) {
             updateGsmSignal(100);
             updateGpsSignal(100);
         }

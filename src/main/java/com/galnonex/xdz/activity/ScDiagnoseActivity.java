@@ -30,13 +30,13 @@ import app.ui.callback.DiagnoseStartTask;
 import app.ui.callback.DiagnoseTimeoutTask;
 import app.ui.callback.RotationAnimationStarter;
 import app.net.socket.SocketClient;
-import app.common.main.diagnose.OuterCircleUpdateListener;
-import app.common.main.diagnose.MiddleCircleUpdateListener;
-import app.common.main.diagnose.InnerCircleUpdateListener;
+import app.ui.diagnose.OuterCircleAlphaListener;
+import app.ui.diagnose.MiddleCircleAlphaListener;
+import app.ui.diagnose.InnerCircleAlphaListener;
 import app.ui.diagnose.HideAnimatorListener;
 import app.ui.diagnose.ShowAnimatorListener;
 import app.ui.diagnose.TripleCircleAnimListener;
-import app.common.main.state.AppState;
+import app.state.AppState;
 
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
@@ -99,13 +99,13 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
         socoCircleProgressView.setOnProgressChangedListener(this);
         // The timestamp is stored per device as "last_diagnose" plus the device number. With no
         // current device the key is bare "last_diagnose". A missing or zero value shows "--".
-        long lastDiagnose = PrefsGson.preferences.getLong("last_diagnose" + (AppState.currentDevice != null ? AppState.currentDevice.getDeviceNo() : ""), 0L);
+        long lastDiagnose = PrefsGson.preferences.getLong("last_diagnose" + (AppState.device != null ? AppState.device.getDeviceNo() : ""), 0L);
         ((TextView) getCachedView(R.id.textView_lastDiagnose)).setText(lastDiagnose > 0 ? this.dateFormat.format(new Date(lastDiagnose)) : "--");
         SeDiagnoseTripleCircleView tripleCircleView = (SeDiagnoseTripleCircleView) getCachedView(R.id.tripleDiagnoseCircle);
         // Each animator is built only once per view. It grows from baseSize to baseSize + 100 over
         // 1 s, e.g. 200 to 300.
         if (tripleCircleView.outerAnimator == null) {
-            final OuterCircleUpdateListener outerListener = new OuterCircleUpdateListener(tripleCircleView, 100);
+            final OuterCircleAlphaListener outerListener = new OuterCircleAlphaListener(tripleCircleView, 100);
             int outBaseSize = tripleCircleView.baseSize;
             tripleCircleView.outerAnimator = ValueAnimator.ofInt(outBaseSize, outBaseSize + 100);
             tripleCircleView.outerAnimator.setDuration(1000L);
@@ -113,7 +113,7 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
             tripleCircleView.outerAnimator.addUpdateListener(outerListener);
         }
         if (tripleCircleView.middleAnimator == null) {
-            final MiddleCircleUpdateListener middleListener = new MiddleCircleUpdateListener(tripleCircleView, 100);
+            final MiddleCircleAlphaListener middleListener = new MiddleCircleAlphaListener(tripleCircleView, 100);
             int bs = tripleCircleView.baseSize;
             tripleCircleView.middleAnimator = ValueAnimator.ofInt(bs, bs + 100);
             tripleCircleView.middleAnimator.setDuration(1000L);
@@ -121,7 +121,7 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
             tripleCircleView.middleAnimator.addUpdateListener(middleListener);
         }
         if (tripleCircleView.innerAnimator == null) {
-            final InnerCircleUpdateListener innerListener = new InnerCircleUpdateListener(tripleCircleView, 100);
+            final InnerCircleAlphaListener innerListener = new InnerCircleAlphaListener(tripleCircleView, 100);
             int bs2 = tripleCircleView.baseSize;
             tripleCircleView.innerAnimator = ValueAnimator.ofInt(bs2, bs2 + 100);
             tripleCircleView.innerAnimator.setDuration(1000L);
@@ -140,7 +140,7 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
      * any other integer means failed. A null object leaves the view unchanged. A non-numeric value
      * makes getAsInt throw.
      */
-    public final void fillDiagnoseItems(JsonObject json, SeDiagnoseItemView view) {
+    public final void bindItems(JsonObject json, SeDiagnoseItemView view) {
         if (json != null) {
             ArrayList<SeDiagnoseItemView.DiagnoseItem> items = new ArrayList<>();
             for (String key : json.keySet()) {
@@ -157,7 +157,7 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
      */
     public void prepareDiagnose() {
         // In mock mode every item is reported as passed
-        if (AppState.mockEnabled) {
+        if (AppState.experienceMode) {
             ArrayList<SeDiagnoseItemView.DiagnoseItem> electricItems = new ArrayList<>();
             electricItems.add(new SeDiagnoseItemView.DiagnoseItem(getString(R.string.bms_diagnose0), true));
             electricItems.add(new SeDiagnoseItemView.DiagnoseItem(getString(R.string.bms_diagnose1), true));
@@ -227,7 +227,7 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
         if (view.getId() == R.id.imageView_button && !this.running) {
             // A reported power status of 0 blocks the run unless mock mode is on. With no device
             // info the run proceeds.
-            if (!AppState.mockEnabled && AppState.deviceInfo != null && AppState.deviceInfo.getPowerStatus() == 0) {
+            if (!AppState.experienceMode && AppState.deviceInfo != null && AppState.deviceInfo.getPowerStatus() == 0) {
                 ViewUtils.showToast(R.string.diagnose_power_off);
                 return;
             }

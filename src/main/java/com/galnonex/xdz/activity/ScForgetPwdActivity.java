@@ -10,7 +10,7 @@ import com.galnonex.xdz.network.body.SeRegisterBody;
 
 import app.net.service.ApiClient;
 
-import h.b.l_2;
+import io.reactivex.Observable;
 
 /**
  * Password reset reuses the sign-up verification screen. Sign-up-only elements are hidden, the
@@ -38,8 +38,8 @@ public class ScForgetPwdActivity extends ScSignUpActivity {
     }
 
     @Override
-    public l_2<ScBaseResponse<String>> requestVerifyCode(String phone, String countryCode) {
-        return ApiClient.getService().sendForgetPwdCode(new SeRegisterBody(phone, countryCode));
+    public Observable<ScBaseResponse<String>> requestVerifyCode(String phone, String countryCode) {
+        return ApiClient.getService().sendModifyCode(new SeRegisterBody(phone, countryCode));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.galnonex.xdz.network.body.SeRegisterBody;
 
 import app.net.service.ApiClient;
 
-import h.b.l_2;
+import io.reactivex.Observable;
 
 /**
  * Final step of password reset. The inherited registerAccount hook calls the reset endpoint here,
@@ -14,15 +14,15 @@ import h.b.l_2;
  */
 public class ScForgetPwdSetPwdActivity extends ScSignUpSetPwdActivity {
     @Override
-    public Class<?> getAlternateActivityClass() {
-        return ScChangePwdActivity.class;
+    public Class<?> getPreviousActivityClass() {
+        return ScForgetPwdActivity.class;
     }
 
     @Override
-    public l_2<ScBaseResponse<String>> registerAccount(SeCountryCodeBean countryCodeBean, String phone, String code, String newPwd) {
+    public Observable<ScBaseResponse<String>> registerAccount(SeCountryCodeBean countryCodeBean, String phone, String code, String newPwd) {
         // Arguments go in as country code, phone code, phone, verification code, then new
         // password.
-        return ApiClient.getService().resetForgetPwd(new SeRegisterBody(countryCodeBean.getCountryCode(), countryCodeBean.getPhoneCode(), phone, code, newPwd));
+        return ApiClient.getService().setPassword(new SeRegisterBody(countryCodeBean.getCountryCode(), countryCodeBean.getPhoneCode(), phone, code, newPwd));
     }
 
     @Override

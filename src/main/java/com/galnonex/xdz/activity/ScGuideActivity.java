@@ -16,7 +16,7 @@ import com.galnonex.xdz.R;
 
 import app.util.ActivityStack;
 import app.util.ViewUtils;
-import app.common.main.state.LoginHelper;
+import app.state.LoginHelper;
 
 /**
  * Onboarding pager over the four guide images. The go button appears only on the last page.

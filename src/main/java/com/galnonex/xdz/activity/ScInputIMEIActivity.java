@@ -17,18 +17,18 @@ import com.galnonex.xdz.R;
 import com.galnonex.xdz.network.ScBaseResponse;
 import com.galnonex.xdz.network.bean.ScPolicyBean;
 
-import app.dialog.alert.AlertDialogs;
+import com.berwin.cocoadialog.CocoaDialog;
 import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
 import app.util.AppGlobals;
-import app.core.base.util.CancelActionListener;
-import app.core.base.util.ConfirmActionListener;
+import app.util.DismissDialogListener;
+import app.util.ShowDialogListener;
 import app.ui.callback.DialServiceCallback;
 import app.ui.callback.InputImeiCallback;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.core.main.helper.AppState;
-import app.core.main.helper.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 
 /**
  * 输入 IMEI 界面
@@ -99,7 +99,7 @@ public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
 
             // A status of "202", or a response with no policy data, leads to the activation
             // screen. Otherwise the policy status decides the route.
-            LoginHelper.checkImei(ScInputIMEIActivity.this, imei, new DialogObserver() {
+            LoginHelper.checkImei(ScInputIMEIActivity.this, imei, new HotlineHandler() {
                 @Override
                 public void onError(Throwable e) {
                     ApiSubscriber.showError(e);
@@ -123,23 +123,23 @@ public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
                                     .putExtra("intent_key0", scPolicyBean.getCarType()));
                             submitEcuNumber(ScInputIMEIActivity.this, scPolicyBean.getEcuNumber(), false);
                         } else if ("2".equals(scPolicyBean.getStatus())) {
-                            if (AppState.currentUser != null
+                            if (AppState.user != null
                                     && scPolicyBean.getUserId() != null
-                                    && scPolicyBean.getUserId().equals(AppState.currentUser.getUserId())) {
+                                    && scPolicyBean.getUserId().equals(AppState.user.getUserId())) {
                                 startActivity(new Intent(AppGlobals.application, ScActiveFailedActivity.class)
                                         .putExtra("intent_key0", scPolicyBean));
                             } else {
                                 Activity context = (Activity) imeiEditText.getContext();
                                 DialServiceCallback callback = new DialServiceCallback(this);
-                                AlertDialogs.Builder builder = new AlertDialogs.Builder(context, CocoaDialogStyle.alert);
+                                CocoaDialog.Builder builder = new CocoaDialog.Builder(context, CocoaDialogStyle.alert);
                                 if (!TextUtils.isEmpty(null)) {
                                     builder.title = null;
                                 }
                                 if (!TextUtils.isEmpty("您无权编辑售后信息，请联系客服解决")) {
                                     builder.message = "您无权编辑售后信息，请联系客服解决";
                                 }
-                                builder.addAction("取消", CocoaDialogActionStyle.cancel, new CancelActionListener(callback));
-                                builder.addAction("确定", CocoaDialogActionStyle.normal, new ConfirmActionListener(callback));
+                                builder.addAction("取消", CocoaDialogActionStyle.cancel, new DismissDialogListener(callback));
+                                builder.addAction("确定", CocoaDialogActionStyle.normal, new ShowDialogListener(callback));
                                 Dialog dialog = builder.build();
                                 // The dialog is shown only while the activity window is alive,
                                 // since showing a dialog on a finishing or destroyed activity
@@ -159,6 +159,11 @@ public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
         }
     }
 
+    /** The policy-check observer; DialServiceCallback opens the dialer from its activity. */
+    public abstract class HotlineHandler extends DialogObserver {
+        public final ScInputIMEIActivity activity = ScInputIMEIActivity.this;
+    }
+
     /**
      * Runs the ECU status query behind the activity's loading dialog. The result goes to
      * InputImeiCallback together with showPolicy.
@@ -167,7 +172,7 @@ public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
         DialogRequest.Builder builder = new DialogRequest.Builder<>();
         builder.host = activity;
         builder.setDialog(activity.loadingDialog);
-        builder.source = ApiClient.getService().queryEcuStatus(ecuCode);
+        builder.source = ApiClient.getService().bindDevice(ecuCode);
         builder.observer = new InputImeiCallback(activity, showPolicy);
         builder.build().execute();
     }

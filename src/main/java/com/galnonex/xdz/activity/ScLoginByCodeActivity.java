@@ -1,5 +1,7 @@
 package com.galnonex.xdz.activity;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.network.bean.SeCountryCodeBean;
@@ -32,17 +35,17 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.dialog.rx.DialogRequest;
 import app.util.ActivityStack;
 import app.util.PrefsGson;
-import app.core.base.util.ToastUtil;
+import app.util.ViewUtils;
 import app.ui.callback.CountdownSource2;
 import app.ui.callback.LoginCodeCallback;
 import app.ui.callback.LoginCodeCheckListener;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.core.main.helper.AppState;
-import app.core.main.helper.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 
-import h.b.l_2;
-import h.b.x.a.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.MessageFormat;
 
@@ -59,8 +62,8 @@ public class ScLoginByCodeActivity extends ScBaseActivity implements View.OnFocu
     /**
      * Built once for the class and shared by every instance.
      */
-    public static final l_2<Integer> countdownFlow =
-            l_2.create(CountdownSource2.INSTANCE).subscribeOn(h.b.h0.a.d).observeOn(a.a());
+    public static final Observable<Integer> countdownFlow =
+            Observable.create(CountdownSource2.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     public EditText phoneInput, codeInput;
     public ImageView clearPhoneButton, clearCodeButton;
@@ -77,7 +80,7 @@ public class ScLoginByCodeActivity extends ScBaseActivity implements View.OnFocu
         // (index -1) gets no span. A span covers [index, index + length), so a phrase at index 5
         // with length 4 covers characters 5 to 8.
         String highlightAgreement = getString(R.string.highlight_user_agreement);
-        String highlightPolicy = LoginHelper.getStringById(R.string.highlight_privacy_policy);
+        String highlightPolicy = LoginHelper.getString(R.string.highlight_privacy_policy);
         String fullText = getString(R.string.privacy_and_service);
         SpannableString spannableString = new SpannableString(fullText);
         int agreementIndex = fullText.indexOf(highlightAgreement);
@@ -137,7 +140,7 @@ public class ScLoginByCodeActivity extends ScBaseActivity implements View.OnFocu
 
         // A cached phone number is restored and both fields lose focus, which keeps their clear
         // buttons hidden.
-        String cachedPhone = PrefsGson.prefs.getString("preference_phoneNumber", null);
+        String cachedPhone = PrefsGson.preferences.getString("preference_phoneNumber", null);
         if (!TextUtils.isEmpty(cachedPhone)) {
             phoneInput.setText(cachedPhone);
             phoneInput.clearFocus();
@@ -162,7 +165,7 @@ public class ScLoginByCodeActivity extends ScBaseActivity implements View.OnFocu
         DialogRequest.Builder builder = new DialogRequest.Builder<>();
         builder.host = this;
         builder.setDialog(loadingDialog);
-        builder.source = ApiClient.getService().loginWithCode(body);
+        builder.source = ApiClient.getService().loginByCode(body);
         builder.observer = new ApiSubscriber() {
             @Override
             public void onSuccess(Object result) {
@@ -170,9 +173,9 @@ public class ScLoginByCodeActivity extends ScBaseActivity implements View.OnFocu
                 // On success the phone is cached for the next launch, the login is saved, the
                 // login-required flag is cleared, and home is opened before every other activity
                 // is finished.
-                PrefsGson.prefs.edit().putString("preference_phoneNumber", phone).apply();
-                LoginHelper.saveLogin(data);
-                AppState.loginRequired = false;
+                PrefsGson.preferences.edit().putString("preference_phoneNumber", phone).apply();
+                LoginHelper.saveToken(data);
+                AppState.experienceMode = false;
                 openActivity(ScHomeActivity.class);
                 ActivityStack.finishAllExcept(ScHomeActivity.class);
             }
@@ -240,13 +243,13 @@ public class ScLoginByCodeActivity extends ScBaseActivity implements View.OnFocu
             codeInput.getText().clear();
         } else if (id == R.id.textView_getCode) {
             if (phoneInput.getText().length() == 0) {
-                ToastUtil.showRes(R.string.phone_not_empty);
+                ViewUtils.showToast(R.string.phone_not_empty);
                 return;
             }
             // The 11-digit length rule applies only while the displayed code is "+86". Any other
             // code accepts any non-empty number.
             if (countryCodeView.getText().toString().equals("+86") && phoneInput.getText().length() != 11) {
-                ToastUtil.showRes(R.string.phone_error);
+                ViewUtils.showToast(R.string.phone_error);
                 return;
             }
 
@@ -280,7 +283,7 @@ public class ScLoginByCodeActivity extends ScBaseActivity implements View.OnFocu
             IWXAPI wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
             wxapi.registerApp("YOUR_WECHAT_APP_ID");
             if (!wxapi.isWXAppInstalled()) {
-                ToastUtil.showText("未安装微信客户端");
+                ViewUtils.showToast("未安装微信客户端");
                 return;
             }
             SendAuth.Req req = new SendAuth.Req();
@@ -314,7 +317,7 @@ public class ScLoginByCodeActivity extends ScBaseActivity implements View.OnFocu
         // The stored countdown is applied first, so the button is correct before the next
         // broadcast.
         updateCountdown(pendingCountdown);
-        registerReceiver(countdownReceiver, new IntentFilter("intent_key0"));
+        ContextCompat.registerReceiver(this, countdownReceiver, new IntentFilter("intent_key0"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

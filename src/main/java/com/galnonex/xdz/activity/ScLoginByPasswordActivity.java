@@ -20,8 +20,8 @@ import app.util.ActivityStack;
 import app.util.PrefsGson;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.core.main.helper.AppState;
-import app.core.main.helper.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 
 /**
  * 密码登录界面
@@ -44,7 +44,7 @@ public class ScLoginByPasswordActivity extends ScBaseActivity implements View.On
         countryCodeView = findViewById(R.id.textView_countryCode);
 
         setOnClickListeners(R.id.imageView_clearPhoneNumber, R.id.imageView_clearPassword,
-                R.id.textView_forgetPassword, R.id.textView_login, R.id.textView_countryCode);
+                R.id.textView_forgetPassword, R.id.textView_login, R.id.textView_countryCode, R.id.textView_register);
         phoneInput.setOnFocusChangeListener(this);
         passwordInput.setOnFocusChangeListener(this);
         phoneInput.addTextChangedListener(this);
@@ -54,16 +54,15 @@ public class ScLoginByPasswordActivity extends ScBaseActivity implements View.On
         // login can run.
         selectedCountry = ScSignUpActivity.showDefaultCountry(countryCodeView);
 
-        // The cached-phone step below runs after this, so a cached number replaces an intent phone
-        // in the field before the posted login reads it.
-        fillFromIntent(getIntent());
-
-        String cachedPhone = PrefsGson.prefs.getString("preference_phoneNumber", null);
+        String cachedPhone = PrefsGson.preferences.getString("preference_phoneNumber", null);
         if (!TextUtils.isEmpty(cachedPhone)) {
             phoneInput.setText(cachedPhone);
             phoneInput.clearFocus();
             passwordInput.requestFocus();
         }
+
+        // Runs after the cached-phone step, so a phone passed in the intent (after sign-up) wins.
+        fillFromIntent(getIntent());
     }
 
     /**
@@ -101,7 +100,7 @@ public class ScLoginByPasswordActivity extends ScBaseActivity implements View.On
         builder.host = this;
         builder.setDialog(loadingDialog);
         // selectedCountry must be non-null here.
-        builder.source = ApiClient.getService().loginWithPassword(new SeLoginBody(selectedCountry.getPhoneCode(), phone, password));
+        builder.source = ApiClient.getService().login(new SeLoginBody(selectedCountry.getPhoneCode(), phone, password));
         builder.observer = new ApiSubscriber() {
             @Override
             public void handleError(Throwable e) {
@@ -110,9 +109,9 @@ public class ScLoginByPasswordActivity extends ScBaseActivity implements View.On
 
             @Override
             public void onSuccess(Object data) {
-                LoginHelper.saveLogin((String) data);
-                PrefsGson.prefs.edit().putString("preference_phoneNumber", phone).apply();
-                AppState.loginRequired = false;
+                LoginHelper.saveToken((String) data);
+                PrefsGson.preferences.edit().putString("preference_phoneNumber", phone).apply();
+                AppState.experienceMode = false;
                 openActivity(ScHomeActivity.class);
                 ActivityStack.finishAllExcept(ScHomeActivity.class);
             }
@@ -165,6 +164,8 @@ public class ScLoginByPasswordActivity extends ScBaseActivity implements View.On
             submitLogin();
         } else if (id == R.id.textView_countryCode) {
             startActivityForResult(new Intent(this, ScSelectCountryActivity.class), 0);
+        } else if (id == R.id.textView_register) {
+            openActivity(ScSignUpActivity.class);
         }
     }
 

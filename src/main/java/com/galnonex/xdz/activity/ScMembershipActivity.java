@@ -31,13 +31,13 @@ public class ScMembershipActivity extends ScBaseActivity {
         // Neither request waits on the other, so their callbacks may finish in either order.
         DialogRequest.Builder levelRequest = new DialogRequest.Builder<>();
         levelRequest.host = this;
-        levelRequest.source = ApiClient.getService().getMemberLevel();
+        levelRequest.source = ApiClient.getService().queryMemberLevel();
         levelRequest.observer = new MemberLevelCallback(this);
         levelRequest.build().execute();
         //优惠券
         DialogRequest.Builder couponRequest = new DialogRequest.Builder<>();
         couponRequest.host = this;
-        couponRequest.source = ApiClient.getService().getCoupons();
+        couponRequest.source = ApiClient.getService().queryCouponList();
         couponRequest.observer = new ListCountCallback(this);
         couponRequest.build().execute();
     }

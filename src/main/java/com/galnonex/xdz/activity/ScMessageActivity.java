@@ -27,8 +27,8 @@ import com.galnonex.xdz.ui.ScTitleBar;
 import app.dialog.rx.DialogRequest;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.core.main.util.AppState;
-import app.core.main.util.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -211,8 +211,8 @@ public class ScMessageActivity extends ScBaseActivity {
             body.setMsgIds(ids);
             DialogRequest.Builder request = new DialogRequest.Builder<>();
             request.host = this;
-            request.with(contextHelper);
-            request.source = ApiClient.getService().deleteNotifications(body);
+            request.setDialog(contextHelper);
+            request.source = ApiClient.getService().removeMessage(body);
             request.observer = new ApiSubscriber<String>() {
                 @Override
                 public void onSuccess(String entity) {
@@ -228,8 +228,8 @@ public class ScMessageActivity extends ScBaseActivity {
 
         @Override
         public void loadData(boolean refresh) {
-            // While AppState.loading is set the call is dropped, not queued.
-            if (AppState.loading) {
+            // While AppState.experienceMode is set the call is dropped, not queued.
+            if (AppState.experienceMode) {
                 return;
             }
             // A refresh restarts at page 1 and marks these message types read. The read request
@@ -241,7 +241,7 @@ public class ScMessageActivity extends ScBaseActivity {
                 unreadBody.setTypes(new String[]{"2", "3", "4", "5", "6", "7", "8"});
                 DialogRequest.Builder unreadRequest = new DialogRequest.Builder<>();
                 unreadRequest.host = this;
-                unreadRequest.source = ApiClient.getService().updateUnreadStatus(unreadBody);
+                unreadRequest.source = ApiClient.getService().updateUnread(unreadBody);
                 unreadRequest.build().execute();
             } else {
                 // Otherwise pageBody advances to the next page before it is requested.
@@ -249,7 +249,7 @@ public class ScMessageActivity extends ScBaseActivity {
             }
             DialogRequest.Builder pageRequest = new DialogRequest.Builder<>();
             pageRequest.host = this;
-            pageRequest.source = ApiClient.getService().getNotifications(pageBody);
+            pageRequest.source = ApiClient.getService().queryNoticeList(pageBody);
             pageRequest.observer = new ApiSubscriber<ScPageBean>() {
                 @Override
                 public void onSuccess(ScPageBean entity) {
@@ -313,8 +313,8 @@ public class ScMessageActivity extends ScBaseActivity {
             }
             DialogRequest.Builder request = new DialogRequest.Builder<>();
             request.host = this;
-            request.with(contextHelper);
-            request.source = ApiClient.getService().deleteWarnings(builder.toString());
+            request.setDialog(contextHelper);
+            request.source = ApiClient.getService().removeDeviceWarns(builder.toString());
             request.observer = new ApiSubscriber<String>() {
                 @Override
                 public void onSuccess(String entity) {
@@ -330,7 +330,7 @@ public class ScMessageActivity extends ScBaseActivity {
 
         @Override
         public void loadData(boolean refresh) {
-            if (AppState.loading) {
+            if (AppState.experienceMode) {
                 return;
             }
             // A refresh resets to page 1 and sends the read update with an empty body.
@@ -340,14 +340,14 @@ public class ScMessageActivity extends ScBaseActivity {
                 ScUpdateUnreadBody unreadBody = new ScUpdateUnreadBody();
                 DialogRequest.Builder unreadRequest = new DialogRequest.Builder<>();
                 unreadRequest.host = this;
-                unreadRequest.source = ApiClient.getService().updateUnreadStatus(unreadBody);
+                unreadRequest.source = ApiClient.getService().updateUnread(unreadBody);
                 unreadRequest.build().execute();
             } else {
                 pageBody.nextPage();
             }
             DialogRequest.Builder pageRequest = new DialogRequest.Builder<>();
             pageRequest.host = this;
-            pageRequest.source = ApiClient.getService().getWarnings(pageBody);
+            pageRequest.source = ApiClient.getService().queryDeviceWarnList(pageBody);
             pageRequest.observer = new ApiSubscriber<ScPageBean>() {
                 @Override
                 public void onSuccess(ScPageBean entity) {

@@ -17,9 +17,9 @@ import app.dialog.rx.DialogRequest;
 import app.ui.diagnose.DialogFactory;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.core.main.util.LoginHelper;
+import app.state.LoginHelper;
 
-import g.c.a.a;
+import com.berwin.cocoadialog.CocoaDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -73,13 +73,13 @@ public class ScMessageDetailActivity extends ScBaseActivity {
                 DialogFactory.showConfirmDialog(this, getString(R.string.confirm_delete), null,
                         "", null, null, new DialogBuilder.OnItemClickListener() {
                             @Override
-                            public void onItemClick(a dialog, int position) {
+                            public void onItemClick(CocoaDialog dialog, int position) {
                                 DialogRequest.Builder request = new DialogRequest.Builder<>();
                                 request.host = ScMessageDetailActivity.this;
-                                request.with(loadingDialog);
+                                request.setDialog(loadingDialog);
                                 // The warn id is sent alone, in the same comma-list form the alert
                                 // list uses.
-                                request.source = ApiClient.getService().deleteWarnings("" +
+                                request.source = ApiClient.getService().removeDeviceWarns("" +
                                         warnBean.getWarnId());
                                 request.observer = new ApiSubscriber<String>() {
                                     @Override
@@ -104,15 +104,15 @@ public class ScMessageDetailActivity extends ScBaseActivity {
                 DialogFactory.showConfirmDialog(this, getString(R.string.confirm_delete), null,
                         "", null, null, new DialogBuilder.OnItemClickListener() {
                             @Override
-                            public void onItemClick(a dialog, int position) {
+                            public void onItemClick(CocoaDialog dialog, int position) {
                                 ScDeleteNotificationBody body = new ScDeleteNotificationBody();
                                 // The notification id is sent as a one-element array, matching the
                                 // list's bulk delete.
                                 body.setMsgIds(new String[]{"" + notificationBean.getId()});
                                 DialogRequest.Builder request = new DialogRequest.Builder<>();
                                 request.host = ScMessageDetailActivity.this;
-                                request.with(loadingDialog);
-                                request.source = ApiClient.getService().deleteNotifications(body);
+                                request.setDialog(loadingDialog);
+                                request.source = ApiClient.getService().removeMessage(body);
                                 request.observer = new ApiSubscriber<String>() {
                                     @Override
                                     public void onSuccess(String entity) {

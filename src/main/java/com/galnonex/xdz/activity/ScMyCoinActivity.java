@@ -15,7 +15,7 @@ import com.galnonex.xdz.network.bean.SeUserBean;
 import app.dialog.rx.DialogRequest;
 import app.ui.callback.CoinInfoPresenter;
 import app.net.service.ApiClient;
-import app.core.main.util.AppState;
+import app.state.AppState;
 
 /**
  * Description:我的积分
@@ -49,10 +49,10 @@ public class ScMyCoinActivity extends ScBaseActivity {
 
     @Override
     public void initViews() {
-        SeUserBean userBean = AppState.currentUser;
+        SeUserBean userBean = AppState.user;
         // Falls back to "0" when no user is set or the point value is empty.
         setTextById(R.id.textView_count, userBean == null || TextUtils.isEmpty(userBean.getPoint()) ? "0" :
-                AppState.currentUser.getPoint());
+                AppState.user.getPoint());
         adapter = new BaseQuickAdapter<CoinItem, BaseViewHolder>(R.layout.item_my_coin) {
             @Override
             public void convert(@NonNull BaseViewHolder holder, CoinItem item) {
@@ -69,7 +69,7 @@ public class ScMyCoinActivity extends ScBaseActivity {
         recyclerView.setAdapter(adapter);
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = this;
-        request.source = ApiClient.getService().getCoinList();
+        request.source = ApiClient.getService().queryCoinInfo();
         request.observer = new CoinInfoPresenter(this);
         request.build().execute();
     }

@@ -41,7 +41,7 @@ public class ScMyTicketsActivity extends ScRecyclerViewActivity {
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder holder, Object item) {
+    public void bindItem(@NonNull BaseViewHolder holder, Object item) {
         ScCouponBean couponBean = (ScCouponBean) item;
         // When the value contains the yuan string, only the single character at that index is
         // resized to sp14. For example, index 0 in a three-character value styles character 0
@@ -78,7 +78,7 @@ public class ScMyTicketsActivity extends ScRecyclerViewActivity {
         // off after the result arrives.
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = this;
-        request.source = ApiClient.getService().getCoupons();
+        request.source = ApiClient.getService().queryCouponList();
         request.observer = new ApiSubscriber<List<ScCouponBean>>() {
             @Override
             public void onFinish() {
@@ -97,7 +97,7 @@ public class ScMyTicketsActivity extends ScRecyclerViewActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return getString(R.string.my_tickets);
     }
 

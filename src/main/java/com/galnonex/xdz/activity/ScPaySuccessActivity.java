@@ -37,7 +37,7 @@ public class ScPaySuccessActivity extends ScBaseActivity {
         if (intent == null) {
             return;
         }
-        addClicks(R.id.textView_button);
+        setOnClickListeners(R.id.textView_button);
         infoText.setText(intent.getStringExtra("intent_key1"));
         buttonText.setText(intent.getStringExtra("intent_key2"));
         // Posted so it runs after the button is attached to the window.

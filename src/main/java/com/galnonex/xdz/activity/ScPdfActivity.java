@@ -9,14 +9,14 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.ui.ScTitleBar;
 import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
+import com.tonyodev.fetch2.FetchListener;
 import com.tonyodev.fetch2.NetworkType;
 import com.tonyodev.fetch2.Priority;
-import com.tonyodev.fetch2.PrioritySort;
 import com.tonyodev.fetch2.Request;
 import com.tonyodev.fetch2core.DownloadBlock;
-import com.tonyodev.fetch2core.Downloader;
 
-import g.i.a.a.e_2;
 import app.util.AppGlobals;
 import app.util.DialogUtils;
 import app.ui.callback.PdfRequestCallback;
@@ -26,19 +26,12 @@ import app.ui.callback.PdfPositiveListener;
 import app.ui.callback.PdfCloseListener;
 import app.ui.callback.PdfErrorCallback;
 import app.ui.diagnose.DialogFactory;
-import app.fetch.a;
-import app.fetch.g_2;
-import g.o.a.p.b;
-import g.o.b.d_2;
-import g.o.b.f_2;
-import g.o.b.m_2;
 
 import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
-import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -49,7 +42,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class ScPdfActivity extends ScBaseActivity {
 
-    public a fetch;
+    public Fetch fetch;
 
     public String url;
     public String filePath;
@@ -98,96 +91,79 @@ public class ScPdfActivity extends ScBaseActivity {
         loadingDialog.setCanceledOnTouchOutside(false);
         showDialog(loadingDialog);
         loadingDialog.setOnCancelListener(new PdfCancelListener(this));
-        Context context = AppGlobals.context;
+        Context context = AppGlobals.application;
         Context appContext = context.getApplicationContext();
-        Downloader downloader = b.h;
-        NetworkType networkType = b.b;
-        m_2 client = b.j;
-        f_2 logging = b.i;
-        String downloadDir = g.a.a.a.i0(appContext);
-        g.o.b.b storageConfig = new g.o.b.b(appContext, downloadDir);
-        PrioritySort prioritySort = b.f;
-        if (client instanceof d_2) {
-            client.setEnabled(false);
-            d_2 clientDlg = (d_2) client;
-            // Only the value "fetch2" is replaced, with the same namespace string passed to the
-            // config below; any other value is kept.
-            if (Objects.equals(clientDlg.b, "fetch2")) {
-                clientDlg.b = "LibGlobalFetchLib";
-            }
-        } else {
-            client.setEnabled(false);
-        }
-        g.o.a.b config = new g.o.a.b(appContext, "LibGlobalFetchLib", 3, 2000L,
-                false, downloader, networkType, client, true, true,
-                logging, false, true, storageConfig, null, null,
-                null, prioritySort, null, 300000L, true,
-                -1, true, null);
+        FetchConfiguration config = new FetchConfiguration.Builder(appContext)
+                .setNamespace("LibGlobalFetchLib")
+                .setDownloadConcurrentLimit(3)
+                .build();
         // Kept in a field so back press can act on it; it stays null when the file was already
         // present.
-        fetch = a.a_4.a(config);
+        fetch = Fetch.Impl.getInstance(config);
 
         // The target is filePath, the same path loadLocalPdf checks, so the file can be opened
         // once it is written.
         final Request request = new Request(url, filePath);
         request.setPriority(Priority.HIGH);
         request.setNetworkType(NetworkType.ALL);
-        fetch.n(new g_2() {
+        fetch.addListener(new FetchListener() {
             @Override
-            public void x(@NotNull Download download) {
+            public void onCompleted(@NotNull Download download) {
                 // Dismisses the loading dialog and opens the file now written at filePath.
                 DialogUtils.dismissSafely(loadingDialog);
                 loadLocalPdf();
             }
 
             @Override
-            public void u(@NotNull Download download) {
+            public void onAdded(@NotNull Download download) {
             }
 
             @Override
-            public void h(@NotNull Download download) {
+            public void onWaitingNetwork(@NotNull Download download) {
             }
 
             @Override
-            public void a(@NotNull Download download, @NotNull List<? extends DownloadBlock> blocks, int totalBlocks) {
+            public void onStarted(@NotNull Download download, @NotNull List<? extends DownloadBlock> blocks, int totalBlocks) {
             }
 
             @Override
-            public void y(@NotNull Download download, boolean waitingOnNetwork) {
+            public void onQueued(@NotNull Download download, boolean waitingOnNetwork) {
             }
 
             @Override
-            public void s(@NotNull Download download) {
+            public void onPaused(@NotNull Download download) {
             }
 
             @Override
-            public void c(@NotNull Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
+            public void onProgress(@NotNull Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
             }
 
             @Override
-            public void d(@NotNull Download download, @NotNull DownloadBlock downloadBlock, int totalBlocks) {
+            public void onDownloadBlockUpdated(@NotNull Download download, @NotNull DownloadBlock downloadBlock, int totalBlocks) {
             }
 
             @Override
-            public void b(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @Nullable Throwable throwable) {
+            public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @Nullable Throwable throwable) {
+                // A failed download ends like a failed enqueue.
+                new PdfErrorCallback(ScPdfActivity.this).call(error);
             }
 
             @Override
-            public void q(@NotNull Download download) {
+            public void onResumed(@NotNull Download download) {
             }
 
             @Override
-            public void o(@NotNull Download download) {
+            public void onCancelled(@NotNull Download download) {
             }
 
             @Override
-            public void n(@NotNull Download download) {
+            public void onRemoved(@NotNull Download download) {
             }
 
             @Override
-            public void k(@NotNull Download download) {
+            public void onDeleted(@NotNull Download download) {
             }
-        }).o(request, PdfRequestCallback.INSTANCE, new PdfErrorCallback(this));
+        }).enqueue(request, PdfRequestCallback.INSTANCE, new PdfErrorCallback(this));
     }
 
     /**
@@ -198,33 +174,19 @@ public class ScPdfActivity extends ScBaseActivity {
         File file = new File(filePath);
         if (file.exists()) {
             PDFView pdfView = (PDFView) findCachedView(R.id.pdfView);
-            pdfView.v();
-            PDFView.b configurator = pdfView.new b(new g.i.a.a.k.a(file), null);
-            configurator.b = new PdfHolder(this);
-            pdfView.v();
-            PDFView.a(pdfView, null);
-            PDFView.d(pdfView, null);
-            PDFView.e(pdfView, null);
-            PDFView.f(pdfView, null);
-            PDFView.g(pdfView, null);
-            PDFView.h(pdfView, null);
-            PDFView.i(pdfView, null);
-            g.i.a.a.d_2 gestureHandler = pdfView.g_4;
-            gestureHandler.e = true;
-            gestureHandler.c.setOnDoubleTapListener(gestureHandler);
-            PDFView.j(pdfView, 0);
-            pdfView.setSwipeVertical(true);
-            pdfView.R = false;
-            PDFView.k(pdfView, null);
-            pdfView.S = true;
-            PDFView.b(pdfView, 0);
-            PDFView.c(pdfView, -1);
-            // The load is queued on the view, so it runs on the UI thread after this method
-            // returns.
-            pdfView.post(new e_2(configurator));
+            // The load runs asynchronously, so the document is shown after this method returns.
+            pdfView.fromFile(file).onError(new PdfHolder(this)).enableDoubletap(true).defaultPage(0).swipeHorizontal(false)
+                    .enableAnnotationRendering(false).enableAntialiasing(true).spacing(0).load();
             return true;
         }
         return false;
+    }
+
+    /** Retry after a failed load: shows the file if present, otherwise downloads it again. */
+    public void reload() {
+        if (!loadLocalPdf()) {
+            startDownload();
+        }
     }
 
     public void showLoadFailed() {
@@ -249,7 +211,7 @@ public class ScPdfActivity extends ScBaseActivity {
     public void onBackPressed() {
         // Null when the PDF was opened from an existing file or no URL was given.
         if (fetch != null) {
-            fetch.m();
+            fetch.close();
         }
         finish();
     }

@@ -19,15 +19,15 @@ import com.galnonex.xdz.network.bean.SeUserBean;
 import com.galnonex.xdz.network.body.SeModifyProfileBody;
 
 import app.dialog.rx.DialogRequest;
-import app.core.lib.util.ImageOrientation;
+import app.core.base.util.ImageUtils;
 import app.util.FileUtils;
 import app.util.ViewUtils;
 import app.ui.callback.GenderIconCallback;
 import app.ui.callback.GenderPickListener;
 import app.ui.callback.AvatarSourceListener;
 import app.ui.diagnose.DialogFactory;
-import app.core.main.session.AppState;
-import app.core.main.session.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 import app.dialog.ui.DialogBuilder;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
@@ -58,7 +58,7 @@ public class ScProfileActivity extends ScBaseActivity {
 
     @Override
     public void initViews() {
-        addClicks(R.id.linearLayout_avatar, R.id.linearLayout_nickname, R.id.linearLayout_gender,
+        setOnClickListeners(R.id.linearLayout_avatar, R.id.linearLayout_nickname, R.id.linearLayout_gender,
                 R.id.textView_save);
         ScMeFragment.loadAvatar((ImageView) getCachedView(R.id.imageView_avatar));
         // With no user the nickname shows the default text and gender is left empty. A sex of 1
@@ -83,7 +83,7 @@ public class ScProfileActivity extends ScBaseActivity {
         switch (v.getId()) {
             case R.id.linearLayout_avatar:
                 // In guest mode every row only shows the login tip.
-                if (AppState.guestMode) {
+                if (AppState.experienceMode) {
                     LoginHelper.showLoginTip(this);
                 } else {
                     String takePhoto = LoginHelper.getString(R.string.take_a_photo);
@@ -94,7 +94,7 @@ public class ScProfileActivity extends ScBaseActivity {
                 }
                 break;
             case R.id.linearLayout_nickname:
-                if (AppState.guestMode) {
+                if (AppState.experienceMode) {
                     LoginHelper.showLoginTip(this);
                 } else {
                     // Request code 2 matches the case in onActivityResult that reads key0 back as
@@ -106,7 +106,7 @@ public class ScProfileActivity extends ScBaseActivity {
                 }
                 break;
             case R.id.linearLayout_gender:
-                if (AppState.guestMode) {
+                if (AppState.experienceMode) {
                     LoginHelper.showLoginTip(this);
                 } else {
                     DialogBuilder builder = new DialogBuilder(this);
@@ -115,15 +115,15 @@ public class ScProfileActivity extends ScBaseActivity {
                     builder.width = getResources().getDisplayMetrics().widthPixels * 3 / 4;
                     builder.gravity = Gravity.CENTER;
                     Integer[] ids = {R.id.imageView_male, R.id.imageView_female, R.id.imageView_close};
-                    builder.relativeIds.clear();
-                    builder.relativeIds.addAll(Arrays.asList(ids));
+                    builder.clickIds.clear();
+                    builder.clickIds.addAll(Arrays.asList(ids));
                     builder.inflateListener = new GenderIconCallback(this);
                     builder.itemClickListener = new GenderPickListener(this);
                     builder.build().show();
                 }
                 break;
             case R.id.textView_save:
-                if (AppState.guestMode) {
+                if (AppState.experienceMode) {
                     LoginHelper.showLoginTip(this);
                 } else {
                     // With a new image the upload runs first, and its returned URL is then saved.
@@ -175,8 +175,8 @@ public class ScProfileActivity extends ScBaseActivity {
         // A separate loading dialog is created here, not loadingDialog, so it does not clash with
         // the upload request's dialog.
         request.dialog = DialogFactory.showLoadingDialog(this);
-        request.showDialog = true;
-        request.source = ApiClient.getService().modifyProfile(body);
+        request.disposeOnDismiss = true;
+        request.source = ApiClient.getService().modifyUser(body);
         request.observer = new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String model) {
@@ -245,11 +245,11 @@ public class ScProfileActivity extends ScBaseActivity {
                         avatarBitmap = Bitmap.createScaledBitmap(bitmap, width, height * bitmap.getHeight() / bitmap.getWidth(), true);
                         // The rotation is applied after scaling, and only when the Uri resolves to
                         // a file path with a nonzero degree.
-                        String filePath = FileUtils.getFilePath(this, selectedImage);
+                        String filePath = FileUtils.getPath(this, selectedImage);
                         if (!TextUtils.isEmpty(filePath)) {
-                            int degree = ImageOrientation.readDegree(filePath);
+                            int degree = ImageUtils.getRotationDegree(filePath);
                             if (degree != 0) {
-                                avatarBitmap = ImageOrientation.rotate(degree, avatarBitmap);
+                                avatarBitmap = ImageUtils.rotateBitmap(degree, avatarBitmap);
                             }
                         }
                         if (avatarBitmap != null) {

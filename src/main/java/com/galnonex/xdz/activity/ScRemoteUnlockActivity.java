@@ -37,8 +37,8 @@ import app.ui.callback.RemoteUnlockScaleListener2;
 import app.ui.callback.RemoteUnlockStartListener;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.core.main.state.AppState;
-import app.core.main.state.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 
 /**
  * Remote lock/unlock screen. Pressing the top button scales both layouts up. Releasing scales them
@@ -144,17 +144,17 @@ public class ScRemoteUnlockActivity extends ScBaseActivity implements View.OnTou
                 animating = true;
                 showStatus(locked ? Status.Unlocking : Status.Locking);
 
-                if(AppState.currentVehicle != null){
+                if(AppState.device != null){
                     ScLockUnlockBean data = new ScLockUnlockBean();
-                    data.setCarType( AppState.currentVehicle.getCarModelName());
-                    data.setDeviceNo(AppState.currentVehicle.getDeviceNo());
+                    data.setCarType( AppState.device.getCarModelName());
+                    data.setDeviceNo(AppState.device.getDeviceNo());
                     // Requests the opposite of the current state: "on" while locked, "off" while
                     // unlocked.
                     data.setType(locked ? "on" : "off");
 
                     DialogRequest.Builder request = new DialogRequest.Builder<>();
                     request.host = ScRemoteUnlockActivity.this;
-                    request.source = ApiClient.getService().sendAnimatedCommand(data);
+                    request.source = ApiClient.getService().clickCarLock(data);
                     request.observer = new RemoteUnlockPresenter(ScRemoteUnlockActivity.this);
                     request.build().execute();
                 }
@@ -299,15 +299,15 @@ public class ScRemoteUnlockActivity extends ScBaseActivity implements View.OnTou
     public Runnable commandTask = new Runnable() {
         @Override
         public void run() {
-            if(AppState.currentVehicle == null) return;
+            if(AppState.device == null) return;
             ScLockUnlockBean data = new ScLockUnlockBean();
-            data.setCarType( AppState.currentVehicle.getCarModelName());
-            data.setDeviceNo(AppState.currentVehicle.getDeviceNo());
+            data.setCarType( AppState.device.getCarModelName());
+            data.setDeviceNo(AppState.device.getDeviceNo());
             data.setType(locked ? "on" : "off");
 
             DialogRequest.Builder request = new DialogRequest.Builder<>();
             request.host = ScRemoteUnlockActivity.this;
-            request.source = ApiClient.getService().sendCommand(data);
+            request.source = ApiClient.getService().checkPowerStatus(data);
             request.observer = new ApiSubscriber<Integer>() {
                         @Override
                         public void onSuccess(Integer msg) {

@@ -35,7 +35,7 @@ public class ScReplaceECUActivity extends ScBaseActivity implements TextWatcher 
         setOnClickListeners(R.id.textView_replace, R.id.imageView_scan);
         ((ScTitleBar)getCachedView(R.id.titleBar)).getRightTextView().setOnClickListener(this);
 
-        bindBean = (SeBindListBean) getExtra("intent_key0");
+        bindBean = (SeBindListBean) getIntentExtra("intent_key0");
         if(bindBean != null) {
             ((TextView)getCachedView(R.id.textView_current)).setText(bindBean.getDeviceNo());
         }
@@ -66,7 +66,7 @@ public class ScReplaceECUActivity extends ScBaseActivity implements TextWatcher 
             DialogRequest.Builder request = new DialogRequest.Builder<>();
             request.host = this;
             request.source = ApiClient.getService().replaceEcu(body);
-            request.observer = new ApiSubscriber<String>() {
+            request.observer = new ReplaceListener() {
                         @Override
                         public void onSuccess(String s) {
                             finishReplace();
@@ -94,6 +94,10 @@ public class ScReplaceECUActivity extends ScBaseActivity implements TextWatcher 
             intent.putExtra("intent_key0", bindBean);
             startActivity(intent);
         }
+    }
+
+    /** The replace request's observer, handed on to ReplaceEcuCallback. */
+    public abstract class ReplaceListener extends ApiSubscriber<String> {
     }
 
     @Override

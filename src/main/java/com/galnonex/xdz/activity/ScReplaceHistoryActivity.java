@@ -16,7 +16,7 @@ import com.galnonex.xdz.network.body.ScPageBody;
 import app.dialog.rx.DialogRequest;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.core.main.state.LoginHelper;
+import app.state.LoginHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -27,12 +27,12 @@ import java.util.Locale;
  * ECU replacement history. A year header marks the first row and each change of year; lines join
  * neighbouring rows of the same year.
  */
-public class ScReplaceHistoryActivity extends ScRecyclerViewActivity {
+public class ScReplaceHistoryActivity extends ScRecyclerViewActivity<SeReplaceListBean> {
 
     @Override
     public void initViews() {
         super.initViews();
-        SeBindListBean loginBean = (SeBindListBean) getExtra("intent_key0");
+        SeBindListBean loginBean = (SeBindListBean) getIntentExtra("intent_key0");
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ScReplaceHistoryActivity extends ScRecyclerViewActivity {
 
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = this;
-        request.source = ApiClient.getService().getReplaceHistory(data);
+        request.source = ApiClient.getService().queryReplaceList(data);
         request.observer = new ApiSubscriber<ScPageBean<SeReplaceListBean>>(){
                     @Override
                     public void onFinish() {
@@ -67,7 +67,7 @@ public class ScReplaceHistoryActivity extends ScRecyclerViewActivity {
                             } else {
                                 adapter.addData(progressBean.getList());
                             }
-                            adapter.setEnableLoadMore(progressBean.isHasNextPage());
+                            adapter.setEnableLoadMore(!progressBean.isLastPage());
                         }
                     }
                 };
@@ -90,7 +90,7 @@ public class ScReplaceHistoryActivity extends ScRecyclerViewActivity {
      * and divider; row 1 gets a top line; row 2 gets a header.
      */
     @Override
-    public void convert(@NonNull BaseViewHolder helper, Object item) {
+    public void bindItem(@NonNull BaseViewHolder helper, SeReplaceListBean item) {
         SeReplaceListBean entry = (SeReplaceListBean)item;
         helper.setText(R.id.textView_newCode_d, entry.getNewDeviceNo())
                 .setText(R.id.textView_oldCode_d, entry.getOldDeviceNo());

@@ -27,8 +27,8 @@ import app.ui.callback.RidingStatisticsCallback;
 import app.ui.callback.RidingStatisticsListUpdater;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.core.main.util.AppState;
-import app.core.main.util.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -163,8 +163,11 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
 
                 View centerChild = recyclerView.getChildAt(centerIndex);
                 if (centerChild != null) {
+                    currentIndex = recyclerView.getChildAdapterPosition(centerChild);
                     int snapShotIndex = currentIndex;
                     ScRidingStatisticsBean bean = adapter.getData().get(recyclerView.getChildAdapterPosition(centerChild));
+                    // Padding slots (and a month without rides) have no day to show.
+                    if (bean == null) return;
                     setTextById(R.id.textView_time, TextFormat.digitsOnly(bean.getRideTime()));
                     setTextById(R.id.textView_averageSpeed, TextFormat.digitsOnly(bean.getAvgSpeed()));
                     setTextById(R.id.textView_maxSpeed, TextFormat.digitsOnly(bean.getMaxSpeed()));
@@ -173,8 +176,8 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
                         DialogRequest.Builder request = new DialogRequest.Builder<>();
                         request.host = ScRidingStatisticsActivity.this;
                         // The same date is used as start and end to ask for that single day.
-                        request.observable = ApiClient.getService().queryMaxSpeed(new ScRidingStatisticsBody(createTime, createTime));
-                        request.callback = new ApiSubscriber() {
+                        request.source = ApiClient.getService().queryMaxSpeed(new ScRidingStatisticsBody(createTime, createTime));
+                        request.observer = new ApiSubscriber() {
                             @Override
                             public void onSuccess(Object result) {
                                 ScMaxSpeedBean data = (ScMaxSpeedBean) result;
@@ -187,11 +190,11 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
                             }
 
                             @Override
-                            public void onComplete() {
+                            public void onFinish() {
                                 requestedDates.remove(createTime);
                             }
                         };
-                        request.build().start();
+                        request.build().execute();
                     }
                 }
             }
@@ -246,7 +249,7 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
             calendar.add(Calendar.MONTH, -1);
         }
         String startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(calendar.getTime());
-        if (AppState.demoMode) {
+        if (AppState.experienceMode) {
             // Random sample rides for the last five days, padded with empty slots on both sides
             if (statisticsList.size() == 0) {
                 Calendar instance = Calendar.getInstance();
@@ -295,18 +298,18 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
             DialogRequest.Builder listRequest = new DialogRequest.Builder<>();
             listRequest.host = this;
             listRequest.setDialog(loadingDialog);
-            listRequest.observable = ApiClient.getService().queryRidingStatistics(ridingStatisticsBody);
-            listRequest.callback = new RidingPageCallback(this);
-            listRequest.build().start();
+            listRequest.source = ApiClient.getService().queryRunInfoList(ridingStatisticsBody);
+            listRequest.observer = new RidingPageCallback(this);
+            listRequest.build().execute();
 
             ridingStatisticsBody = new ScRidingStatisticsBody();
             ridingStatisticsBody.setStartTime(startTime);
             ridingStatisticsBody.setEndTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             DialogRequest.Builder totalRequest = new DialogRequest.Builder<>();
             totalRequest.host = this;
-            totalRequest.observable = ApiClient.getService().queryRidingTotal(ridingStatisticsBody);
-            totalRequest.callback = new RidingStatisticsCallback(this);
-            totalRequest.build().start();
+            totalRequest.source = ApiClient.getService().queryUseInfo(ridingStatisticsBody);
+            totalRequest.observer = new RidingStatisticsCallback(this);
+            totalRequest.build().execute();
         }
     }
 

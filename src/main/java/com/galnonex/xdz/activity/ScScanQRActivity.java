@@ -3,7 +3,6 @@ package com.galnonex.xdz.activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.provider.MediaStore;
@@ -14,27 +13,23 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cn.bingoogolapple.qrcode.core.BarcodeType;
-import cn.bingoogolapple.qrcode.core.CameraPreview;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.ui.ScTitleBar;
 
-import f.a.a.a.c;
-import f.a.a.a.e_2;
-
 import app.util.ActivityStack;
 import app.util.ViewUtils;
 import app.ui.callback.ScanQrDialogCallback;
 import app.ui.diagnose.DialogFactory;
-import app.core.main.util.LoginHelper;
+import app.state.LoginHelper;
 
 /**
  * Scans a code with the camera or from a gallery image. The result is returned to the caller, or
  * forwarded to ScInputIMEIActivity.
  */
-public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.b {
+public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.Delegate {
 
     public ZXingView scanView;
     public boolean flashOn = false;
@@ -73,7 +68,7 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.b {
      * An empty result only shows a toast. If the caller passed intent_key0, the result is sent
      * back to it. Otherwise ScInputIMEIActivity opens, carrying intent_key3 along when present.
      */
-    public void handleScanResult(String result) {
+    public void onScanQRCodeSuccess(String result) {
         if (TextUtils.isEmpty(result)) {
             ViewUtils.showToast(R.string.scan_failed);
         } else {
@@ -103,14 +98,11 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.b {
     public final void startScan() {
         if (scanView != null) {
             QRCodeView qrCodeView = scanView;
-            if (qrCodeView.c.getIsBarcode()) {
-                qrCodeView.c.setIsBarcode(false);
+            if (qrCodeView.getScanBoxView().getIsBarcode()) {
+                qrCodeView.getScanBoxView().setIsBarcode(false);
             }
-            scanView.m(BarcodeType.ALL, null);
-            scanView.j();
-            if (scanView.c != null) {
-                scanView.c.setVisibility(View.VISIBLE);
-            }
+            scanView.setType(BarcodeType.ALL, null);
+            scanView.startSpotAndShowRect();
         }
     }
 
@@ -119,11 +111,11 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.b {
         super.onActivityResult(requestCode, resultCode, result);
         // Scanning restarts on return from the picker whatever the result.
         QRCodeView qrCodeView = scanView;
-        if (qrCodeView.c.getIsBarcode()) {
-            qrCodeView.c.setIsBarcode(false);
+        if (qrCodeView.getScanBoxView().getIsBarcode()) {
+            qrCodeView.getScanBoxView().setIsBarcode(false);
         }
-        scanView.m(BarcodeType.ALL, null);
-        scanView.j();
+        scanView.setType(BarcodeType.ALL, null);
+        scanView.startSpotAndShowRect();
         if (RESULT_OK == resultCode && result != null) {
             Uri uri = result.getData();
             if (uri == null) {
@@ -141,11 +133,8 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.b {
             int column_index = cursor.getColumnIndex(proj[0]);
             path = cursor.getString(column_index);
             cursor.close();
-            QRCodeView qrCodeView2 = scanView;
-            c processTask = new c(path, qrCodeView2);
-            // Decoding runs on the thread pool, and the task is stored on the scan view.
-            processTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-            qrCodeView2.f_3 = processTask;
+            // Decoding runs off the main thread; the scan view hands the text to the delegate.
+            scanView.decodeQRCode(path);
         }
     }
 
@@ -166,17 +155,13 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.b {
             ImageView imageView = (ImageView) findViewById(R.id.imageView_flash);
             if (flashOn) {
                 flashOn = false;
-                CameraPreview cameraPreview = scanView.b;
-                if (cameraPreview.a()) {
-                    cameraPreview.f_3.a(cameraPreview.a_4, false);
-                }
+                scanView.closeFlashlight();
                 imageView.setImageResource(R.drawable.icon_flash_off);
             } else {
                 flashOn = true;
-                ZXingView zXingView = scanView;
                 // Turning the flash on is posted with a delay of 0 or 500 ms. Turning it off is
                 // immediate.
-                zXingView.postDelayed(new e_2(zXingView), zXingView.b.d() ? 0 : 500);
+                scanView.openFlashlight();
                 imageView.setImageResource(R.drawable.icon_flash_on);
             }
         } else if (id == R.id.titlebar_rightImage) {
@@ -212,8 +197,7 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.b {
         if (scanView != null) {
             // The scan view is stopped in onStop and again here; its field is cleared before the
             // activity goes away.
-            scanView.k();
-            scanView.d = null;
+            scanView.onDestroy();
         }
         super.onDestroy();
     }
@@ -227,7 +211,7 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.b {
     @Override
     public void onStop() {
         if (scanView != null) {
-            scanView.k();
+            scanView.stopCamera();
         }
         super.onStop();
     }

@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.galnonex.xdz.R;
+import com.galnonex.xdz.network.ScBaseResponse;
 import com.galnonex.xdz.network.bean.SeUserBean;
 
 import app.dialog.rx.DialogRequest;
 import app.util.FileUtils;
-import app.core.main.common.AppState;
-import app.core.main.common.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 import app.ui.diagnose.DialogFactory;
 import app.ui.callback.CheckedChangeCallback;
 import app.ui.callback.ClearCacheConfirmListener;
@@ -39,7 +40,7 @@ public class ScSettingsActivity extends ScBaseActivity implements CompoundButton
 
         // Guests cannot cancel an account. INVISIBLE, rather than GONE, keeps the row's space so
         // the layout does not shift.
-        if (AppState.isGuest) {
+        if (AppState.experienceMode) {
             findCachedView(R.id.textView_cancelAccount).setVisibility(View.INVISIBLE);
         }
 
@@ -61,10 +62,10 @@ public class ScSettingsActivity extends ScBaseActivity implements CompoundButton
      * cached user is updated to match.
      */
     public void setTrackingSwitch(final CompoundButton button, final boolean checked) {
-        DialogRequest.Builder<String> request = new DialogRequest.Builder<>();
+        DialogRequest.Builder<ScBaseResponse<String>> request = new DialogRequest.Builder<>();
         request.host = this;
-        request.dialog(loadingDialog);
-        request.source = ApiClient.getService().updateTrackingSwitch(checked ? "1" : "0");
+        request.setDialog(loadingDialog);
+        request.source = ApiClient.getService().setHistoryLocusSwitch(checked ? "1" : "0");
         request.observer = new ApiSubscriber<String>() {
             @Override
             public void handleError(Throwable e) {
@@ -97,10 +98,10 @@ public class ScSettingsActivity extends ScBaseActivity implements CompoundButton
      * Same pattern as setTrackingSwitch, for the push-warning flag.
      */
     public void setNotificationSwitch(final CompoundButton button, final boolean isOn) {
-        DialogRequest.Builder<String> request = new DialogRequest.Builder<>();
+        DialogRequest.Builder<ScBaseResponse<String>> request = new DialogRequest.Builder<>();
         request.host = this;
-        request.dialog(loadingDialog);
-        request.source = ApiClient.getService().updateNotificationSwitch(isOn ? "1" : "0");
+        request.setDialog(loadingDialog);
+        request.source = ApiClient.getService().setWarnPush(isOn ? "1" : "0");
         request.observer = new ApiSubscriber<String>() {
             @Override
             public void handleError(Throwable e) {
@@ -143,7 +144,7 @@ public class ScSettingsActivity extends ScBaseActivity implements CompoundButton
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // For guests, a toggle only changes the switch on screen. Nothing is sent and nothing is
         // reverted.
-        if (!AppState.isGuest) {
+        if (!AppState.experienceMode) {
             switch (buttonView.getId()) {
                 case R.id.switchButton_notification:
                     // Switching off goes through a confirmation dialog instead of a direct
@@ -152,7 +153,7 @@ public class ScSettingsActivity extends ScBaseActivity implements CompoundButton
                         DialogFactory.showConfirmDialog(
                                 this, getString(R.string.turn_off_notification), null, "",
                                 new RestoreCheckedListener(this, buttonView),
-                                LoginHelper.getResString(R.string.ok),
+                                LoginHelper.getString(R.string.ok),
                                 new RestoreCheckedCallback(this, buttonView)).show();
                         break;
                     } else {
@@ -166,7 +167,7 @@ public class ScSettingsActivity extends ScBaseActivity implements CompoundButton
                         DialogFactory.showConfirmDialog(
                                 this, getString(R.string.turn_off_track), null, "",
                                 new CheckedChangeCallback(this, buttonView),
-                                LoginHelper.getResString(R.string.ok),
+                                LoginHelper.getString(R.string.ok),
                                 new RestoreCheckedCallback2(this, buttonView)).show();
                         break;
                     } else {
@@ -184,31 +185,31 @@ public class ScSettingsActivity extends ScBaseActivity implements CompoundButton
                 openActivity(ScCancelAccountActivity.class);
                 return;
             case R.id.textView_changePassword:
-                if (AppState.isGuest) {
-                    LoginHelper.showLoginPrompt(this);
+                if (AppState.experienceMode) {
+                    LoginHelper.showLoginTip(this);
                     return;
                 } else {
                     openActivity(ScChangePwdActivity.class);
                     return;
                 }
             case R.id.textView_signOut:
-                if (AppState.isGuest) {
-                    LoginHelper.showLoginPrompt(this);
+                if (AppState.experienceMode) {
+                    LoginHelper.showLoginTip(this);
                     return;
                 } else {
                     DialogFactory.showConfirmDialog(this,
-                            LoginHelper.getResString(R.string.log_out_confirm), null,
-                            LoginHelper.getResString(R.string.cancel), null,
-                            LoginHelper.getResString(R.string.btn_ok),
+                            LoginHelper.getString(R.string.log_out_confirm), null,
+                            LoginHelper.getString(R.string.cancel), null,
+                            LoginHelper.getString(R.string.btn_ok),
                             new LogoutConfirmListener(this)).show();
                     return;
                 }
             case R.id.linearLayout_cache:
                 DialogFactory.showConfirmDialog(this,
-                        LoginHelper.getResString(R.string.wipe_cache_title),
-                        LoginHelper.getResString(R.string.wipe_cache_choose),
-                        LoginHelper.getResString(R.string.cancel), null,
-                        LoginHelper.getResString(R.string.btn_ok),
+                        LoginHelper.getString(R.string.wipe_cache_title),
+                        LoginHelper.getString(R.string.wipe_cache_choose),
+                        LoginHelper.getString(R.string.cancel), null,
+                        LoginHelper.getString(R.string.btn_ok),
                         new ClearCacheConfirmListener(this)).show();
                 return;
             default:

@@ -1,5 +1,7 @@
 package com.galnonex.xdz.activity;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.network.ScBaseResponse;
@@ -26,14 +29,14 @@ import com.galnonex.xdz.network.body.SeVerifyCodeBody;
 import app.dialog.rx.DialogRequest;
 import app.util.PrefsGson;
 import app.util.ViewUtils;
-import app.core.main.common.LoginHelper;
+import app.state.LoginHelper;
 import app.ui.callback.CountdownTask;
 import app.ui.callback.VerificationCodeCallback;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
 
-import h.b.l_2;
-import h.b.x.a.a;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.MessageFormat;
 
@@ -68,9 +71,9 @@ public class ScSignUpActivity extends ScBaseActivity implements
     /**
      * Request verification code
      */
-    public l_2<ScBaseResponse<String>> requestVerifyCode(String countryCode, String phoneNumber) {
+    public Observable<ScBaseResponse<String>> requestVerifyCode(String countryCode, String phoneNumber) {
         // countryCode is the phone code without the leading "+", for example "86".
-        return ApiClient.getService().sendVerifyCode(countryCode, phoneNumber);
+        return ApiClient.getService().sendRegisterCode(countryCode, phoneNumber);
     }
 
     /**
@@ -90,9 +93,9 @@ public class ScSignUpActivity extends ScBaseActivity implements
             final SeCountryCodeBean countryCode,
             final String phoneNumber,
             final String verifyCode) {
-        DialogRequest.Builder<String> request = new DialogRequest.Builder<>();
+        DialogRequest.Builder<ScBaseResponse<String>> request = new DialogRequest.Builder<>();
         request.host = this;
-        request.dialog(loadingDialog);
+        request.setDialog(loadingDialog);
         // The phone code is taken from the selected bean, not from the label text.
         request.source = ApiClient.getService().verifyCode(new SeVerifyCodeBody(
                 countryCode.getPhoneCode(), phoneNumber, verifyCode));
@@ -148,7 +151,7 @@ public class ScSignUpActivity extends ScBaseActivity implements
                 R.id.textView_getCode);
 
         String userAgreement = getString(R.string.highlight_user_agreement);
-        String privacyPolicy = LoginHelper.getResString(R.string.highlight_privacy_policy);
+        String privacyPolicy = LoginHelper.getString(R.string.highlight_privacy_policy);
         String text = getString(R.string.please_read_and_confirm);
         SpannableString stringBuilder = new SpannableString(text);
 
@@ -231,9 +234,9 @@ public class ScSignUpActivity extends ScBaseActivity implements
                 String phoneNumber = phoneNumberInput.getText().toString();
 
                 // Request verification code
-                DialogRequest.Builder<String> request = new DialogRequest.Builder<>();
+                DialogRequest.Builder<ScBaseResponse<String>> request = new DialogRequest.Builder<>();
                 request.host = this;
-                request.dialog(loadingDialog);
+                request.setDialog(loadingDialog);
                 request.source = requestVerifyCode(countryCode, phoneNumber);
                 request.observer = new VerificationCodeCallback(this);
                 request.build().execute();
@@ -312,9 +315,9 @@ public class ScSignUpActivity extends ScBaseActivity implements
      * Static, so the tick stream and countdownSeconds outlive one instance of the activity and can
      * be restored on return.
      */
-    public static final l_2<Integer> countdownTicks = l_2.create(CountdownTask.INSTANCE)
-            .subscribeOn(h.b.h0.a.d)
-            .observeOn(a.a());
+    public static final Observable<Integer> countdownTicks = Observable.create(CountdownTask.INSTANCE)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
     public static int countdownSeconds;
 
@@ -340,7 +343,7 @@ public class ScSignUpActivity extends ScBaseActivity implements
         // The last known countdown is applied before registering, so returning in the middle of a
         // countdown shows the remaining seconds at once.
         updateCountdown(countdownSeconds);
-        registerReceiver(smsReceiver, new IntentFilter("intent_key0"));
+        ContextCompat.registerReceiver(this, smsReceiver, new IntentFilter("intent_key1"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ScSignUpResultActivity extends ScBaseActivity {
 
     public TextView actionButton;
 
-    public String getSuccessTitle() {
+    public String getResultTitle() {
         return getString(R.string.registration_success);
     }
 
@@ -63,7 +63,7 @@ public class ScSignUpResultActivity extends ScBaseActivity {
         actionButton = (TextView) findViewById(R.id.textView_button);
 
         setOnClickListeners(R.id.textView_button);
-        infoText.setText(getSuccessTitle());
+        infoText.setText(getResultTitle());
         ViewUtils.showToast(getResultDetail());
         // Posted to the button so the countdown starts after the view is attached to the window.
         actionButton.post(new SignUpCountdownTask(this));

@@ -16,11 +16,11 @@ import com.galnonex.xdz.network.body.SeRegisterBody;
 
 import app.dialog.rx.DialogRequest;
 import app.util.ViewUtils;
-import app.core.main.common.LoginHelper;
+import app.state.LoginHelper;
 import app.ui.callback.SignUpNextCallback;
 import app.net.service.ApiClient;
 
-import h.b.l_2;
+import io.reactivex.Observable;
 
 /**
  * Select password after having received the verify code
@@ -44,7 +44,7 @@ public class ScSignUpSetPwdActivity extends ScBaseActivity
         return R.layout.activity_set_password;
     }
 
-    public l_2<ScBaseResponse<String>> registerAccount(
+    public Observable<ScBaseResponse<String>> registerAccount(
             SeCountryCodeBean countryCode,
             String phoneNumber,
             String password,
@@ -140,9 +140,9 @@ public class ScSignUpSetPwdActivity extends ScBaseActivity
                     if (!TextUtils.isEmpty(verifyCode)) {
                         if (!TextUtils.isEmpty(password)) {
                             if (countryCode != null) {
-                                DialogRequest.Builder<String> request = new DialogRequest.Builder<>();
+                                DialogRequest.Builder<ScBaseResponse<String>> request = new DialogRequest.Builder<>();
                                 request.host = this;
-                                request.dialog(loadingDialog);
+                                request.setDialog(loadingDialog);
                                 request.source = registerAccount(countryCode, phoneNumber, password, verifyCode);
                                 // The callback receives the phone, password and country so it can
                                 // continue after registration succeeds.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.galnonex.xdz.R;
 
 import app.common.Constants;
-import app.config.AppState;
-import app.config.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 import app.dialog.rx.DialogRequest;
 import app.net.service.ApiClient;
 import app.ui.callback.AssetUnzipTask;
@@ -50,21 +50,21 @@ public class ScSplashActivity extends ScBaseActivity {
 
         if (LoginHelper.isLoggedIn()) {
             DialogRequest.Builder builder = new DialogRequest.Builder<>();
-            builder.request = ApiClient.getService().getSplashInfo();
-            builder.callback = new SplashResponseCallback(this);
+            builder.source = ApiClient.getService().refreshUser();
+            builder.observer = new SplashResponseCallback(this);
             builder.build().execute();
         }
 
         HandlerHolder.workerHandler.post(new AssetUnzipTask(this));
         getWindow().getDecorView().postDelayed(new SplashNavigator(this), 2000);
         // Reading the field loads the Constants class.
-        int value = Constants.value;
+        int value = Constants.ZERO;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppState.firstLaunch = false;
+        AppState.experienceMode = false;
     }
 
     @Override

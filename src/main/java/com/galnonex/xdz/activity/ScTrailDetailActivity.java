@@ -30,8 +30,8 @@ import app.ui.diagnose.DialogFactory;
 import app.geocode.MapUtils;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.base.common.state.AppState;
-import app.base.common.state.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 import app.dialog.rx.DialogRequest;
 import app.util.ViewUtils;
 
@@ -92,7 +92,7 @@ public class ScTrailDetailActivity extends ScBaseActivity {
         // same map instance.
         baiduMap = mapView.getMap();
         // Demo mode: show a bundled sample trail instead of requesting it
-        if (AppState.demoMode) {
+        if (AppState.experienceMode) {
             // Any exception while parsing the bundled sample is swallowed by the catch below. In
             // that case nothing is posted, the bottom panel stays hidden and the map shows no
             // trail. The screen just shows the empty map.
@@ -1360,7 +1360,7 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             params.setPointTime(historyTrail.getPointTime());
             // The builder's fields are set one by one, and nothing is sent until execute is called
             // at the end.
-            DialogRequest.Builder<List<SeTrailDetailBean>> request = new DialogRequest.Builder<>();
+            DialogRequest.Builder request = new DialogRequest.Builder<>();
             // The activity is passed as host, and the loading dialog is passed alongside the
             // request so both are tied to it.
             request.host = this;
@@ -1369,7 +1369,7 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             // the builder.
             request.disposeOnDismiss = true;
             // This only creates the service call. The request is made when execute runs below.
-            request.source = ApiClient.getService().getTrailDetail(params);
+            request.source = ApiClient.getService().queryTrailDetail(params);
             // Only the success path is handled here. On any other outcome, showTrailDetails is
             // never called, and the bottom panel and trail stay hidden.
             request.observer = new ApiSubscriber<List<SeTrailDetailBean>>() {

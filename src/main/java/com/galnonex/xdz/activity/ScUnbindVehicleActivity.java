@@ -6,7 +6,7 @@ import android.view.View;
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.network.bean.SeBindListBean;
 
-import app.config.LoginHelper;
+import app.state.LoginHelper;
 import app.dialog.rx.DialogRequest;
 import app.net.service.ApiClient;
 import app.ui.callback.UnbindVehicleCallback;
@@ -35,7 +35,7 @@ public class ScUnbindVehicleActivity extends ScBaseActivity {
         setTextById(R.id.textView_carType, bindInfo.getCarModelName());
         setTextById(R.id.textView_time,
                 LoginHelper.getString(R.string.bind_time) + ": " +
-                        LoginHelper.getDateFormat().format(LoginHelper.toDate(bindInfo.getBindTime())));
+                        LoginHelper.getDateFormat().format(LoginHelper.parseDate(bindInfo.getBindTime())));
         setOnClickListeners(R.id.textView_unbind);
     }
 
@@ -44,10 +44,10 @@ public class ScUnbindVehicleActivity extends ScBaseActivity {
         if (view.getId() == R.id.textView_unbind) {
             if (bindInfo != null) {
                 DialogRequest.Builder builder = new DialogRequest.Builder<>();
-                builder.activity = this;
+                builder.host = this;
                 builder.setDialog(loadingDialog);
-                builder.request = ApiClient.getService().unbindDevice(bindInfo.getDeviceNo());
-                builder.callback = new UnbindVehicleCallback(this);
+                builder.source = ApiClient.getService().unbindDevice(bindInfo.getDeviceNo());
+                builder.observer = new UnbindVehicleCallback(this);
                 builder.build().execute();
             }
         }

@@ -13,8 +13,8 @@ import com.galnonex.xdz.R;
 import com.galnonex.xdz.network.bean.SeUserBean;
 import com.galnonex.xdz.network.body.ScPayBody;
 
-import app.config.AppState;
-import app.config.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 import app.dialog.rx.DialogRequest;
 import app.net.service.ApiClient;
 import app.ui.callback.PaymentCallback;
@@ -32,7 +32,7 @@ public class ScUpgradeVipActivity extends ScBaseActivity {
     public PayResultHandler payHandler;
 
     public static void openPaySuccess(Context context) {
-        SeUserBean user = AppState.currentUser;
+        SeUserBean user = AppState.user;
         if (user != null) {
             user.setMemberStartTime("1");
             user.setMemberEndTime("2");
@@ -62,10 +62,10 @@ public class ScUpgradeVipActivity extends ScBaseActivity {
         loadingDialog.setOnCancelListener(new UpgradeVipCancelListener(this));
 
         DialogRequest.Builder builder = new DialogRequest.Builder<>();
-        builder.activity = this;
+        builder.host = this;
         builder.setDialog(loadingDialog);
-        builder.request = ApiClient.getService().getUpgradeInfo();
-        builder.callback = new PriceCallback(this);
+        builder.source = ApiClient.getService().queryCoinPrice();
+        builder.observer = new PriceCallback(this);
         builder.build().execute();
     }
 
@@ -96,10 +96,10 @@ public class ScUpgradeVipActivity extends ScBaseActivity {
             body.setPayType(payType);
 
             DialogRequest.Builder builder = new DialogRequest.Builder<>();
-            builder.activity = this;
+            builder.host = this;
             builder.setDialog(loadingDialog);
-            builder.request = ApiClient.getService().createPayOrder(body);
-            builder.callback = new PaymentCallback(this, payType);
+            builder.source = ApiClient.getService().payCoin(body);
+            builder.observer = new PaymentCallback(this, payType);
             builder.build().execute();
         }
     }

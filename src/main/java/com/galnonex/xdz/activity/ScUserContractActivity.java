@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.galnonex.xdz.R;
 
-import app.config.LoginHelper;
-import app.config.PolicyType;
+import app.state.LoginHelper;
+import app.core.main.helper.AgreementKeys;
 
 public class ScUserContractActivity extends ScBaseActivity {
 
@@ -26,13 +26,13 @@ public class ScUserContractActivity extends ScBaseActivity {
         if (viewId == R.id.textView_userAgreement) {
             startActivity(
                     new Intent(this, ScPolicyActivity.class)
-                            .putExtra("intent_key0", PolicyType.userAgreement)
+                            .putExtra("intent_key0", AgreementKeys.userAgreement)
                             .putExtra("intent_key1", LoginHelper.getString(R.string.service_items)));
 
         } else if (viewId == R.id.textView_privacy) {
             startActivity(
                     new Intent(this, ScPolicyActivity.class)
-                            .putExtra("intent_key0", PolicyType.privacyPolicy)
+                            .putExtra("intent_key0", AgreementKeys.privacyPolicy)
                             .putExtra("intent_key1", LoginHelper.getString(R.string.user_privacy_policy)));
 
         }

@@ -1,5 +1,7 @@
 package com.galnonex.xdz.activity;
 
+import com.bumptech.glide.Glide;
+
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -16,8 +18,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.ui.ScTitleBar;
 
-import app.config.AppState;
-import app.config.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 import app.net.service.ServerConfig;
 import app.ui.callback.ManualItemClickListener;
 
@@ -40,18 +42,18 @@ public class ScUserManualActivity extends ScBaseActivity {
         ScTitleBar titleBar = (ScTitleBar) getCachedView(R.id.titleBar);
         titleBar.getContainer().setBackgroundColor(Color.TRANSPARENT);
 
-        if (AppState.firstLaunch) {
+        if (AppState.experienceMode) {
             ((ImageView) getCachedView(R.id.imageView_logo)).setImageResource(R.drawable.icon_ts);
-        } else if (AppState.currentDevice != null) {
-            if (!TextUtils.isEmpty(AppState.currentDevice.getLogoImg())) {
-                g.f.a.b.g(this).l(ServerConfig.instance.fileUrl + AppState.currentDevice.getLogoImg())
-                        .t((ImageView) getCachedView(R.id.imageView_logo));
+        } else if (AppState.device != null) {
+            if (!TextUtils.isEmpty(AppState.device.getLogoImg())) {
+                Glide.with(this).load(ServerConfig.instance.fileUrl + AppState.device.getLogoImg())
+                        .into((ImageView) getCachedView(R.id.imageView_logo));
             }
         }
 
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        BaseQuickAdapter<ManualItem, BaseViewHolder> adapter = new BaseQuickAdapter<ManualItem, BaseViewHolder>(R.layout.item_user_manual) {
+        ManualAdapter adapter = new ManualAdapter(R.layout.item_user_manual) {
             @Override
             protected void convert(@NonNull BaseViewHolder baseViewHolder, ManualItem manualItem) {
                 baseViewHolder.setText(R.id.textView, manualItem.title)
@@ -64,8 +66,8 @@ public class ScUserManualActivity extends ScBaseActivity {
         recyclerView.setAdapter(adapter);
 
         carModelKey = "";
-        if (AppState.currentDevice != null) {
-            String carModelName = AppState.currentDevice.getCarModelName().toLowerCase();
+        if (AppState.device != null) {
+            String carModelName = AppState.device.getCarModelName().toLowerCase();
             if (carModelName.contains("tc") && carModelName.contains("max")) {
                 carModelKey = "tc_max";
             } else if (carModelName.contains("ts")) {
@@ -83,7 +85,7 @@ public class ScUserManualActivity extends ScBaseActivity {
             } else if (carModelName.contains("cpx")) {
                 carModelKey = "cpx";
             } else {
-                carModelKey = AppState.currentDevice.getCarModelName().toLowerCase();
+                carModelKey = AppState.device.getCarModelName().toLowerCase().replaceAll("-", "").replaceAll("π", "");
             }
         } else {
             carModelKey = "z1"; 
@@ -135,6 +137,17 @@ public class ScUserManualActivity extends ScBaseActivity {
 
     @Override
     public void onClicked(View view) {}
+
+    /**
+     * The tile adapter; a tile's click listener reaches this activity through it.
+     */
+    public abstract class ManualAdapter extends BaseQuickAdapter<ManualItem, BaseViewHolder> {
+        public final ScUserManualActivity activity = ScUserManualActivity.this;
+
+        public ManualAdapter(int layoutResId) {
+            super(layoutResId);
+        }
+    }
 
     public static class ManualItem {
         @DrawableRes

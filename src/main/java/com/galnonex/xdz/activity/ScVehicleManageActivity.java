@@ -29,8 +29,8 @@ import com.galnonex.xdz.network.bean.SeGetBean;
 import com.galnonex.xdz.network.body.ScPageBody;
 import com.galnonex.xdz.ui.ScTitleBar;
 
-import app.common.session.AppState;
-import app.common.session.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 import app.dialog.rx.DialogRequest;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
@@ -46,7 +46,7 @@ import app.util.ActivityStack;
 import app.util.AppGlobals;
 import app.util.ViewUtils;
 
-import g.f.a.b;
+import com.bumptech.glide.Glide;
 
 import java.text.MessageFormat;
 
@@ -127,12 +127,12 @@ public class ScVehicleManageActivity extends ScBaseActivity {
                 helper.setText(R.id.textView_carType, item.getCarModelName())
                         .setText(R.id.textView_vin, item.getCarFrameNumber())
                         .setText(R.id.textView_imei, item.getDeviceNo())
-                        .setText(R.id.textView_connectedTime, LoginHelper.getDateFormat().format(LoginHelper.toDate(item.getBindTime())))
+                        .setText(R.id.textView_connectedTime, LoginHelper.getDateFormat().format(LoginHelper.parseDate(item.getBindTime())))
                         .addOnClickListener(R.id.textView_changeECU, R.id.textView_setAsCurrent, R.id.textView_disconnect);
 
                 ImageView imageView = helper.getView(R.id.imageView);
-                b.f(imageView).l(ServerConfig.instance.fileUrl + item.getImgUrl())
-                        .t(imageView);
+                Glide.with(imageView).load(ServerConfig.instance.fileUrl + item.getImgUrl())
+                        .into(imageView);
 
                 // An item with state 1 gets no "set as current" button; any other state shows it.
                 helper.getView(R.id.textView_setAsCurrent).setVisibility(item.getState() == 1 ? View.GONE : View.VISIBLE);
@@ -162,7 +162,7 @@ public class ScVehicleManageActivity extends ScBaseActivity {
 
 
         RecyclerView rv = findCachedView(R.id.recyclerView);
-        historyAdapter = new BaseQuickAdapter<SeBindListBean, BaseViewHolder>(R.layout.item_bind_history) {
+        historyAdapter = new HistoryAdapter(this) {
             @Override
             public void convert(@NonNull BaseViewHolder helper, SeBindListBean item) {
                 // Rows get a divider above them except the first.
@@ -171,7 +171,7 @@ public class ScVehicleManageActivity extends ScBaseActivity {
                 helper.setText(R.id.textView_carType, item.getCarModelName())
                         .setText(R.id.textView_vin, item.getCarFrameNumber())
                         .setText(R.id.textView_imei, item.getDeviceNo())
-                        .setText(R.id.textView_time, LoginHelper.getDateFormat().format(LoginHelper.toDate(item.getBindTime())));
+                        .setText(R.id.textView_time, LoginHelper.getDateFormat().format(LoginHelper.parseDate(item.getBindTime())));
 
                 helper.getView(R.id.imageView_delete)
                         .setOnClickListener(new DeleteClickListener(this, item, helper));
@@ -208,16 +208,16 @@ public class ScVehicleManageActivity extends ScBaseActivity {
         body.setPageNum(1);
         // Integer.MAX_VALUE asks for everything on one page; nothing here loads further pages.
         body.setPageSize(Integer.MAX_VALUE);
-        DialogRequest.Builder<ScPageBean<SeBindListBean>> builder = new DialogRequest.Builder<>();
+        DialogRequest.Builder builder = new DialogRequest.Builder<>();
         builder.host = this;
-        builder.source = ApiClient.getService().getBindHistory(body);
+        builder.source = ApiClient.getService().queryBindHistory(body);
         builder.observer = new ApiSubscriber<ScPageBean<SeBindListBean>>() {
             @Override
             public void onSuccess(ScPageBean<SeBindListBean> scPageBean) {
                 historyAdapter.setNewData(scPageBean.getList());
-                TextView textView = getCachedView(R.id.textView_history);
+                TextView textView = findCachedView(R.id.textView_history);
                 // With no entries the label is just the title; with 3 it reads "title (3)".
-                textView.setText(MessageFormat.format(historyAdapter.getData().size() == 0 ? "{0}" : "{0} ({1})", LoginHelper.getResString(R.string.bind_history), historyAdapter.getData().size()));
+                textView.setText(MessageFormat.format(historyAdapter.getData().size() == 0 ? "{0}" : "{0} ({1})", LoginHelper.getString(R.string.bind_history), historyAdapter.getData().size()));
             }
         };
         builder.build().execute();
@@ -228,10 +228,10 @@ public class ScVehicleManageActivity extends ScBaseActivity {
         ScPageBody body = new ScPageBody();
         body.setPageNum(1);
         body.setPageSize(Integer.MAX_VALUE);
-        DialogRequest.Builder<ScPageBean<SeBindListBean>> builder = new DialogRequest.Builder<>();
+        DialogRequest.Builder builder = new DialogRequest.Builder<>();
         builder.host = this;
         builder.setDialog(loadingDialog);
-        builder.source = ApiClient.getService().getBindList(body);
+        builder.source = ApiClient.getService().queryBindList(body);
         builder.observer = new ApiSubscriber<ScPageBean<SeBindListBean>>() {
             @Override
             public void onSuccess(ScPageBean<SeBindListBean> scPageBean) {
@@ -299,7 +299,7 @@ public class ScVehicleManageActivity extends ScBaseActivity {
         historyExpanded = !historyExpanded;
 
         TextView tvSwipe = findCachedView(R.id.textView_swipe);
-        tvSwipe.setText(LoginHelper.getResString(historyExpanded ? R.string.swipe_down : R.string.swipe_up));
+        tvSwipe.setText(LoginHelper.getString(historyExpanded ? R.string.swipe_down : R.string.swipe_up));
         tvSwipe.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, historyExpanded ?
                 R.drawable.icon_blue_arrow_down : R.drawable.icon_blue_triangle_up, 0);
     }
@@ -323,14 +323,14 @@ public class ScVehicleManageActivity extends ScBaseActivity {
      * value.
      */
     public void loadUserAndDevice() {
-        DialogRequest.Builder<SeGetBean> builder = new DialogRequest.Builder<>();
+        DialogRequest.Builder builder = new DialogRequest.Builder<>();
         builder.host = this;
         builder.source = ApiClient.getService().get();
         builder.observer = new ApiSubscriber<SeGetBean>() {
             @Override
             public void handleError(Throwable e) {
-                ApiSubscriber.reportError(e);
-                SwipeRefreshLayout group = getCachedView(R.id.swipeRefreshLayout);
+                ApiSubscriber.showError(e);
+                SwipeRefreshLayout group = findCachedView(R.id.swipeRefreshLayout);
                 group.setRefreshing(false);
             }
 
@@ -362,6 +362,17 @@ public class ScVehicleManageActivity extends ScBaseActivity {
             // The scanner is told it was opened from this screen.
             bundle.putSerializable("intent_key3", ScVehicleManageActivity.class);
             openActivityWithBundle(ScScanQRActivity.class, bundle);
+        }
+    }
+
+
+    /** The bind-history list's adapter; the row listeners reach this screen through activity. */
+    public static abstract class HistoryAdapter extends BaseQuickAdapter<SeBindListBean, BaseViewHolder> {
+        public final ScVehicleManageActivity activity;
+
+        public HistoryAdapter(ScVehicleManageActivity activity) {
+            super(R.layout.item_bind_history);
+            this.activity = activity;
         }
     }
 

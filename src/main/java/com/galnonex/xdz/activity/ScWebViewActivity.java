@@ -48,18 +48,18 @@ public class ScWebViewActivity extends ScBaseActivity {
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
-                    ScTitleBar titleBar = getCachedView(R.id.titleBar);
+                    ScTitleBar titleBar = findCachedView(R.id.titleBar);
                     titleBar.setTitleStr(title);
                 }
             });
         } else {
-            ScTitleBar titleBar = getCachedView(R.id.titleBar);
+            ScTitleBar titleBar = findCachedView(R.id.titleBar);
             titleBar.setTitleStr(title);
         }
 
         webView.loadUrl(getIntent().getStringExtra("intent_key1"));
         if (getIntent().getBooleanExtra("intent_key3", false)) {
-            ScTitleBar titleBar = getCachedView(R.id.titleBar);
+            ScTitleBar titleBar = findCachedView(R.id.titleBar);
             titleBar.applyLightTheme();
         }
     }

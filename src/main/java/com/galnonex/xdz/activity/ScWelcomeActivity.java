@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.galnonex.xdz.R;
 
-import app.common.session.AppState;
+import app.state.AppState;
 import app.util.ActivityStack;
 import app.util.ViewUtils;
 

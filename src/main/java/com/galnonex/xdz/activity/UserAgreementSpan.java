@@ -24,9 +24,9 @@ public class UserAgreementSpan extends ScSignUpActivity.ClickableLinkSpan {
         // The user agreement is passed first (key0/key1) and the privacy agreement second
         // (key2/key3).
         activity.startActivity(new Intent(activity, ScAgreementActivity.class)
-                .putExtra("intent_key0", config.baseUrl + "/html/instructions/userAgreement")
+                .putExtra("intent_key0", config.baseUrl + "html/instructions/userAgreement")
                 .putExtra("intent_key1", agreementTitle)
-                .putExtra("intent_key2", config.baseUrl + "/html/instructions/privacyAgreement")
+                .putExtra("intent_key2", config.baseUrl + "html/instructions/privacyAgreement")
                 .putExtra("intent_key3", privacyTitle));
     }
 }

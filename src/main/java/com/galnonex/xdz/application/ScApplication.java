@@ -17,9 +17,10 @@ import app.util.ActivityStack;
 import app.util.AppGlobals;
 import app.util.HandlerHolder;
 import app.util.HandlerThreadTask;
+import app.util.PrefsGson;
 import app.util2.DefaultCallback;
 import app.core.CrashHandler;
-import app.core.LoginHelper;
+import app.state.LoginHelper;
 
 import java.util.ArrayList;
 
@@ -35,6 +36,8 @@ public class ScApplication extends Application {
         // Assigned first in onCreate; ScBaseFragment.openActivity builds its Intents from this
         // context.
         AppGlobals.application = this;
+        // Before anything reads a setting: ServerConfig reads "environment" when it loads.
+        PrefsGson.preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         // 包名
         String packageName = getPackageName();
         try {
@@ -51,6 +54,14 @@ public class ScApplication extends Application {
             if (HandlerHolder.workerThread == null) {
                 HandlerHolder.workerThread = new Thread(HandlerThreadTask.INSTANCE);
                 HandlerHolder.workerThread.start();
+            }
+            // Waiting releases the lock, so the worker can publish its handler before anyone posts.
+            while (HandlerHolder.workerHandler == null) {
+                try {
+                    HandlerHolder.class.wait();
+                } catch (InterruptedException e) {
+                    break;
+                }
             }
             HandlerHolder.mainHandler = new Handler(getMainLooper());
         }

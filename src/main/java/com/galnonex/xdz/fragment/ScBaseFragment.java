@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.widget.dialog.BaseDialog;
+import com.berwin.cocoadialog.CocoaDialog;
 import app.dialog.rx.DialogRequest;
 import app.dialog.rx.DialogHost;
 import app.util.AppGlobals;
@@ -28,7 +28,7 @@ public abstract class ScBaseFragment extends Fragment implements View.OnClickLis
     public final ArrayList<DialogRequest> destroyables = new ArrayList<>(); // 页面销毁时需要释放的请求
     public Hashtable<Integer, View> viewCache = new Hashtable<>(); //缓存的view集合
     public View rootView;   // 根布局视图
-    public BaseDialog contextHelper; //自定义对话框
+    public CocoaDialog contextHelper; //自定义对话框
     public DebouncedClickListener clickListener; //点击事件
     public boolean firstResume = true;
 

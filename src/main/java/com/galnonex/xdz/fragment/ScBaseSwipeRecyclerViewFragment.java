@@ -32,7 +32,7 @@ import app.home.callback.ReloadCallback;
 import app.home.callback.RefreshRunnable;
 import app.home.callback.SwipeStateRunnable;
 import app.ui.diagnose.DialogFactory;
-import app.core.AppState;
+import app.state.AppState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -189,7 +189,7 @@ public abstract class ScBaseSwipeRecyclerViewFragment<T> extends ScBaseFragment 
 
     }
 
-    public abstract void convertItem(@NonNull BaseViewHolder helper, T item);
+    public abstract void onItemClick(@NonNull BaseViewHolder helper, T item);
 
     @Override
     public void onRefresh() {
@@ -264,7 +264,7 @@ public abstract class ScBaseSwipeRecyclerViewFragment<T> extends ScBaseFragment 
         // load happens once.
         if (initialLoadPending) {  // 首次显示
             initialLoadPending = false;
-            if (AppState.offline) { // 网络断开状态
+            if (AppState.experienceMode) { // 网络断开状态
                 refreshLayout.setEnabled(false); //刷新禁止
                 adapter.setEmptyView(R.layout.item_empty_view, recyclerView); // 如果是空显示空界面
             } else {

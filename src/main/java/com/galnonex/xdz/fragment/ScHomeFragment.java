@@ -1,5 +1,7 @@
 package com.galnonex.xdz.fragment;
 
+import com.berwin.cocoadialog.CocoaDialog;
+
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -47,7 +49,7 @@ import app.home.callback.LongClickListener;
 import app.home.callback.RefreshRunnable2;
 import app.home.callback.RotateCallback;
 import app.home.callback.UpdateCallback;
-import app.common.state.AppState;
+import app.state.AppState;
 import app.geocode.MapUtils;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
@@ -96,7 +98,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
     public static boolean needsReset;
     public Dialog warningDialog;
 
-    public g.c.a.a imageRequests = null;
+    public CocoaDialog imageRequests = null;
     public String lastMessage;
     public String address;
 
@@ -113,7 +115,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
     public void onResume() {
         super.onResume();
         // Virtual mode has no server data to refresh.
-        if (AppState.virtualMode) {
+        if (AppState.experienceMode) {
             return;
         }
 
@@ -141,7 +143,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
 
     @Override
     public void initView(@NonNull View view) {
-        Context appContext = AppGlobals.getContext().getApplicationContext();
+        Context appContext = AppGlobals.application.getApplicationContext();
         FetchConfiguration config = new FetchConfiguration.Builder(appContext)
                 .setDownloadConcurrentLimit(3)
                 .build();
@@ -155,7 +157,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
 
         toolbar = view.findViewById(R.id.linearLayout_toolbar);
 
-        toolbar.setOnLongClickListener(LongClickListener.getInstance());
+        toolbar.setOnLongClickListener(LongClickListener.INSTANCE);
 
         {
             View sw = findCachedView(R.id.relativeLayout_virtualMode);
@@ -187,7 +189,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
 
         // Demo mode: pull-to-refresh is off and the figures are constants. Only the address comes
         // from the phone's own location.
-        if (AppState.virtualMode) {
+        if (AppState.experienceMode) {
 
             swipeRefreshLayout.setEnabled(false);
 
@@ -261,7 +263,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
             ViewUtils.fadeOut(findCachedView(R.id.relativeLayout_warning));
         } else if (id == R.id.relativeLayout_virtualMode) {
             // Leaving virtual mode returns to the welcome screen and closes every other activity.
-            AppState.virtualMode = false;
+            AppState.experienceMode = false;
 
             openActivity(ScWelcomeActivity.class);
             // 关闭除默认显示界面之外其他所有界面
@@ -275,7 +277,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
             }
 
             startActivity(new Intent(v.getContext(), ScCurrentLocationActivity.class)
-                    .putExtra("intent_key0", AppState.vehicleLatLng)
+                    .putExtra("intent_key0", AppState.deviceInfo)
                     .putExtra("intent_key1", address));
         } else if (id == R.id.linearLayout_history) {
             openActivity(ScHistoryTrailActivity.class);
@@ -292,7 +294,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
             // In live mode both buttons call the same command; the direction comes from powerOn,
             // not from which button was tapped. In virtual mode the spinner runs for 5 s, then the
             // target state is shown without any request.
-            if (!AppState.virtualMode) {
+            if (!AppState.experienceMode) {
                 this.sendLockCommand();
                 return;
             }
@@ -301,7 +303,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
             // 5秒后显示上锁状态
             HandlerHolder.mainHandler.postDelayed(this::showLockedState, DateUtils.SECOND_IN_MILLIS * 5);
         } else if (id == R.id.imageView_powerOff) {
-            if (!AppState.virtualMode) {
+            if (!AppState.experienceMode) {
                 this.sendLockCommand();
                 return;
             }
@@ -326,14 +328,14 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
         startSwitchingAnimation();
 
         ScLockUnlockBean param = new ScLockUnlockBean();
-        param.setCarType(AppState.deviceInfo.getCarModelName());
+        param.setCarType(AppState.device.getCarModelName());
         param.setDeviceNo(AppState.deviceInfo.getDeviceNo());
         // "on" unlocks a locked vehicle, "off" locks it. powerOn is not changed here.
         param.setType(powerOn ? "on" : "off");
 
         DialogRequest<String> request = new DialogRequest.Builder<String>()
                 .setHost(this)
-                .setSource(ApiClient.getService().postLockUnlock(param))
+                .setSource(ApiClient.getService().clickCarLock(param))
                 .setObserver(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String t) {
@@ -499,13 +501,13 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
                 return;
             }
             ScLockUnlockBean param = new ScLockUnlockBean();
-            param.setCarType(AppState.deviceInfo.getCarModelName());
+            param.setCarType(AppState.device.getCarModelName());
             param.setDeviceNo(AppState.deviceInfo.getDeviceNo());
             param.setType(powerOn ? "on" : "off");
 
             DialogRequest<Integer> repeat = new DialogRequest.Builder<Integer>()
                     .setHost(ScHomeFragment.this)
-                    .setSource(ApiClient.getService().postLockUnlockRetry(param))
+                    .setSource(ApiClient.getService().checkPowerStatus(param))
                     .setObserver(new ApiSubscriber<Integer>() {
                         @Override
                         public void onSuccess(Integer t) {
@@ -617,7 +619,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
         //App版本更新
         DialogRequest updateRequest = new DialogRequest.Builder()
                 .setHost(this)
-                .setSource(ApiClient.getService().checkUpdate(AppGlobals.buildCode, "ANDROID"))
+                .setSource(ApiClient.getService().checkUpgradeVersion(AppGlobals.buildCode, "ANDROID"))
                 .setObserver(new UpdateCallback(this))
                 .build();
 

@@ -16,11 +16,11 @@ import com.galnonex.xdz.activity.ScVehicleManageActivity;
 import com.galnonex.xdz.network.bean.SeUserBean;
 import com.galnonex.xdz.ui.ScTitleBar;
 
-import app.common.state.AppState;
+import app.state.AppState;
 import app.home.callback.MeFragmentClickListener;
 import app.net.service.ServerConfig;
 
-import g.f.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * "Me" tab: avatar, nickname and links to profile, vehicles, settings, contract and about.
@@ -39,10 +39,10 @@ public class ScMeFragment extends ScBaseFragment {
         SeUserBean user = AppState.user;
         // No user or an empty avatar path falls back to the bundled default avatar.
         if (user == null || TextUtils.isEmpty(user.getUserAvatar())) {
-            b.e(iv.getContext()).k(R.drawable.icon_default_avatar).t(iv);
+            Glide.with(iv.getContext()).load(R.drawable.icon_default_avatar).into(iv);
         } else {
             // The stored avatar value is a path, appended to the server's file URL base.
-            b.e(iv.getContext()).l(ServerConfig.getInstance().getFileUrl() + AppState.user.getUserAvatar()).t(iv);
+            Glide.with(iv.getContext()).load(ServerConfig.instance.fileUrl + AppState.user.getUserAvatar()).into(iv);
         }
     }
 
@@ -66,7 +66,7 @@ public class ScMeFragment extends ScBaseFragment {
 
         menu.setOnClickListener(new MeFragmentClickListener(view));
 
-        if (AppState.virtualMode) {
+        if (AppState.experienceMode) {
             //默认昵称
             setTextById(R.id.textView_nickname, getString(R.string.default_nickname));
         }
@@ -99,7 +99,7 @@ public class ScMeFragment extends ScBaseFragment {
         // screen.
         loadAvatar(avatar);
 
-        if (AppState.virtualMode) {
+        if (AppState.experienceMode) {
             setTextById(R.id.textView_nickname, getString(R.string.default_nickname));
         }
 

@@ -78,8 +78,8 @@ public class ScServiceFragment extends ScBaseFragment {
             intent.putExtra("intent_key0", getString(R.string.newbie_teaching));
             startActivity(intent);
         } else if (vId == R.id.textView_repair) {
-            if (AppState.loggedIn) {
-                LoginHelper.startLogin(view.getContext());
+            if (AppState.experienceMode) {
+                LoginHelper.showLoginTip(view.getContext());
                 return;
             }
             RepairBody body = new RepairBody();
@@ -91,7 +91,7 @@ public class ScServiceFragment extends ScBaseFragment {
             contextHelper.show();
             DialogRequest.Builder builder = new DialogRequest.Builder<>();
             builder.host = this;
-            builder.source = BackupApiClient.getService().submitRepair(body);
+            builder.source = BackupApiClient.getService().getRepairDetail(body);
             builder.observer = new DialogObserver() {
                 @Override
                 public void onError(Throwable e) {

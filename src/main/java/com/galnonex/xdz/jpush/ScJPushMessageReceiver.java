@@ -62,7 +62,7 @@ public class ScJPushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {
         Log.e("PushMessageReceiver", "[onNotifyMessageOpened] " + notificationMessage);
-        context.startActivity(new Intent(context, ScMessageActivity.class));
+        context.startActivity(new Intent(context, ScMessageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -127,7 +127,7 @@ public class ScJPushMessageReceiver extends JPushMessageReceiver {
                 .setContentTitle(customMessage.title)
                 .setContentText(customMessage.message)
                 .setSound(sound)
-                .setContentIntent(PendingIntent.getActivity(context, notificationId, new Intent(context, ScMessageActivity.class), PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context, notificationId, new Intent(context, ScMessageActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setAutoCancel(true);
 
         nm.notify(notificationId, builder.build());

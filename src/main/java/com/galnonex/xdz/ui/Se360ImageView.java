@@ -90,7 +90,7 @@ public class Se360ImageView extends AppCompatImageView {
         Glide.with(Se360ImageView.this).
                 load(imageUrls.get(currentIndex)).
                 set(GifOptions.DISABLE_ANIMATION, true).
-                h(getDrawable()).
+                placeholder(getDrawable()).
                 into(Se360ImageView.this);
     }
 
@@ -171,7 +171,7 @@ public class Se360ImageView extends AppCompatImageView {
         // Frames are produced on another scheduler and handled on the main thread, where Glide and
         // view calls run.
         Observable.create(new ImageFolderSubscriber(this, carType)).
-                subscribeOn(Schedulers.b).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<String>() {
                     @Override
@@ -180,9 +180,8 @@ public class Se360ImageView extends AppCompatImageView {
 
                     @Override
                     public void onNext(@NonNull String s) {
-                        RequestBuilder drawable = Glide.with(Se360ImageView.this).h();
-                        drawable.F = s;
-                        drawable.I = true;
+                        RequestBuilder drawable = Glide.with(Se360ImageView.this).asDrawable();
+                        drawable = drawable.load(s);
                         drawable.into(Se360ImageView.this);
                     }
 
@@ -198,7 +197,7 @@ public class Se360ImageView extends AppCompatImageView {
                             // The listener must be a HomeImageCallback or this cast throws
                             // ClassCastException. The interface itself declares no methods.
                             HomeImageCallback callback = (HomeImageCallback)pictureLoadListener;
-                            ViewUtils.fadeIn(callback.fragment.findView(R.id.imageView_360sign));
+                            ViewUtils.fadeIn(callback.fragment.findCachedView(R.id.imageView_360sign));
                         }
                     }
                 });

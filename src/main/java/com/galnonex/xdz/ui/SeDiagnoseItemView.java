@@ -23,7 +23,7 @@ import com.galnonex.xdz.network.bean.SeDeviceBean;
 import app.util.HandlerHolder;
 import app.util.PrefsGson;
 import app.util.ViewUtils;
-import app.common.module.data.AppState;
+import app.state.AppState;
 import app.ui.diagnose.ItemHeightListener;
 import app.ui.diagnose.ToggleClickListener;
 
@@ -162,7 +162,7 @@ public class SeDiagnoseItemView extends RelativeLayout {
                 lastDiagnoseView.setText(scDiagnoseActivity.dateFormat.format(now));
 
                 // 将最近一次诊断的时间按当前设备保存在SharedPreferences中
-                SeDeviceBean currentDevice = AppState.currentDevice;
+                SeDeviceBean currentDevice = AppState.device;
                 // The key is "last_diagnose" plus the device number, or bare "last_diagnose" with
                 // no current device. The value is epoch milliseconds.
                 PrefsGson.preferences.edit()

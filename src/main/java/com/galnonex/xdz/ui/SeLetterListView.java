@@ -14,7 +14,7 @@ import com.galnonex.xdz.activity.ScSelectCountryActivity;
 
 import app.util.ConstantsHolder;
 import app.util.ViewUtils;
-import app.common.module.data.LoginHelper;
+import app.state.LoginHelper;
 
 /**
  * A vertical index bar that splits its height evenly among letters. Touching or dragging selects

@@ -10,7 +10,7 @@ import com.galnonex.xdz.ui.ScTitleBar;
 import app.dialog.rx.DialogRequest;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.core.main.user.AppState;
+import app.state.AppState;
 
 import java.util.List;
 
@@ -32,13 +32,13 @@ public class InsuranceHistoryActivity extends InsuranceListActivity {
     @Override
     public void loadInsuranceList() {
         SocoInsuranceBody insuranceBody = new SocoInsuranceBody();
-        if(AppState.currentUser != null)insuranceBody.setAppUserId(AppState.currentUser.getUserId()+"");
+        if(AppState.user != null)insuranceBody.setAppUserId(AppState.user.getUserId()+"");
         // expired policies
         insuranceBody.setOrderStatus("6");
         DialogRequest.Builder builder = new DialogRequest.Builder();
         builder.host = this;
         builder.setDialog(loadingDialog);
-        builder.source = ApiClient.getService().queryInsuranceList(insuranceBody);
+        builder.source = ApiClient.getService().queryInsuranceOrderList(insuranceBody);
         builder.observer = new ApiSubscriber<List<SocoInsuranceDetailBean>>() {
             @Override
             public void onSuccess(List<SocoInsuranceDetailBean> bean) {

@@ -42,7 +42,7 @@ public class InsuranceHomePageActivity extends ScBaseActivity {
 
     @Override
     public void initViews() {
-        SystemBarStyler.Factory systemBarFactory = SystemBarStyler.FACTORY;
+        SystemBarStyler.Companion systemBarFactory = SystemBarStyler.Companion;
         systemBarFactory.createBuilder(this).lightStatusBar = true;
         contentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
         blackLayout = findViewById(R.id.blackLayout);
@@ -121,7 +121,7 @@ public class InsuranceHomePageActivity extends ScBaseActivity {
         // This request sets no host and no dialog, so it shows no loading dialog. Its callback
         // receives the H5 link data.
         DialogRequest.Builder h5UrlRequest = new DialogRequest.Builder<>();
-        h5UrlRequest.source = ApiClient.getService().queryInsuranceH5Urls();
+        h5UrlRequest.source = ApiClient.getService().queryH5Urls();
         h5UrlRequest.observer = new InsuranceH5UrlCacheCallback(this);
         h5UrlRequest.build().execute();
     }
@@ -144,7 +144,7 @@ public class InsuranceHomePageActivity extends ScBaseActivity {
     }
 
     @Override
-    public boolean isImmersive() {
+    public boolean isFullscreen() {
         return true;
     }
 

@@ -93,7 +93,7 @@ public class InsuranceInfoActivity extends ScBaseActivity {
             DialogRequest.Builder builder = new DialogRequest.Builder();
             builder.host = this;
             builder.setDialog(loadingDialog);
-            builder.source = ApiClient.getService().queryInsuranceDetail(body);
+            builder.source = ApiClient.getService().queryInsuranceOrderDetail(body);
             builder.observer = new ApiSubscriber<SocoInsuranceDetailBean>() {
                 @Override
                 public void onSuccess(SocoInsuranceDetailBean bean) {

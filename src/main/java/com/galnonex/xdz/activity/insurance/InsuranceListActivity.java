@@ -20,7 +20,7 @@ import app.dialog.rx.DialogRequest;
 import app.insurance.listeners.InsuranceListChildClickListener;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.core.main.user.AppState;
+import app.state.AppState;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -62,13 +62,13 @@ public class InsuranceListActivity extends ScBaseActivity {
     public void loadInsuranceList() {
         SocoInsuranceBody insuranceBody = new SocoInsuranceBody();
         // With no current user, no user id is set, but the request is still sent.
-        if (AppState.currentUser != null) insuranceBody.setAppUserId("" + AppState.currentUser.getUserId());
+        if (AppState.user != null) insuranceBody.setAppUserId("" + AppState.user.getUserId());
         // policies in force
         insuranceBody.setOrderStatus("5");
         DialogRequest.Builder builder = new DialogRequest.Builder();
         builder.host = this;
         builder.setDialog(loadingDialog);
-        builder.source = ApiClient.getService().queryInsuranceList(insuranceBody);
+        builder.source = ApiClient.getService().queryInsuranceOrderList(insuranceBody);
         builder.observer = new ApiSubscriber<List<SocoInsuranceDetailBean>>() {
             @Override
             public void onSuccess(List<SocoInsuranceDetailBean> bean) {

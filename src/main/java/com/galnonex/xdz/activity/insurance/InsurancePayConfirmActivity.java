@@ -33,7 +33,7 @@ import app.insurance.listeners.WechatPaySelectClickListener;
 import app.insurance.listeners.ActiveCodePaySelectClickListener;
 import app.insurance.listeners.ScrollAlphaListener;
 import app.net.service.ApiClient;
-import app.main.module.state.AppState;
+import app.state.AppState;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -67,7 +67,7 @@ public class InsurancePayConfirmActivity extends ScBaseActivity {
     public TextView typeText; //保险类型
     public MyScrollView scrollView;
     public static String lastInput;
-    public static String lastOrderNo;
+    public static String cachedSn;
 
 
 
@@ -232,7 +232,7 @@ public class InsurancePayConfirmActivity extends ScBaseActivity {
         requestBody.setActivationCode(activecode);
         new DialogRequest<>(
                 host,
-                ApiClient.getService().activateInsurance(requestBody),
+                ApiClient.getService().activateInsuranceByCode(requestBody),
                 new ActivecodeCallback(host, orderNo)
         ).execute();
     }

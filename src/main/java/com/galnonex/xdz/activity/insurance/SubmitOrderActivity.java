@@ -49,9 +49,9 @@ import app.net.service.ApiClient;
 import app.util.DialogUtils;
 import app.util.PrefsGson;
 import app.util.ViewUtils;
-import app.widget.alert.BaseDialog;
-import app.picker.wheel.view.OptionPicker;
-import app.main.module.state.AppState;
+import com.berwin.cocoadialog.CocoaDialog;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import app.state.AppState;
 
 import java.text.DecimalFormat;
 
@@ -59,7 +59,7 @@ import java.text.DecimalFormat;
  * Order form for first-time insurance and renewals. With an "sn" extra it is a renewal and loads
  * the policy by order number; otherwise it loads the user's car list.
  */
-public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.ScrollListener {
+public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.OnScrollListener {
 
     public TextView carNameText; //车系
     public TextView frameNumText; //车架号
@@ -81,7 +81,7 @@ public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.
     public LinearLayout toggleLayout2;
 
     public View selectBgView;
-    public OptionPicker<String> callback;
+    public OptionsPickerView<String> callback;
 
     public String orderSn; //订单号
     /**
@@ -205,7 +205,7 @@ public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.
             requestBody.setAppUserId(AppState.user == null ? "" : AppState.user.getUserId() + "");
             new DialogRequest<>(
                     this,
-                    ApiClient.getService().getCarsList(requestBody),
+                    ApiClient.getService().queryCarsInfo(requestBody),
                     new CarsListCallback(this)
             ).execute();
         } else {
@@ -220,7 +220,7 @@ public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.
             requestBody.setOrderNo(findOrderSn);
             new DialogRequest<>(
                     this,
-                    ApiClient.getService().getPolicyByOrder(requestBody),
+                    ApiClient.getService().queryRenewInsuranceInfo(requestBody),
                     new ContinueInsuranceCallback(this)
             ).execute();
         }
@@ -262,12 +262,13 @@ public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.
 
 
     /**
-     * Shows a car on the form, or the empty state for null. The user fields are cleared first; for
-     * a non-null car, PolicyCallback refills them from the policy list request.
+     * Shows a car on the form, or the empty state for null. For a new order the user fields are
+     * cleared first; for a non-null car, PolicyCallback refills them from the policy list request.
+     * A renewal keeps the holder that ContinueInsuranceCallback filled in.
      */
     public final void setCarInfo(final CarsInfoBean carInfo) {
-        fillUserInfo(null);
-        if (carInfo != null) {
+        if (!isExistingOrder) fillUserInfo(null);
+        if (carInfo != null && !isExistingOrder) {
             final String deviceNo = carInfo.deviceNo;
             final SocoInsuranceBody requestBody = new SocoInsuranceBody();
             if (AppState.user != null) {
@@ -278,10 +279,10 @@ public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.
                 requestBody.setSnCode(deviceNo);
             }
             DialogRequest.Builder requestBuilder = new DialogRequest.Builder<>();
-            requestBuilder.context = this;
+            requestBuilder.host = this;
             requestBuilder.setDialog(loadingDialog);
-            requestBuilder.observable = ApiClient.getService().getPolicyList(requestBody);
-            requestBuilder.callback = new PolicyCallback(this);
+            requestBuilder.source = ApiClient.getService().queryPolicy(requestBody);
+            requestBuilder.observer = new PolicyCallback(this);
             requestBuilder.build().execute();
         }
 
@@ -311,12 +312,12 @@ public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.
         // The alert appears only when the car has no policy and the server supplied a message.
         if (carInfo != null && !carInfo.hasPolicy() && !TextUtils.isEmpty(carInfo.policyMessage)) {
             final String message = carInfo.policyMessage;
-            BaseDialog.BaseDialogBuilder builder = new BaseDialog.BaseDialogBuilder(this, CocoaDialogStyle.alert);
+            CocoaDialog.Builder builder = new CocoaDialog.Builder(this, CocoaDialogStyle.alert);
             if (!TextUtils.isEmpty("提示")) builder.title = "提示";
             if (!TextUtils.isEmpty(message)) builder.message = message;
 
             builder.addAction("确定", CocoaDialogActionStyle.cancel, null);
-            final Dialog loadingDialog2 = builder.create();
+            final Dialog loadingDialog2 = builder.build();
             // Showing a dialog on a finishing or destroyed activity throws, so the alert is
             // dropped then.
             if (isFinishing() || isDestroyed()) return;

@@ -15,9 +15,9 @@ import app.dialog.rx.DialogRequest;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
 import app.net.service.ServerConfig;
-import app.core.main.state.AppState;
+import app.state.AppState;
 import app.teaching.listeners.OpenTeachingDetailListener;
-import g.f.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -37,25 +37,25 @@ public class TeachingActivity extends ScRecyclerViewActivity {
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder helper, final Object item) {
+    public void bindItem(@NonNull BaseViewHolder helper, final Object item) {
         final TeachingBean bean = (TeachingBean) item;
         helper.setText(R.id.textView_name, bean.getDeviceTitle());
         RoundImageView imageView = helper.getView(R.id.imageView_preview);
         // The image address is fileUrl with the bean's path appended as is; no separator is added.
-        b.g(this).l(ServerConfig.instance.fileUrl + bean.getImagePath()).t(imageView);
+        Glide.with(this).load(ServerConfig.instance.fileUrl + bean.getImagePath()).into(imageView);
 
         helper.getView(R.id.imageView_preview).setOnClickListener(new OpenTeachingDetailListener(this, bean));
     }
 
     @Override
     public void loadPage(int lastDataId) {
-        SeDeviceBean deviceBean = AppState.currentDevice;
+        SeDeviceBean deviceBean = AppState.device;
         // Falls back to the model name "TC" when no device is selected or its model name is empty.
-        String mCarModel = (deviceBean != null && !TextUtils.isEmpty(deviceBean.getCarModelName())) ? AppState.currentDevice.getCarModelName() : "TC";
+        String mCarModel = (deviceBean != null && !TextUtils.isEmpty(deviceBean.getCarModelName())) ? AppState.device.getCarModelName() : "TC";
 
-        DialogRequest.Builder<List<TeachingBean>> builder = new DialogRequest.Builder<>();
+        DialogRequest.Builder builder = new DialogRequest.Builder<>();
         builder.host = this;
-        builder.source = ApiClient.getService().getTeachingList(mCarModel);
+        builder.source = ApiClient.getService().queryCourseUrls(mCarModel);
         builder.observer = new ApiSubscriber<List<TeachingBean>>() {
                     @Override
                     public void onSuccess(List<TeachingBean> data) {

@@ -3,6 +3,8 @@ package com.galnonex.xdz.activity.newbie;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.ScBaseActivity;
@@ -14,13 +16,11 @@ import app.teaching.listeners.FullscreenClickListener;
 import app.teaching.listeners.PlayerCallbackStub;
 import app.teaching.listeners.PlayerEventListener;
 import app.teaching.listeners.PlayerHolder;
-import g.m.a.d.a;
-import g.m.a.j.f_2;
 
 public class TeachingDetailActivity extends ScBaseActivity {
     public TeachingBean teachingBean;
     public StandardGSYVideoPlayer videoPlayer;
-    public f_2 orientationUtils;
+    public OrientationUtils orientationUtils;
 
     @Override
     public int getLayoutId() {
@@ -53,24 +53,24 @@ public class TeachingDetailActivity extends ScBaseActivity {
         // orientationUtils is created only in onStart when a video URL exists, so it may still be
         // null here.
         if (orientationUtils != null)
-            orientationUtils.b();
+            orientationUtils.releaseListener();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        videoPlayer.b();
+        videoPlayer.onVideoPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        videoPlayer.h();
+        videoPlayer.onVideoResume();
     }
 
     /**
-     * Runs on every start, so the player is configured again and a new f_2 is made each time the
-     * activity becomes visible.
+     * Runs on every start, so the player is configured again and a new OrientationUtils is made
+     * each time the activity becomes visible.
      */
     @Override
     public void onStart() {
@@ -87,80 +87,26 @@ public class TeachingDetailActivity extends ScBaseActivity {
         }
 
         //打开关闭自动旋转
-        orientationUtils = new f_2(this, videoPlayer);
-        orientationUtils.d(false);
-        // Only these options are set here; every other field keeps what a's constructor gives it
-        // and is copied below as such.
-        a optionBuilder = new a();
-        optionBuilder.p = true;
-        optionBuilder.n = false;
-        optionBuilder.o = false;
-        optionBuilder.l = true;
-        optionBuilder.k = false;
-        optionBuilder.u = true;
-        optionBuilder.y = url;
-        optionBuilder.t = true;
-        optionBuilder.z = "新手教学";
-        optionBuilder.A = new PlayerEventListener(this);
-        optionBuilder.B = new PlayerHolder(this);
-        optionBuilder.D = new PlayerCallbackStub(this);
-
-        // apply the collected options to the player
-        if (optionBuilder.d > 0 && optionBuilder.e > 0) {
-            videoPlayer.t1 = optionBuilder.d;
-            videoPlayer.u1 = optionBuilder.e;
-        }
-        videoPlayer.setPlayTag(optionBuilder.x);
-        videoPlayer.setPlayPosition(optionBuilder.c);
-        // Thumb play, looping, extension and full-screen bar hiding are fixed values here, not
-        // taken from the options.
-        videoPlayer.setThumbPlay(false);
-        videoPlayer.setNeedLockFull(optionBuilder.u);
-        if (optionBuilder.B != null) {
-            videoPlayer.setLockClickListener(optionBuilder.B);
-        }
-        videoPlayer.setDismissControlTime(optionBuilder.f);
-        // A seek position of zero or less is not passed to the player.
-        if (optionBuilder.g > 0L) {
-            videoPlayer.setSeekOnStart(optionBuilder.g);
-        }
-        videoPlayer.setShowFullAnimation(optionBuilder.k);
-        videoPlayer.setLooping(false);
-        if (optionBuilder.A != null) {
-            videoPlayer.setVideoAllCallBack(optionBuilder.A);
-        }
-        if (optionBuilder.D != null) {
-            videoPlayer.setGSYVideoProgressListener(optionBuilder.D);
-        }
-        videoPlayer.setOverrideExtension(null);
-        videoPlayer.setAutoFullWithSize(optionBuilder.l);
-        videoPlayer.setRotateViewAuto(optionBuilder.n);
-        videoPlayer.setLockLand(optionBuilder.o);
-        videoPlayer.y(optionBuilder.i, false);
-        videoPlayer.setHideKey(optionBuilder.j);
-        videoPlayer.setIsTouchWiget(optionBuilder.p);
-        videoPlayer.setIsTouchWigetFull(optionBuilder.q);
-        videoPlayer.setNeedShowWifiTip(optionBuilder.m);
-        videoPlayer.setEffectFilter(optionBuilder.C);
-        videoPlayer.setStartAfterPrepared(optionBuilder.v);
-        videoPlayer.setReleaseWhenLossAudio(optionBuilder.w);
-        videoPlayer.setFullHideActionBar(false);
-        videoPlayer.setFullHideStatusBar(false);
-        // Image resources are replaced only for positive ids; otherwise the player keeps its
-        // current ones.
-        if (optionBuilder.b > 0) {
-            videoPlayer.setEnlargeImageRes(optionBuilder.b);
-        }
-        if (optionBuilder.a > 0) {
-            videoPlayer.setShrinkImageRes(optionBuilder.a);
-        }
-        videoPlayer.setShowPauseCover(optionBuilder.r);
-        videoPlayer.setSeekRatio(optionBuilder.h);
-        videoPlayer.setRotateWithSystem(optionBuilder.s);
-        videoPlayer.B(optionBuilder.y, optionBuilder.t, null, null, optionBuilder.z);
+        orientationUtils = new OrientationUtils(this, videoPlayer);
+        orientationUtils.setEnable(false);
+        // Only these options are set here; every other option keeps the builder's default.
+        new GSYVideoOptionBuilder()
+                .setIsTouchWiget(true)
+                .setRotateViewAuto(false)
+                .setLockLand(false)
+                .setAutoFullWithSize(true)
+                .setShowFullAnimation(false)
+                .setNeedLockFull(true)
+                .setUrl(url)
+                .setCacheWithPlay(true)
+                .setVideoTitle("新手教学")
+                .setVideoAllCallBack(new PlayerEventListener(this))
+                .setLockClickListener(new PlayerHolder(this))
+                .setGSYVideoProgressListener(new PlayerCallbackStub(this))
+                .build(videoPlayer);
 
         videoPlayer.getFullscreenButton().setOnClickListener(new FullscreenClickListener(this));
-        videoPlayer.E();
+        videoPlayer.startPlayLogic();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.galnonex.xdz.activity.repair;
 
+import com.bumptech.glide.Glide;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -35,7 +37,6 @@ import com.berwin.cocoadialog.CocoaDialogActionStyle;
 import com.berwin.cocoadialog.CocoaDialogStyle;
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.ScBaseActivity;
-import com.galnonex.xdz.fragment.ScHomeFragment;
 import com.galnonex.xdz.network.ScBaseResponse;
 import com.galnonex.xdz.network.bean.RepairStationBean;
 import com.galnonex.xdz.network.bean.ScPolicyBean;
@@ -64,16 +65,16 @@ import app.home.callback.DeviceBindCallback;
 import app.geocode.MapUtils;
 import app.ui.diagnose.DialogFactory;
 import app.ui.diagnose.RepairStationDialog;
-import com.appkit.main.user.AppState;
-import com.appkit.main.user.LoginHelper;
+import app.state.AppState;
+import app.state.LoginHelper;
 
-import g.c.a.a;
+import com.berwin.cocoadialog.CocoaDialog;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import o.a.a.e_2;
+import app.compress.CompressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,14 +142,13 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
 
     @Override
     public void initViews() {
-        boolean homeRefreshed = ScHomeFragment.refreshed;
         ScPageBody scPageBody = new ScPageBody();
         scPageBody.setPageNum(1);
         // A page size of Integer.MAX_VALUE asks for every device in a single page.
         scPageBody.setPageSize(Integer.MAX_VALUE);
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = this;
-        request.source = ApiClient.getService().queryDevices(scPageBody);
+        request.source = ApiClient.getService().queryBindList(scPageBody);
         request.observer = new DeviceBindCallback();
         request.build().execute();
 
@@ -190,7 +190,7 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
         }
         loadingDialog.setOnCancelListener(new CancelFinishListener(this));
         loadingDialog.show();
-        LoginHelper.requestPolicy(this, null, new RepairPolicyCallback(this));
+        LoginHelper.fetchPolicy(this, null, new RepairPolicyCallback(this));
 
         // 获取当前位置，查询附近门店
         Location location = LocationUtils.getLastKnownLocation(this);
@@ -301,8 +301,8 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
      */
     public final void submitRepair(List<String> files) {
         SocoFeedbackBody body = new SocoFeedbackBody();
-        if (null != AppState.userBean)
-            body.setUserId(AppState.userBean.getUserId() + "");
+        if (null != AppState.user)
+            body.setUserId(AppState.user.getUserId() + "");
 
         // "1" when no nearby station was loaded, "2" otherwise. selectedStation is only set from
         // that list, so this stays consistent with the success screen chosen below.
@@ -400,7 +400,7 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
 
         Uri uri = Uri.fromFile(file);
         if (index >= 0 && view != null) {
-            g.f.a.b.g(this).j(uri).t(view);
+            Glide.with(this).load(uri).into(view);
         }
 
         // Reveals the next slot: filling 0 shows 1, and filling 1 shows 2. Slot 2 is the last, so
@@ -458,7 +458,7 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
     /**
      * Adds one compressed image as a "files" form part and emits one item per part added.
      */
-    public class PhotoPartUploader implements e_2 {
+    public class PhotoPartUploader implements CompressListener {
 
         public final int index;
         public final MultipartBody.Builder builder;
@@ -476,7 +476,7 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
         }
 
         @Override
-        public void a(File file) {
+        public void onFileReady(File file) {
             // Example: index 0 gives "android_image_files01.jpg" and index 2 gives
             // "android_image_files03.jpg".
             builder.addFormDataPart("files", "android_image_files0" + (index + 1) + ".jpg", RequestBody.create(MediaType.parse("image/*"), file));
@@ -625,15 +625,15 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
             String message = resources.getString(R.string.productactivepostpicturestyle);
             String localPictureText = resources.getString(R.string.productactivelocalpicture);
             String takePhotoText = resources.getString(R.string.productactivetakephoto);
-            a.b builder = new a.b(this, CocoaDialogStyle.alert);
+            CocoaDialog.Builder builder = new CocoaDialog.Builder(this, CocoaDialogStyle.alert);
             if (!TextUtils.isEmpty(title))
-                builder.h = title;
+                builder.title = title;
             if (!TextUtils.isEmpty(message))
-                builder.i = message;
-            builder.a(localPictureText, CocoaDialogActionStyle.cancel, new DismissDialogListener(callback));
+                builder.message = message;
+            builder.addAction(localPictureText, CocoaDialogActionStyle.cancel, new DismissDialogListener(callback));
 
-            builder.a(takePhotoText, CocoaDialogActionStyle.normal, new ShowDialogListener(callback));
-            Dialog cocoaDialog = builder.b();
+            builder.addAction(takePhotoText, CocoaDialogActionStyle.normal, new ShowDialogListener(callback));
+            Dialog cocoaDialog = builder.build();
             // Showing a dialog on a finishing or destroyed activity fails with a window token
             // error.
             if (!isFinishing() && !isDestroyed()) {

@@ -19,7 +19,7 @@ import com.galnonex.xdz.ui.ScTitleBar;
 import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
 import app.net.service.BackupApiClient;
-import com.appkit.main.user.AppState;
+import app.state.AppState;
 
 /**
  * Shown after a repair is submitted without a station. It reuses the insurance-finish layout with
@@ -53,10 +53,10 @@ public class SocoRepairCallBlindSuccessActivity extends ScBaseActivity implement
     public void onClicked(View v) {
         if (v.getId() == R.id.button) {
             // With no logged-in user, the button does nothing.
-            if (null == AppState.userBean)
+            if (null == AppState.user)
                 return;
             RepairBody body = new RepairBody();
-            body.setAppUserId(AppState.userBean.getUserId() + "");
+            body.setAppUserId(AppState.user.getUserId() + "");
 
             DialogRequest.Builder request = new DialogRequest.Builder<>();
             request.host = this;

@@ -18,7 +18,7 @@ import com.galnonex.xdz.ui.ScTitleBar;
 
 import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
-import app.client.main.account.AppState;
+import app.state.AppState;
 import app.net.service.BackupApiClient;
 
 /**
@@ -57,11 +57,11 @@ public class SocoRepairCallSuccessActivity extends ScBaseActivity implements Vie
             case R.id.button:
                 // With no signed-in user there is no id to query, so the click does nothing and
                 // the screen stays.
-                if (AppState.currentUser == null) {
+                if (AppState.user == null) {
                     break;
                 }
                 RepairBody repairBody = new RepairBody();
-                repairBody.setAppUserId(AppState.currentUser.getUserId() + "");
+                repairBody.setAppUserId(AppState.user.getUserId() + "");
                 DialogRequest.Builder request = new DialogRequest.Builder<>();
                 request.host = this;
                 // The loading dialog shown in initViews is handed to this request.

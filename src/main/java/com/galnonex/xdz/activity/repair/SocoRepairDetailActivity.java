@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import byc.imagewatcher.ImageWatcher;
+import byc.imagewatcher.ImageWatcherHelper;
 
 import com.berwin.cocoadialog.CocoaDialogActionStyle;
 import com.berwin.cocoadialog.CocoaDialogStyle;
@@ -20,10 +20,8 @@ import com.galnonex.xdz.network.bean.SocoRepairDetailBean;
 import com.galnonex.xdz.network.body.RepairBody;
 import com.galnonex.xdz.ui.ScTitleBar;
 
-import e.a.d_2;
-
-import g.c.a.a;
-import g.f.a.b;
+import com.berwin.cocoadialog.CocoaDialog;
+import com.bumptech.glide.Glide;
 import app.dialog.rx.DialogRequest;
 import app.util.DialogUtils;
 import app.util.DismissDialogListener;
@@ -62,7 +60,7 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
      */
     public ImageView[] photos = new ImageView[3];
     public LinearLayout photoLayout;
-    public d_2 imageWatcherHelper;
+    public ImageWatcherHelper imageWatcherHelper;
     public SocoRepairDetailBean detailBean;
 
     @Override
@@ -94,12 +92,9 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
         photos[2] = (ImageView) findViewById(R.id.photo2);
         // The helper is kept in a field so that onBackPressed can check its watcher.
         ImageWatcherCallback callback = new ImageWatcherCallback(this);
-        int helperFlag = d_2.h;
-        d_2 helper = new d_2(this);
-        helper.d = callback;
-        helper.e = 0;
-        helper.f = R.mipmap.error_picture;
-        helper.g_4 = new ImageWatcher.n_2() {};
+        ImageWatcherHelper helper = ImageWatcherHelper.with(this, callback);
+        helper.setTranslucentStatus(0);
+        helper.setErrorImageRes(R.mipmap.error_picture);
         imageWatcherHelper = helper;
         // Posted to the view's message queue, so it runs after initViews returns rather than
         // during it.
@@ -140,17 +135,17 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
             }
             // Only slots with a non-empty image name are loaded and made clickable.
             if (!TextUtils.isEmpty(bean.getRepairImg1())) {
-                b.g(this).l(ServerConfig.instance.fileUrl + bean.getRepairImg1()).t(photos[0]);
+                Glide.with(this).load(ServerConfig.instance.fileUrl + bean.getRepairImg1()).into(photos[0]);
                 photos[0].setOnClickListener(new FirstImageClickListener(this, uris));
                 ignore1 = false;
             }
             if (!TextUtils.isEmpty(bean.getRepairImg2())) {
-                b.g(this).l(ServerConfig.instance.fileUrl + bean.getRepairImg2()).t(photos[1]);
+                Glide.with(this).load(ServerConfig.instance.fileUrl + bean.getRepairImg2()).into(photos[1]);
                 photos[1].setOnClickListener(new SecondImageClickListener(this, uris));
                 ignore2 = false;
             }
             if (!TextUtils.isEmpty(bean.getRepairImg3())) {
-                b.g(this).l(ServerConfig.instance.fileUrl + bean.getRepairImg3()).t(photos[2]);
+                Glide.with(this).load(ServerConfig.instance.fileUrl + bean.getRepairImg3()).into(photos[2]);
                 photos[2].setOnClickListener(new ThirdImageClickListener(this, uris));
                 // ignore2 covers both the second and the third slot. The photo section is hidden
                 // only when all three names are empty.
@@ -192,14 +187,9 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
     //拦截返回事件
     @Override
     public void onBackPressed() {
-        // When the watcher conditions below hold, the press is consumed and the activity stays
-        // open.
-        if (imageWatcherHelper != null) {
-            ImageWatcher watcher = imageWatcherHelper.c;
-            if (watcher != null && !watcher.M
-                    && (watcher.s || watcher.d != null && watcher.getVisibility() == View.VISIBLE && watcher.e())) {
-                return;
-            }
+        // While the image viewer is showing, the press closes it and the activity stays open.
+        if (imageWatcherHelper != null && imageWatcherHelper.handleBackPressed()) {
+            return;
         }
         super.onBackPressed();
     }
@@ -232,16 +222,16 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
                 public void onDismiss() {
                 }
             };
-            a.b builder = new a.b(this, CocoaDialogStyle.alert);
+            CocoaDialog.Builder builder = new CocoaDialog.Builder(this, CocoaDialogStyle.alert);
             if (!TextUtils.isEmpty(mDialogTitle)) {
-                builder.h = mDialogTitle;
+                builder.title = mDialogTitle;
             }
             if (!TextUtils.isEmpty(mDialogMsg)) {
-                builder.i = mDialogMsg;
+                builder.message = mDialogMsg;
             }
-            builder.a(mDialogCancel, CocoaDialogActionStyle.cancel, new DismissDialogListener(mDialogCallback));
-            builder.a(mDialogOk, CocoaDialogActionStyle.normal, new ShowDialogListener(mDialogCallback));
-            Dialog dialog = builder.b();
+            builder.addAction(mDialogCancel, CocoaDialogActionStyle.cancel, new DismissDialogListener(mDialogCallback));
+            builder.addAction(mDialogOk, CocoaDialogActionStyle.normal, new ShowDialogListener(mDialogCallback));
+            Dialog dialog = builder.build();
             // A dialog shown on an activity that is finishing or destroyed can fail with a window
             // token error, so it is skipped then.
             if (!isFinishing() && !isDestroyed()) {
@@ -271,18 +261,18 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
 
                 }
             };
-            a.b builder = new a.b(this, CocoaDialogStyle.alert);
+            CocoaDialog.Builder builder = new CocoaDialog.Builder(this, CocoaDialogStyle.alert);
             if (!TextUtils.isEmpty(mDialogTitle)) {
-                builder.h = mDialogTitle;
+                builder.title = mDialogTitle;
             }
             if (!TextUtils.isEmpty(mDialogMsg)) {
-                builder.i = mDialogMsg;
+                builder.message = mDialogMsg;
             }
-            builder.a(mDialogCancel, CocoaDialogActionStyle.cancel, new DismissDialogListener(mDialogCallback));
+            builder.addAction(mDialogCancel, CocoaDialogActionStyle.cancel, new DismissDialogListener(mDialogCallback));
 
-            builder.a(mDialogOk, CocoaDialogActionStyle.normal, new ShowDialogListener(mDialogCallback));
+            builder.addAction(mDialogOk, CocoaDialogActionStyle.normal, new ShowDialogListener(mDialogCallback));
 
-            Dialog dialog = builder.b();
+            Dialog dialog = builder.build();
 
             if (!isFinishing() && !isDestroyed()) {
                 dialog.show();

@@ -29,19 +29,19 @@ import com.galnonex.xdz.network.bean.SeUserBean;
 import com.galnonex.xdz.network.body.SocoAddFeedbackBody;
 import com.galnonex.xdz.ui.MyEditText;
 
-import g.c.a.a;
-import g.f.a.b;
+import com.berwin.cocoadialog.CocoaDialog;
+import com.bumptech.glide.Glide;
 import app.dialog.rx.DialogRequest;
 import app.util.DialogUtils;
 import app.util.DismissDialogListener;
 import app.util.ShowDialogListener;
 import app.feedback.FeedbackErrorListCallback;
-import app.client.main.ui.repair.FeedbackUploadCallback;
+import app.feedback.FeedbackSubmitCallback;
 import app.feedback.PhotoPickerListener;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
 import app.net.service.BackupApiClient;
-import app.client.main.account.AppState;
+import app.state.AppState;
 
 import java.io.File;
 import java.util.List;
@@ -73,13 +73,13 @@ public class UserFeedBackActivity extends ScBaseActivity {
     }
 
     // Uploads the picked pictures as a multipart request
-    public static void uploadPictures(UserFeedBackActivity activity, String backType, String problemState, MultipartBody.Builder builder) {
+    public static void submitWithImages(UserFeedBackActivity activity, String backType, String problemState, MultipartBody.Builder builder) {
         // The builder must already hold the file parts. backType and problemState go to the upload
         // callback along with the activity.
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = activity;
-        request.source = ApiClient.getService().uploadFiles(builder.build());
-        request.observer = new FeedbackUploadCallback(activity, backType, problemState);
+        request.source = ApiClient.getService().uploadBatchFiles(builder.build());
+        request.observer = new FeedbackSubmitCallback(activity, backType, problemState);
         request.build().execute();
     }
 
@@ -89,7 +89,7 @@ public class UserFeedBackActivity extends ScBaseActivity {
      */
     public final void submitFeedback(String backType, String problemState, List<String> urls) {
         SocoAddFeedbackBody feedbackBody = new SocoAddFeedbackBody();
-        SeUserBean user = AppState.currentUser;
+        SeUserBean user = AppState.user;
         feedbackBody.setId((user == null) ? "" : user.getUserId());
         feedbackBody.setBackType(backType);
         if (urls != null && urls.size() >= 1) {
@@ -174,18 +174,18 @@ public class UserFeedBackActivity extends ScBaseActivity {
         String mDialogMsg = res.getString(R.string.productactivepostpicturestyle);
         String mDialogLocalPost = res.getString(R.string.productactivelocalpicture);
         String mDialogTakePostPictures = res.getString(R.string.productactivetakephoto);
-        a.b builder = new a.b(activity, CocoaDialogStyle.alert);
+        CocoaDialog.Builder builder = new CocoaDialog.Builder(activity, CocoaDialogStyle.alert);
         if (!TextUtils.isEmpty(mDialogTitle)) {
-            builder.h = mDialogTitle;
+            builder.title = mDialogTitle;
         }
         if (!TextUtils.isEmpty(mDialogMsg)) {
-            builder.i = mDialogMsg;
+            builder.message = mDialogMsg;
         }
         // Both actions share one PhotoPickerListener. Local pick goes through the dismiss path and
         // the camera through the show path.
-        builder.a(mDialogLocalPost, CocoaDialogActionStyle.cancel, new DismissDialogListener(listener));
-        builder.a(mDialogTakePostPictures, CocoaDialogActionStyle.normal, new ShowDialogListener(listener));
-        Dialog dialog = builder.b();
+        builder.addAction(mDialogLocalPost, CocoaDialogActionStyle.cancel, new DismissDialogListener(listener));
+        builder.addAction(mDialogTakePostPictures, CocoaDialogActionStyle.normal, new ShowDialogListener(listener));
+        Dialog dialog = builder.build();
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             dialog.show();
         }
@@ -262,7 +262,7 @@ public class UserFeedBackActivity extends ScBaseActivity {
                         }
                     }
                     setCurrentPhotoFile(new File(path));
-                    b.g(UserFeedBackActivity.this).j(pickedUri).t(currentUploadView);
+                    Glide.with(UserFeedBackActivity.this).load(pickedUri).into(currentUploadView);
                 }
                 break;
             case 350:
@@ -272,7 +272,7 @@ public class UserFeedBackActivity extends ScBaseActivity {
                     // The photo is counted and shown only when the captured file exists on disk.
                     if (capturedFile.exists()) {
                         onPictureAdded();
-                        b.g(UserFeedBackActivity.this).j(pickedUri).t(currentUploadView);
+                        Glide.with(UserFeedBackActivity.this).load(pickedUri).into(currentUploadView);
                         // A media scan broadcast makes the new photo visible to other apps'
                         // galleries.
                         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -32,7 +32,7 @@ public class SocoSimcardAgreementActivity extends ScBaseActivity {
 
         // The status bar is non-light over the grey mask colour, and the navigation bar is
         // non-light over dark grey.
-        SystemBarStyler.Builder styler = SystemBarStyler.Companion.from(this);
+        SystemBarStyler.Builder styler = SystemBarStyler.Companion.createBuilder(this);
         styler.lightStatusBar = false;
         styler.statusBarDrawable = transparentDrawable;
         if (!styler.statusBarFallbackSet) {

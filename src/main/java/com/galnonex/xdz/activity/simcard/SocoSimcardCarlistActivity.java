@@ -17,7 +17,7 @@ import com.galnonex.xdz.network.bean.SocoSimcardChargeListBean;
 import com.galnonex.xdz.network.body.ScPageBody;
 
 import app.dialog.rx.DialogRequest;
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
 import app.net.service.ServerConfig;
@@ -44,7 +44,7 @@ public class SocoSimcardCarlistActivity extends ScBaseActivity {
         adapter = new BaseQuickAdapter<SocoSimcardChargeListBean, BaseViewHolder>(R.layout.item_simcard_carlist) {
             @Override
             public void convert(@NonNull BaseViewHolder helper, SocoSimcardChargeListBean item) {
-                ImageLoader.with(SocoSimcardCarlistActivity.this)
+                Glide.with(SocoSimcardCarlistActivity.this)
                         .load(ServerConfig.instance.fileUrl + item.getImgUrl())
                         .into((ImageView) helper.getView(R.id.image));
                 // Rows are recycled, so the date text and colour are reset first. Without this, a
@@ -85,7 +85,7 @@ public class SocoSimcardCarlistActivity extends ScBaseActivity {
         new DialogRequest.Builder<ScPageBean<SocoSimcardChargeListBean>>()
                 .setHost(this)
                 .setDialog(loadingDialog)
-                .setSource(ApiClient.getService().w(new ScPageBody()))
+                .setSource(ApiClient.getService().querySimcardChargeList(new ScPageBody()))
                 .setObserver(new ApiSubscriber<ScPageBean<SocoSimcardChargeListBean>>() {
                     @Override
                     public void onSuccess(ScPageBean<SocoSimcardChargeListBean> listBean) {

@@ -86,7 +86,7 @@ public class SocoSimcardChargeActivity extends ScBaseActivity {
         Drawable transparentDrawable = new ColorDrawable(getResources().getColor(R.color.grey_mask));
         final Drawable grayDrawable = new ColorDrawable(getResources().getColor(R.color.grey_212126));
 
-        SystemBarStyler.Builder styler = SystemBarStyler.Companion.from(this);
+        SystemBarStyler.Builder styler = SystemBarStyler.Companion.createBuilder(this);
         styler.lightStatusBar = false;
         styler.statusBarDrawable = transparentDrawable;
         if (!styler.statusBarFallbackSet) {
@@ -177,7 +177,7 @@ public class SocoSimcardChargeActivity extends ScBaseActivity {
 
         new DialogRequest.Builder<ScPageBean<SocoSimSetListBean>>()
                 .setHost(this)
-                .setSource(ApiClient.getService().d(new ScPageBody(deviceId)))
+                .setSource(ApiClient.getService().querySimSetList(new ScPageBody(deviceId)))
                 .setObserver(new ApiSubscriber<ScPageBean<SocoSimSetListBean>>() {
                     @Override
                     public void onSuccess(ScPageBean<SocoSimSetListBean> scPageBean) {
@@ -258,7 +258,7 @@ public class SocoSimcardChargeActivity extends ScBaseActivity {
                 loadingDialog.show();
                 new DialogRequest.Builder<ScBaseResponse<CreateWechatOrderBean>>()
                         .setHost(SocoSimcardChargeActivity.this)
-                        .setSource(ApiClient.getService().H(new SimcardChargePayBody(deviceId, "" + selectedSet.getSetId(), "1")))
+                        .setSource(ApiClient.getService().paySimOrderWechat(new SimcardChargePayBody(deviceId, "" + selectedSet.getSetId(), "1")))
                         .setObserver(new DialogObserver<ScBaseResponse<CreateWechatOrderBean>>() {
                             @Override
                             public void onNext(ScBaseResponse<CreateWechatOrderBean> response) {
@@ -303,7 +303,7 @@ public class SocoSimcardChargeActivity extends ScBaseActivity {
                 loadingDialog.show();
                 new DialogRequest.Builder<ScBaseResponse<SocoInsuranceAlipayBean>>()
                         .setHost(SocoSimcardChargeActivity.this)
-                        .setSource(ApiClient.getService().Z(new SimcardChargePayBody(deviceId, "" + selectedSet.getSetId(), "2")))
+                        .setSource(ApiClient.getService().paySimOrderAlipay(new SimcardChargePayBody(deviceId, "" + selectedSet.getSetId(), "2")))
                         .setObserver(new DialogObserver<ScBaseResponse<SocoInsuranceAlipayBean>>() {
                             @Override
                             public void onNext(ScBaseResponse<SocoInsuranceAlipayBean> response) {

@@ -2,7 +2,7 @@ package com.galnonex.xdz.network.bean;
 
 import com.galnonex.xdz.activity.ScMyCoinActivity;
 
-import app.common.base.util.LoginHelper;
+import app.state.LoginHelper;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -135,7 +135,7 @@ public class ScCoinInfoBean implements Serializable {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                 // Output is the date alone in yyyy-MM-dd form; any time of day in the parsed value
                 // is dropped.
-                return sdf.format(LoginHelper.parseTime(createdAt));
+                return sdf.format(LoginHelper.parseDate(createdAt));
             }
 
             @Override

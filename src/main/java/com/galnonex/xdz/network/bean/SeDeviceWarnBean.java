@@ -46,6 +46,12 @@ public class SeDeviceWarnBean implements Serializable {
         return super.equals(object);
     }
 
+    /** Agrees with equals, so sets that drop duplicate pages (LinkedHashSet) find the same warning. */
+    @Override
+    public int hashCode() {
+        return Long.hashCode(warnId);
+    }
+
     public String getContent() {
         return content;
     }

@@ -3,7 +3,7 @@ package com.galnonex.xdz.network.body;
 import com.galnonex.xdz.network.bean.SeDeviceBean;
 import com.galnonex.xdz.network.bean.SeUserBean;
 
-import app.core.data.common.AppState;
+import app.state.AppState;
 
 import java.io.Serializable;
 

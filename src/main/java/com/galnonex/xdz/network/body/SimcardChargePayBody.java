@@ -2,7 +2,7 @@ package com.galnonex.xdz.network.body;
 
 import com.galnonex.xdz.network.bean.SeDeviceBean;
 
-import app.core.data.common.AppState;
+import app.state.AppState;
 
 import java.io.Serializable;
 

@@ -1,7 +1,0 @@
-package g.m.a.k.a;
-
-/**
- * Marker interface with no members.
- */
-public interface d_2 {
-}

@@ -1,0 +1,116 @@
+/*
+ * Part of the stub server (stand-in for the app's servers): the in-memory data, loaded from the
+ * shipped seed.json, plus sessions and uploaded files.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    public final JsonObject data;
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
+
+    public Store(JsonObject data) {
+        this.data = data;
+        JsonObject seeded = data.getAsJsonObject("sessions");
+        if (seeded != null) {
+            for (Map.Entry<String, JsonElement> e : seeded.entrySet()) {
+                sessions.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+    }
+
+    public static Store fromSeed() {
+        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
+            return new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public JsonArray list(String name) {
+        JsonArray list = data.getAsJsonArray(name);
+        if (list == null) {
+            list = new JsonArray();
+            data.add(name, list);
+        }
+        return list;
+    }
+
+    /** The first element of list whose field equals value, or null. */
+    public JsonObject find(String list, String field, String value) {
+        for (JsonElement e : list(list)) {
+            JsonElement f = e.getAsJsonObject().get(field);
+            if (f != null && !f.isJsonNull() && f.getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    public JsonObject userByToken(String token) {
+        String userId = token == null ? null : sessions.get(token);
+        return userId == null ? null : find("users", "userId", userId);
+    }
+
+    public String issueToken(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user.get("userId").getAsString());
+        return token;
+    }
+
+    public void revoke(String token) {
+        sessions.remove(token);
+    }
+
+    /** The next number of a counter kept in the seed's "counters" object. */
+    public int nextId(String counter) {
+        JsonObject counters = data.getAsJsonObject("counters");
+        if (counters == null) {
+            counters = new JsonObject();
+            data.add("counters", counters);
+        }
+        int next = counters.has(counter) ? counters.get(counter).getAsInt() + 1 : 1000;
+        counters.addProperty(counter, next);
+        return next;
+    }
+
+    /** Stores an uploaded file and returns its path under fileUrl. */
+    public String putFile(String name, byte[] bytes) {
+        String path = "upload/" + UUID.randomUUID().toString().substring(0, 8) + "_" + name;
+        uploads.put(path, bytes);
+        return path;
+    }
+
+    /** A file under fileUrl: an uploaded one, or one shipped with the seed (files/...). */
+    public byte[] file(String path) {
+        byte[] bytes = uploads.get(path);
+        return bytes != null ? bytes : resource("/files/" + path);
+    }
+
+    /** A static web page shipped with the seed (pages/...). */
+    public byte[] page(String path) {
+        return resource("/pages/" + path);
+    }
+
+    private static byte[] resource(String name) {
+        try (InputStream in = Store.class.getResourceAsStream(name)) {
+            return in == null ? null : StubServer.readAll(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

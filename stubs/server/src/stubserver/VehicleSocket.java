@@ -1,0 +1,100 @@
+/*
+ * Part of the stub server (stand-in for the app's servers): the vehicle socket. Each line from
+ * the app is one JSON object ending in CRLF; each answer is one too. Handlers by msgType.
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class VehicleSocket {
+
+    private final StubServer owner;
+    private final ServerSocket server;
+    /** Every message received, in order, for inspection. */
+    public final List<JsonObject> received = Collections.synchronizedList(new ArrayList<JsonObject>());
+
+    VehicleSocket(StubServer owner, InetAddress address, int port) throws IOException {
+        this.owner = owner;
+        this.server = new ServerSocket(port, 50, address);
+    }
+
+    void start() {
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket client = server.accept();
+                    Thread t = new Thread(() -> serve(client), "vehicle-socket");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "vehicle-socket-accept");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    void stop() {
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private void serve(Socket client) {
+        try (Socket s = client;
+             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
+            OutputStream out = s.getOutputStream();
+            for (String line; (line = in.readLine()) != null; ) {
+                if (line.trim().isEmpty()) {
+                    continue;
+                }
+                JsonObject message = JsonParser.parseString(line).getAsJsonObject();
+                received.add(message);
+                JsonObject answer;
+                Store store = owner.store;
+                synchronized (store) {
+                    answer = answer(store, message);
+                }
+                if (answer != null) {
+                    out.write((StubServer.GSON.toJson(answer) + "\r\n").getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                }
+            }
+        } catch (Exception ignored) {
+            // the app closed the connection
+        }
+    }
+
+    private JsonObject answer(Store store, JsonObject message) {
+        String type = message.has("msgType") ? message.get("msgType").getAsString() : "";
+        JsonObject answer = new JsonObject();
+        answer.addProperty("method", type);
+        if ("appLogin".equals(type)) {
+            boolean known = store.find("devices", "deviceNo", message.get("deviceNo").getAsString()) != null;
+            answer.addProperty("status", known ? 200 : 404);
+            answer.addProperty("message", known ? "ok" : "unknown device");
+            return answer;
+        }
+        if ("appHeartbeat".equals(type)) {
+            return null;
+        }
+        answer.addProperty("status", 400);
+        answer.addProperty("message", "unknown msgType");
+        return answer;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Android-PickerView (com.contrarywind:Android-PickerView), which no registry serves:
+ * told the three wheel indexes when the user confirms an options picker.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}

@@ -1,0 +1,91 @@
+/*
+ * Stand-in for the WeChat open SDK (a sign-in and payment service, plain stand-in). It plays an
+ * installed WeChat that answers at once: a sign-in request gets a fresh one-time code, delivered
+ * to <package>.wxapi.WXEntryActivity; a payment gets an unpaid answer (user cancelled), delivered
+ * to <package>.wxapi.WXPayEntryActivity. Only a test's own call to setPayErrCode changes that.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.util.UUID;
+
+public class WXAPIFactory {
+
+    private static int payErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+
+    /** For tests: the errCode that the next payments answer with. */
+    public static void setPayErrCode(int errCode) {
+        payErrCode = errCode;
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
+
+    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                return true;
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra("_wxapi_transaction", req.transaction);
+                if (req instanceof SendAuth.Req) {
+                    intent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
+                            .putExtra("_wxapi_type", 1)
+                            .putExtra("_wxapi_code", UUID.randomUUID().toString().replace("-", ""))
+                            .putExtra("_wxapi_state", ((SendAuth.Req) req).state);
+                } else if (req instanceof PayReq) {
+                    intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+                            .putExtra("_wxapi_type", 5)
+                            .putExtra("_wxapi_errcode", payErrCode)
+                            .putExtra("_wxapi_prepayid", ((PayReq) req).prepayId)
+                            .putExtra("_wxapi_extdata", ((PayReq) req).extData);
+                } else {
+                    return false;
+                }
+                context.startActivity(intent);
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                int type = intent == null ? 0 : intent.getIntExtra("_wxapi_type", 0);
+                BaseResp resp;
+                if (type == 1) {
+                    SendAuth.Resp auth = new SendAuth.Resp();
+                    auth.code = intent.getStringExtra("_wxapi_code");
+                    auth.state = intent.getStringExtra("_wxapi_state");
+                    resp = auth;
+                } else if (type == 5) {
+                    PayResp pay = new PayResp();
+                    pay.errCode = intent.getIntExtra("_wxapi_errcode", BaseResp.ErrCode.ERR_COMM);
+                    pay.prepayId = intent.getStringExtra("_wxapi_prepayid");
+                    pay.extData = intent.getStringExtra("_wxapi_extdata");
+                    resp = pay;
+                } else {
+                    return false;
+                }
+                resp.transaction = intent.getStringExtra("_wxapi_transaction");
+                handler.onResp(resp);
+                return true;
+            }
+        };
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Fetch2 download library (com.tonyodev.fetch2), which no registry serves: a
+ * download manager that really downloads each enqueued request over HTTP (OkHttp) into its file
+ * on worker threads and reports to its listeners on the main thread (see FetchImpl).
+ */
+package com.tonyodev.fetch2;
+
+import com.tonyodev.fetch2core.Func;
+
+/**
+ * A download manager instance. Get one with {@code Fetch.Impl.getInstance(configuration)}.
+ */
+public interface Fetch {
+
+    /** Adds a listener for the downloads of this instance. */
+    Fetch addListener(FetchListener listener);
+
+    /**
+     * Queues the request. On the main thread, func gets the request once it is queued, or func2
+     * gets the reason it could not be queued. How the download itself ends goes to the listeners.
+     */
+    Fetch enqueue(Request request, Func<Request> func, Func<Error> func2);
+
+    /** Stops this instance: running downloads are cancelled and listeners hear nothing more. */
+    void close();
+
+    boolean isClosed();
+
+    final class Impl {
+        private Impl() {
+        }
+
+        /** A new instance with the given configuration. */
+        public static Fetch getInstance(FetchConfiguration configuration) {
+            return new FetchImpl(configuration);
+        }
+    }
+}
