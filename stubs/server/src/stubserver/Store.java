@@ -33,9 +33,35 @@ public class Store {
         }
     }
 
+    /** The area seed files merged into seed.json: their lists are appended, their objects merged. */
+    static final String[] AREA_SEEDS = {"home", "account", "vehicle", "riding", "messages", "insurance", "sim", "repair"};
+
     public static Store fromSeed() {
-        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
-            return new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        JsonObject data = read("/seed.json");
+        for (String area : AREA_SEEDS) {
+            JsonObject part = read("/seed-" + area + ".json");
+            if (part == null) {
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> e : part.entrySet()) {
+                JsonElement mine = data.get(e.getKey());
+                if (mine != null && mine.isJsonArray() && e.getValue().isJsonArray()) {
+                    mine.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                } else if (mine != null && mine.isJsonObject() && e.getValue().isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
+                        mine.getAsJsonObject().add(f.getKey(), f.getValue());
+                    }
+                } else {
+                    data.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return new Store(data);
+    }
+
+    private static JsonObject read(String name) {
+        try (InputStream in = Store.class.getResourceAsStream(name)) {
+            return in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -101,6 +101,14 @@ public class StubServer {
     public StubServer(Store store) {
         this.store = store;
         AppApi.register(this);
+        HomeApi.register(this);
+        AccountApi.register(this);
+        VehicleApi.register(this);
+        RidingApi.register(this);
+        MessageApi.register(this);
+        InsuranceApi.register(this);
+        SimApi.register(this);
+        RepairApi.register(this);
     }
 
     /** Routes paths that start with prefix (e.g. "rest/v1/user/get"); the rest of the path becomes the params. */

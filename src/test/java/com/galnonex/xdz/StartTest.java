@@ -4,12 +4,8 @@ import com.galnonex.xdz.activity.ScGuideActivity;
 import com.galnonex.xdz.activity.ScHomeActivity;
 import com.galnonex.xdz.activity.ScLoginByCodeActivity;
 import com.galnonex.xdz.activity.ScWelcomeActivity;
-import com.galnonex.xdz.host.AppDriver;
-import com.galnonex.xdz.host.AppTestRunner;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -18,7 +14,6 @@ import app.state.AppState;
 import app.state.LoginHelper;
 import app.util.ActivityStack;
 import app.util.PrefsGson;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,20 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The start: splash, guide and welcome, against the stub server. */
-@RunWith(AppTestRunner.class)
-public class StartTest {
-
-    private StubServer server;
-    private AppDriver driver;
-
-    @Before
-    public void setUp() {
-        server = AppDriver.server();
-        AppDriver.useLocalEnvironment();
-        ActivityStack.activityStack.clear();
-        AppState.experienceMode = false;
-        driver = new AppDriver();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void firstRunShowsTheGuideAndUnzipsTheCarFrames() {
@@ -52,7 +34,7 @@ public class StartTest {
 
     @Test
     public void laterRunOpensTheWelcomeScreen() {
-        PrefsGson.preferences.edit().putBoolean("guide", false).commit();
+        notFirstRun();
         driver.launch().until(ScWelcomeActivity.class, 5000);
     }
 

@@ -1,0 +1,55 @@
+package com.galnonex.xdz;
+
+import com.galnonex.xdz.host.AppDriver;
+import com.galnonex.xdz.host.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import app.state.AppState;
+import app.state.LoginHelper;
+import app.util.ActivityStack;
+import app.util.PrefsGson;
+import stubserver.StubServer;
+
+/**
+ * The base of the app's tests: a fresh stub server, the local environment, the app's session
+ * state cleared, and a driver that runs the app as Android would.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+    protected AppDriver driver;
+
+    @Before
+    public void setUpApp() {
+        server = AppDriver.server();
+        AppDriver.useLocalEnvironment();
+        ActivityStack.activityStack.clear();
+        AppState.user = null;
+        AppState.device = null;
+        AppState.deviceInfo = null;
+        AppState.bindBean = null;
+        AppState.vehicleLatLng = null;
+        AppState.experienceMode = false;
+        driver = new AppDriver();
+    }
+
+    /** Past the first-run guide, signed in as the seeded user with a bound vehicle. */
+    protected void signIn() {
+        PrefsGson.preferences.edit().putBoolean("guide", false).commit();
+        LoginHelper.saveToken("seed-token-u1");
+    }
+
+    /** Past the first-run guide, not signed in. */
+    protected void notFirstRun() {
+        PrefsGson.preferences.edit().putBoolean("guide", false).commit();
+    }
+
+    protected static String lastToast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+}
