@@ -261,6 +261,33 @@ public class AppDriver {
         return settle(0);
     }
 
+    /** The dialog shown last, if it is still showing. */
+    public android.app.Dialog dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps a view in the showing dialog (by id name, or by its text when no such id exists). */
+    public AppDriver tapDialog(String idNameOrText) {
+        android.app.Dialog dialog = dialog();
+        if (dialog == null) {
+            throw new IllegalStateException("no dialog showing over " + current());
+        }
+        View root = dialog.getWindow().getDecorView();
+        int id = root.getResources().getIdentifier(idNameOrText, "id", root.getContext().getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        if (view == null) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            root.findViewsWithText(found, idNameOrText, View.FIND_VIEWS_WITH_TEXT);
+            view = found.isEmpty() ? null : found.get(0);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no " + idNameOrText + " in the dialog");
+        }
+        view.performClick();
+        return settle(0);
+    }
+
     public AppDriver type(String idName, String text) {
         TextView view = view(idName);
         if (view == null) {
