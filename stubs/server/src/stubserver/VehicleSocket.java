@@ -85,9 +85,18 @@ public class VehicleSocket {
         JsonObject answer = new JsonObject();
         answer.addProperty("method", type);
         if ("appLogin".equals(type)) {
-            boolean known = store.find("devices", "deviceNo", message.get("deviceNo").getAsString()) != null;
-            answer.addProperty("status", known ? 200 : 404);
-            answer.addProperty("message", known ? "ok" : "unknown device");
+            // The token must be a session's, and its user must have the vehicle bound.
+            String deviceNo = message.get("deviceNo").getAsString();
+            JsonObject user = store.userByToken(message.has("token") ? message.get("token").getAsString() : null);
+            boolean known = store.find("devices", "deviceNo", deviceNo) != null;
+            boolean bound = false;
+            for (com.google.gson.JsonElement e : store.list("binds")) {
+                JsonObject bind = e.getAsJsonObject();
+                bound |= user != null && bind.get("userId").getAsString().equals(user.get("userId").getAsString())
+                        && bind.get("deviceNo").getAsString().equals(deviceNo);
+            }
+            answer.addProperty("status", user == null ? 403 : !known ? 404 : bound ? 200 : 403);
+            answer.addProperty("message", user == null ? "token invalid" : !known ? "unknown device" : bound ? "ok" : "device not bound");
             return answer;
         }
         if ("appHeartbeat".equals(type)) {

@@ -17,7 +17,8 @@ import app.util.AppGlobals;
 import app.util.ViewUtils;
 
 /**
- * Unwraps the server's envelope: "200" hands the data to onSuccess, "403" logs out to the welcome
+ * Unwraps the server's envelope: "200" hands the data to onSuccess, "202" (nothing there, e.g. no
+ * policy) hands its empty data to onSuccess too, "403" logs out to the welcome
  * screen, any other status and any failure go to handleError. onFinish runs after each of them.
  */
 public abstract class ApiSubscriber<T> extends DialogObserver<ScBaseResponse<T>> {
@@ -34,7 +35,7 @@ public abstract class ApiSubscriber<T> extends DialogObserver<ScBaseResponse<T>>
     @Override
     public void onNext(ScBaseResponse<T> response) {
         String status = response.getStatus();
-        if ("200".equals(status)) {
+        if ("200".equals(status) || "202".equals(status)) {
             onSuccess(response.getData());
         } else if ("403".equals(status)) {
             LoginHelper.logout();

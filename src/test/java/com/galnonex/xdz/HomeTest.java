@@ -1,0 +1,427 @@
+package com.galnonex.xdz;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.galnonex.xdz.activity.ScActiveActivity;
+import com.galnonex.xdz.activity.ScCurrentLocationActivity;
+import com.galnonex.xdz.activity.ScHomeActivity;
+import com.galnonex.xdz.activity.ScScanQRActivity;
+import com.galnonex.xdz.activity.ScWelcomeActivity;
+import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.state.AppState;
+import app.state.LoginHelper;
+import app.util.PrefsGson;
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen, its tabs and drawer, lock/unlock, browse mode and the vehicle socket. */
+public class HomeTest extends AppTest {
+
+    private static final String IMEI = "861234567890123";
+
+    private JsonObject device() {
+        return server.store.find("devices", "deviceNo", IMEI);
+    }
+
+    /** Signed in, home opened as the start screens open it, its first load done. */
+    private ScHomeActivity home() {
+        signIn();
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), ScHomeActivity.class));
+        ScHomeActivity home = driver.until(ScHomeActivity.class, 5000);
+        driver.until(() -> AppState.deviceInfo != null && !refresh().isRefreshing(), 8000);
+        return home;
+    }
+
+    private SwipeRefreshLayout refresh() {
+        return driver.view("swipeRefreshLayout");
+    }
+
+    private String text(String id) {
+        return ((TextView) driver.view(id)).getText().toString();
+    }
+
+    private int shownRes(String id) {
+        return shadowOf(((ImageView) driver.view(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private int backgroundRes(String id) {
+        return shadowOf(driver.view(id).getBackground()).getCreatedFromResId();
+    }
+
+    private boolean visible(String id) {
+        View view = driver.view(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    /** A finger drag across the view, from (x0, y0) to (x1, y1). */
+    private void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1, y1, 0));
+        driver.settle(0);
+    }
+
+    /** Pulls the dashboard down; the vehicle's battery level, changed on the server, shows once it has reloaded. */
+    private void pullToRefresh(int battery) throws ReflectiveOperationException {
+        device().addProperty("nowElec", battery);
+        // Scrolled to the top first, then pulled.
+        for (int i = 0; i < 5 && refresh().canChildScrollUp(); i++) {
+            drag(refresh(), 160, 60, 160, 400);
+        }
+        drag(refresh(), 160, 60, 160, 400);
+        assertTrue(refresh().isRefreshing());
+        // The spinner reports the pull when its move animation ends (View.onAnimationEnd), which
+        // Robolectric's animation runner does not call.
+        View spinner = refresh().getChildAt(0) instanceof android.widget.ScrollView ? refresh().getChildAt(1) : refresh().getChildAt(0);
+        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        driver.settle(300);
+        end.invoke(spinner);
+        driver.until(() -> String.valueOf(battery).equals(text("textView_batteryPercent")) && !refresh().isRefreshing(), 5000);
+    }
+
+    /** The content of a showing dialog that holds this view, or null. */
+    private static View shown(int id) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d.getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    /** Lets the requests still under way (a resumed home refreshes) end in this test, not the next. */
+    @org.junit.After
+    public void quiet() {
+        driver.settle(500);
+    }
+
+    @org.junit.Before
+    public void freshProcess() {
+        // Statics that outlive a test in this JVM but not the app's process: the push service's
+        // alias and the vehicle socket.
+        cn.jpush.android.api.JPushStandIn.reset();
+        app.net.socket.SocketClient client = app.net.socket.SocketClient.INSTANCE;
+        if (client.channel != null) {
+            client.channel.close().awaitUninterruptibly();
+            client.channel = null;
+        }
+        server.socket().received.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private final android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
+
+    /** Runs the app while the screen draws its frames (which move the drawer and the refresh spinner), until the condition holds. */
+    private void frames(java.util.function.BooleanSupplier condition) {
+        driver.until(() -> {
+            driver.current().getWindow().getDecorView().draw(screen);
+            return condition.getAsBoolean();
+        }, 8000);
+    }
+
+    private boolean drawerOpen() {
+        return ((DrawerLayout) driver.view("drawerLayout")).isDrawerOpen(GravityCompat.START);
+    }
+
+    private void opens(String id, Class<?> screen) {
+        driver.tap(id).until(() -> screen.isInstance(driver.current()), 5000);
+        driver.back().until(ScHomeActivity.class, 5000);
+    }
+
+    @Test
+    public void dashboardShowsUserVehicleAndDrawer() {
+        device().addProperty("gsm", 2);
+        device().addProperty("status", 1);
+        device().addProperty("title", "异常告警");
+        device().addProperty("statusDesc", "车辆在锁车状态下发生移动");
+        home();
+        assertEquals("76", text("textView_batteryPercent"));
+        assertEquals("48", text("textView_distance"));
+        assertEquals(R.drawable.bg_green_solid_2point5_radius, backgroundRes("view_gps3"));
+        assertEquals(R.drawable.bg_green_solid_2point5_radius, backgroundRes("view_gsm1"));
+        assertEquals(R.drawable.bg_grey_solid_2point5_radius, backgroundRes("view_gsm2"));
+        // Unlocked (powerStatus 1): the lock button and the green shield.
+        assertTrue(visible("imageView_powerOn"));
+        assertFalse(visible("imageView_powerOff"));
+        assertEquals(R.drawable.icon_shield_green, shownRes("imageView_powerStatus"));
+        assertTrue(visible("relativeLayout_warning"));
+        assertEquals("异常告警", text("textView_warningTitle"));
+        assertEquals("车辆在锁车状态下发生移动", text("textView_warningMessage"));
+        driver.until(() -> text("textView_position").contains("31.2304"), 3000);
+        assertTrue(text("textView_position").contains("121.4737"));
+        assertEquals("http://127.0.0.1:8090/m-portal/shop.html", PrefsGson.preferences.getString("shop_url", null));
+        assertEquals("10001", JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
+
+        driver.tap("imageView_menu");
+        frames(this::drawerOpen);
+        assertEquals("骑手小明", text("textView_drawerName"));
+        assertEquals("XD-1", text("textView_drawerVehicle"));
+        assertEquals(IMEI, text("textView_drawerDeviceNo"));
+        driver.until(() -> "3".equals(text("textView_unreadCount")), 3000);
+        driver.back();
+        frames(() -> !drawerOpen());
+    }
+
+    @Test
+    public void agreementUpdateAndPullToRefresh() throws Exception {
+        server.store.list("appVersions").add(com.google.gson.JsonParser.parseString(
+                "{configid:2,systemName:'ANDROID',versionno:2,versionshow:'V1.1.0',versiondesc:'新增车辆分享；修复已知问题',downurl:''}"));
+        home();
+        // Both dialogs show, in whichever order their answers come.
+        driver.until(() -> shown(R.id.textView_message) != null, 5000);
+        View update = shown(R.id.textView_message);
+        assertTrue(((TextView) update.findViewById(R.id.textView_title)).getText().toString().contains("V1.1.0"));
+        assertTrue(((TextView) update.findViewById(R.id.textView_message)).getText().toString().contains("修复已知问题"));
+        update.findViewById(R.id.textView_cancel).performClick();
+        assertTrue(PrefsGson.preferences.getBoolean("version_update2", false));
+        driver.until(() -> shown(R.id.textView_agree) != null, 5000);
+        View agreement = shown(R.id.textView_agree);
+        assertEquals("用户协议与隐私政策更新", ((TextView) agreement.findViewById(R.id.textView_title)).getText().toString());
+        agreement.findViewById(R.id.textView_agree).performClick();
+        driver.settle(0);
+        assertTrue(PrefsGson.preferences.getBoolean("agreement_update_100012026-11-01 00:00:00", false));
+        assertNull(shown(R.id.textView_agree));
+        assertNull(shown(R.id.textView_message));
+
+        device().addProperty("endurance", 31);
+        pullToRefresh(52);
+        assertEquals("52", text("textView_batteryPercent"));
+        assertEquals("31", text("textView_distance"));
+        assertNull(shown(R.id.textView_agree));
+        assertNull(shown(R.id.textView_message));
+    }
+
+    @Test
+    public void vehicleWithoutPolicyOpensActivation() {
+        server.store.list("policies").remove(server.store.find("policies", "deviceNo", IMEI));
+        signIn();
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), ScHomeActivity.class));
+        ScActiveActivity active = driver.until(ScActiveActivity.class, 8000);
+        assertEquals(IMEI, active.getIntent().getStringExtra("intent_key1"));
+        driver.until(() -> app.util.ActivityStack.activityStack.size() == 1, 3000);
+    }
+
+    @Test
+    public void userWithoutVehicleGoesToScan() {
+        PrefsGson.preferences.edit().putBoolean("guide", false).commit();
+        LoginHelper.saveToken("seed-token-u2");
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), ScHomeActivity.class));
+        ScScanQRActivity scan = driver.until(ScScanQRActivity.class, 8000);
+        assertEquals(ScHomeActivity.class, scan.getIntent().getSerializableExtra("intent_key3"));
+        assertEquals(1, app.util.ActivityStack.activityStack.size());
+    }
+
+    @Test
+    public void refusedTokenOnUserGetLogsOut() {
+        PrefsGson.preferences.edit().putBoolean("guide", false).commit();
+        LoginHelper.saveToken("expired");
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), ScHomeActivity.class));
+        driver.until(ScWelcomeActivity.class, 8000);
+        assertFalse(LoginHelper.isLoggedIn());
+    }
+
+    @Test
+    public void lockThenUnlock() {
+        home();
+        driver.tap("imageView_powerOn");
+        assertTrue(visible("frameLayout_switching"));
+        driver.until(() -> "锁车成功".equals(lastToast()), 12000);
+        assertEquals(0, device().get("powerStatus").getAsInt());
+        assertEquals(R.drawable.icon_shield_blue, shownRes("imageView_powerStatus"));
+        assertTrue(visible("imageView_powerOff"));
+        assertFalse(visible("frameLayout_switching"));
+
+        driver.tap("imageView_powerOff");
+        driver.until(() -> "解锁成功".equals(lastToast()), 12000);
+        assertEquals(1, device().get("powerStatus").getAsInt());
+        assertEquals(R.drawable.icon_shield_green, shownRes("imageView_powerStatus"));
+        assertTrue(visible("imageView_powerOn"));
+    }
+
+    @Test
+    public void refusedLockCommandRestoresTheState() {
+        home();
+        device().addProperty("gsm", 0);
+        driver.tap("imageView_powerOn");
+        driver.until(() -> "车辆不在线，请稍后再试".equals(lastToast()), 5000);
+        assertTrue(visible("imageView_powerOn"));
+        assertFalse(visible("frameLayout_switching"));
+        assertEquals(R.drawable.icon_shield_green, shownRes("imageView_powerStatus"));
+        assertEquals(1, device().get("powerStatus").getAsInt());
+    }
+
+    @Test
+    public void positionOpensTheVehicleOnTheMap() {
+        home();
+        driver.until(() -> text("textView_position").contains("31.2304"), 3000);
+        String address = text("textView_position");
+        ScCurrentLocationActivity map = (ScCurrentLocationActivity) driver.tap("textView_position")
+                .until(ScCurrentLocationActivity.class, 5000);
+        ScDeviceInfoBean info = (ScDeviceInfoBean) map.getIntent().getSerializableExtra("intent_key0");
+        assertEquals(IMEI, info.getDeviceNo());
+        assertEquals(31.2304, info.getLatitude(), 1e-9);
+        assertEquals(address, map.getIntent().getStringExtra("intent_key1"));
+    }
+
+    @Test
+    public void shortcutsOpenTheirScreens() {
+        home();
+        opens("linearLayout_statistics", com.galnonex.xdz.activity.ScRidingStatisticsActivity.class);
+        opens("linearLayout_history", com.galnonex.xdz.activity.ScHistoryTrailActivity.class);
+        opens("linearLayout_diagnose", com.galnonex.xdz.activity.ScDiagnoseActivity.class);
+        driver.tap("imageView_menu");
+        frames(this::drawerOpen);
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreens() {
+        home();
+        String[] entries = {"relativeLayout_drawerMessage", "textView_drawerMembership", "textView_drawerCoin",
+                "textView_drawerInsurance", "textView_drawerRemoteUnlock", "textView_drawerTeaching"};
+        Class<?>[] screens = {com.galnonex.xdz.activity.ScMessageActivity.class, com.galnonex.xdz.activity.ScMembershipActivity.class,
+                com.galnonex.xdz.activity.ScMyCoinActivity.class, com.galnonex.xdz.activity.insurance.InsuranceHomePageActivity.class,
+                com.galnonex.xdz.activity.ScRemoteUnlockActivity.class, com.galnonex.xdz.activity.newbie.TeachingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            driver.tap("imageView_menu");
+        frames(this::drawerOpen);
+            opens(entries[i], screens[i]);
+            frames(() -> !drawerOpen());
+        }
+    }
+
+    @Test
+    public void browseModeShowsDemoValuesAndFakesTheSwitch() {
+        notFirstRun();
+        driver.launch().until(ScWelcomeActivity.class, 5000);
+        driver.tap("view_exp").until(ScHomeActivity.class, 5000);
+        driver.settle(500);
+        assertEquals("100", text("textView_batteryPercent"));
+        assertEquals("58", text("textView_distance"));
+        assertTrue(visible("relativeLayout_virtualMode"));
+        android.location.Location phone = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        phone.setLatitude(30.5);
+        phone.setLongitude(114.3);
+        phone.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(phone);
+        driver.until(() -> text("textView_position").contains("30.5"), 3000);
+
+        driver.tap("imageView_powerOn");
+        assertTrue(visible("frameLayout_switching"));
+        driver.until(() -> visible("imageView_powerOff"), 7000);
+        assertEquals(R.drawable.icon_shield_blue, shownRes("imageView_powerStatus"));
+        assertTrue(LoginHelper.getToken() == null || LoginHelper.getToken().isEmpty());
+        assertTrue(server.socket().received.isEmpty());
+
+        driver.tap("relativeLayout_virtualMode").until(ScWelcomeActivity.class, 5000);
+        assertFalse(AppState.experienceMode);
+        assertEquals(1, app.util.ActivityStack.activityStack.size());
+    }
+
+    @Test
+    public void carViewShowsTheUnzippedFramesAndTurns() {
+        signIn();
+        driver.launch().until(ScHomeActivity.class, 8000);
+        com.galnonex.xdz.ui.Se360ImageView car = driver.view("imageView360");
+        driver.until(() -> visible("imageView_360sign") && car.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 8000);
+        assertEquals(36, car.imageUrls.size());
+        android.graphics.drawable.Drawable first = car.getDrawable();
+        drag(car, 250, 100, 50, 100);
+        driver.until(() -> car.getDrawable() != first && car.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 5000);
+        assertEquals(20, car.currentIndex);
+    }
+
+    @Test
+    public void serviceShopAndMeTabs() {
+        ScHomeActivity home = home();
+        driver.tap("textView_tabService");
+        opens("textView_newbie", com.galnonex.xdz.activity.ScConstructingActivity.class);
+        // The vehicle's policy is active, so after-sale info passes on to the activation result.
+        opens("textView_aftersale", com.galnonex.xdz.activity.ScActiveSucceedActivity.class);
+        opens("textView_manual", com.galnonex.xdz.activity.ScUserManualActivity.class);
+        opens("textView_flow", com.galnonex.xdz.activity.simcard.SocoSimcardCarlistActivity.class);
+        driver.tap("titlebar_rightImage");
+        frames(this::drawerOpen);
+        driver.back();
+        frames(() -> !drawerOpen());
+
+        driver.tap("textView_tabShop");
+        assertTrue(home.titleBar.getVisibility() == View.VISIBLE);
+        android.webkit.WebView web = driver.view("webView");
+        assertEquals("http://127.0.0.1:8090/m-portal/shop.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "小电驴商城");
+        assertEquals("小电驴商城", ((TextView) home.titleBar.findViewById(R.id.titlebar_title)).getText().toString());
+
+        driver.tap("textView_tabMe");
+        assertFalse(home.titleBar.getVisibility() == View.VISIBLE);
+        View me = home.fragments[3].getView();
+        assertEquals("骑手小明", ((TextView) me.findViewById(R.id.textView_nickname)).getText().toString());
+        assertNotNull(((ImageView) me.findViewById(R.id.imageView_avatar)).getDrawable());
+        opens("textView_vehicleManage", com.galnonex.xdz.activity.ScVehicleManageActivity.class);
+        opens("textView_userContract", com.galnonex.xdz.activity.ScUserContractActivity.class);
+        opens("textView_aboutSOCO", com.galnonex.xdz.activity.ScAboutActivity.class);
+        opens("textView_setting", com.galnonex.xdz.activity.ScSettingsActivity.class);
+        opens("textView_nickname", com.galnonex.xdz.activity.ScProfileActivity.class);
+        me.findViewById(R.id.titlebar_rightImage).performClick();
+        frames(this::drawerOpen);
+    }
+
+    @Test
+    public void socketLogsInWithTheTokenAndKeepsIt() throws Exception {
+        home();
+        List<JsonObject> got = server.socket().received;
+        driver.until(() -> logins().size() == 1, 5000);
+        assertEquals("seed-token-u1", logins().get(0).get("token").getAsString());
+        assertEquals(IMEI, logins().get(0).get("deviceNo").getAsString());
+        driver.until(() -> got.stream().anyMatch(m -> "appHeartbeat".equals(m.get("msgType").getAsString())), 8000);
+
+        pullToRefresh(60);
+        driver.settle(500);
+        assertEquals(1, logins().size());
+
+        String token = server.store.issueToken(server.store.find("users", "userId", "10001"));
+        LoginHelper.saveToken(token);
+        pullToRefresh(50);
+        driver.until(() -> logins().size() == 2, 5000);
+        assertEquals(token, logins().get(1).get("token").getAsString());
+    }
+
+    private List<JsonObject> logins() {
+        List<JsonObject> found = new java.util.ArrayList<>();
+        synchronized (server.socket().received) {
+            for (JsonObject m : server.socket().received) {
+                if ("appLogin".equals(m.get("msgType").getAsString())) {
+                    found.add(m);
+                }
+            }
+        }
+        return found;
+    }
+}
