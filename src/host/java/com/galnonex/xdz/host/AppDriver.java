@@ -78,7 +78,7 @@ public class AppDriver {
 
     private final List<Record> stack = new ArrayList<>();
     private long lastStep = System.nanoTime();
-    private long lastTap;
+    private long lastTap = System.currentTimeMillis();
     private final java.util.Map<String, Long> lastTaps = new java.util.HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -95,8 +95,25 @@ public class AppDriver {
         return this;
     }
 
+    /** Intents for other apps (no component: a picker, the camera, the dialer), oldest first; none is opened. */
+    public final List<Intent> outside = new ArrayList<>();
+    private final List<Record> outsideAskers = new ArrayList<>();
+
+    /** Answers the last intent for another app as that app would: its result goes to the activity that asked. */
+    public AppDriver answer(int resultCode, Intent data) {
+        Intent asked = outside.get(outside.size() - 1);
+        Record asker = outsideAskers.get(outsideAskers.size() - 1);
+        shadowOf(asker.controller.get()).receiveResult(asked, resultCode, data);
+        return settle(0);
+    }
+
     @SuppressWarnings("unchecked")
     private void open(Intent intent, Record parent, int requestCode) {
+        if (intent.getComponent() == null) {
+            outside.add(intent);
+            outsideAskers.add(parent);
+            return;
+        }
         Record top = top();
         Class<? extends Activity> type;
         try {
