@@ -93,8 +93,66 @@ public class VehicleSocket {
         if ("appHeartbeat".equals(type)) {
             return null;
         }
+        if ("appVehicleCheckup".equals(type)) {
+            return checkup(store, message.get("deviceNo").getAsString(), answer);
+        }
         answer.addProperty("status", 400);
         answer.addProperty("message", "unknown msgType");
         return answer;
+    }
+
+    /**
+     * The vehicle's self-check, computed from its data: battery voltage within 42-54.6 V, charge
+     * at least 20%, and no part named in its "faults" list. The report comes with status 201 (a
+     * bare 200 would tell the app that all passed, without items). A vehicle without mobile
+     * signal (gsm 0) cannot be reached, so nothing is answered; an unknown one gets 404.
+     */
+    private static JsonObject checkup(Store store, String deviceNo, JsonObject answer) {
+        JsonObject device = store.find("devices", "deviceNo", deviceNo);
+        if (device == null) {
+            answer.addProperty("status", 404);
+            answer.addProperty("message", "车辆不存在");
+            return answer;
+        }
+        if (device.get("gsm").getAsInt() <= 0) {
+            return null;
+        }
+        java.util.Set<String> faults = new java.util.HashSet<>();
+        if (device.has("faults")) {
+            device.getAsJsonArray("faults").forEach(f -> faults.add(f.getAsString()));
+        }
+        double voltage = device.get("voltage").getAsDouble();
+        int charge = device.get("nowElec").getAsInt();
+        JsonObject battery = items(faults, "电池电压", "电池电流", "电池温度", "电池电量", "充电过流保护", "放电过流保护", "过压保护", "欠压保护", "BMS通讯");
+        if (voltage < 42 || voltage > 54.6) {
+            battery.addProperty("电池电压", 0);
+        }
+        if (charge < 20) {
+            battery.addProperty("电池电量", 0);
+        }
+        if (voltage > 54.6) {
+            battery.addProperty("过压保护", 0);
+        }
+        if (voltage < 42) {
+            battery.addProperty("欠压保护", 0);
+        }
+        JsonObject data = new JsonObject();
+        data.add("batteryList", battery);
+        data.add("controlList", items(faults, "ECU通讯"));
+        data.add("dynamicalList", items(faults, "电机", "控制器", "霍尔传感器", "转把", "刹车", "控制器过流保护", "控制器欠压保护", "电机堵转保护"));
+        data.add("viewList", items(faults, "仪表通讯", "灯光", "喇叭"));
+        answer.addProperty("status", 201);
+        answer.addProperty("message", "检测完成");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** Each name with 1 (passed), or 0 when it is among the faults. */
+    private static JsonObject items(java.util.Set<String> faults, String... names) {
+        JsonObject items = new JsonObject();
+        for (String name : names) {
+            items.addProperty(name, faults.contains(name) ? 0 : 1);
+        }
+        return items;
     }
 }
