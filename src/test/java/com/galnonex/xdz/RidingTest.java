@@ -14,12 +14,50 @@ import com.galnonex.xdz.network.bean.SeUserBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.galnonex.xdz.activity.ScDiagnoseActivity;
+import com.google.gson.JsonArray;
+
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
+import com.galnonex.xdz.activity.ScCurrentLocationActivity;
+import com.galnonex.xdz.activity.ScServiceMapActivity;
+import com.galnonex.xdz.activity.ScServicePointActivity;
+import com.galnonex.xdz.network.bean.SeServicePointBean;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import app.net.socket.ConnectTask;
+import app.net.socket.SocketClient;
 import app.state.AppState;
+import app.util.PrefsGson;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Riding: remote unlock, diagnose, vehicle location and service points, statistics, trails. */
 public class RidingTest extends AppTest {
@@ -33,6 +71,35 @@ public class RidingTest extends AppTest {
         AppState.user = gson.fromJson(server.store.find("users", "userId", "10001"), SeUserBean.class);
         AppState.device = gson.fromJson(device(), SeDeviceBean.class);
         AppState.deviceInfo = gson.fromJson(device(), ScDeviceInfoBean.class);
+    }
+
+    /** The vehicle socket connected, as the home screen connects it once the vehicle is known. */
+    private void socketConnected() {
+        SocketClient client = SocketClient.INSTANCE;
+        if (client.channel == null || !client.channel.isActive()) {
+            (SocketClient.connectThread = new Thread(new ConnectTask(client))).start();
+        }
+        driver.until(() -> client.channel != null && client.channel.isActive(), 5000);
+    }
+
+    private boolean checkupSent() {
+        synchronized (server.socket().received) {
+            return server.socket().received.stream().anyMatch(m -> "appVehicleCheckup".equals(m.get("msgType").getAsString()));
+        }
+    }
+
+    /** A diagnose group's rows ("name value") and whether its status icon is the failed one. */
+    private String group(String id) {
+        ViewGroup group = driver.view(id);
+        ViewGroup rows = group.findViewById(R.id.linearLayout_content);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            out.append(((TextView) rows.getChildAt(i).findViewById(R.id.textView_name)).getText()).append(' ')
+                    .append(((TextView) rows.getChildAt(i).findViewById(R.id.textView_value)).getText()).append(',');
+        }
+        Drawable icon = ((ImageView) group.findViewById(R.id.imageView_status)).getDrawable();
+        int res = icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
+        return out + (res == R.drawable.icon_diagnose_failed ? "failed" : res == R.drawable.icon_diagnose_succeed ? "passed" : "none");
     }
 
     private JsonObject device() {
@@ -55,6 +122,158 @@ public class RidingTest extends AppTest {
         driver.settle(300);
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, 10, 0));
         driver.settle(0);
+    }
+
+    @Test
+    public void diagnoseShowsTheCheckupComputedFromTheVehicle() {
+        device().addProperty("nowElec", 12);
+        JsonArray faults = new JsonArray();
+        faults.add("喇叭");
+        device().add("faults", faults);
+        homeLoaded();
+        socketConnected();
+        driver.start(intent(ScDiagnoseActivity.class));
+        assertEquals("--", text("textView_lastDiagnose"));
+        driver.tap("imageView_button");
+        driver.until(() -> !"--".equals(text("textView_lastDiagnose")), 15000);
+        assertTrue(checkupSent());
+        String electric = group("diagnoseItemView_electric");
+        assertTrue(electric, electric.startsWith("电池电压 正常,电池电流 正常,电池温度 正常,电池电量 故障,"));
+        assertTrue(electric, electric.endsWith("BMS通讯 正常,failed"));
+        assertEquals("ECU通讯 正常,passed", group("diagnoseItemView_ecu"));
+        assertTrue(group("diagnoseItemView_power").endsWith("电机堵转保护 正常,passed"));
+        assertEquals("仪表通讯 正常,灯光 正常,喇叭 故障,failed", group("diagnoseItemView_instrument"));
+        long saved = PrefsGson.preferences.getLong("last_diagnose" + NO, 0);
+        assertTrue(Math.abs(System.currentTimeMillis() - saved) < 60000);
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss", Locale.getDefault()).format(new Date(saved)), text("textView_lastDiagnose"));
+    }
+
+    @Test
+    public void diagnoseIsRefusedWhileLockedAndTimesOutWithoutAnswer() {
+        device().addProperty("powerStatus", 0);
+        homeLoaded();
+        socketConnected();
+        driver.start(intent(ScDiagnoseActivity.class));
+        driver.tap("imageView_button").settle(4000);
+        assertEquals("车辆已锁车，请先解锁再进行诊断", lastToast());
+        assertFalse(checkupSent());
+
+        // Unlocked (as home shows it after a refresh) but out of reach (no mobile signal): the
+        // server cannot answer.
+        device().addProperty("powerStatus", 1);
+        device().addProperty("gsm", 0);
+        homeLoaded();
+        driver.back().start(intent(ScDiagnoseActivity.class));
+        driver.tap("imageView_button").until(this::checkupSent, 6000);
+        driver.settle(500);
+        assertNotEquals("请求超时，请稍后重试", lastToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
+        driver.settle(0);
+        assertEquals("请求超时，请稍后重试", lastToast());
+        assertEquals("--", text("textView_lastDiagnose"));
+    }
+
+    private static LatLng bd09(double lat, double lng) {
+        return new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(lat, lng)).convert();
+    }
+
+    private static void assertAt(LatLng expected, LatLng actual) {
+        assertEquals(expected.latitude, actual.latitude, 1e-9);
+        assertEquals(expected.longitude, actual.longitude, 1e-9);
+    }
+
+    private static List<Marker> markers(BaiduMap map) {
+        List<Marker> markers = new ArrayList<>();
+        for (Overlay overlay : map.getOverlays()) {
+            if (overlay instanceof Marker) {
+                markers.add((Marker) overlay);
+            }
+        }
+        return markers;
+    }
+
+    private int greenBars(String prefix) {
+        int green = 0;
+        for (int i = 0; i < 4; i++) {
+            Drawable bar = driver.view(prefix + i).getBackground();
+            green += shadowOf(bar).getCreatedFromResId() == R.drawable.bg_green_solid_2point5_radius ? 1 : 0;
+        }
+        return green;
+    }
+
+    @Test
+    public void vehicleLocationShowsTheVehicleThePhoneAndOpensServicePoints() {
+        device().addProperty("gps", 7);
+        homeLoaded();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ScCurrentLocationActivity screen = (ScCurrentLocationActivity) driver.start(intent(ScCurrentLocationActivity.class)
+                .putExtra("intent_key0", AppState.deviceInfo).putExtra("intent_key1", "人民广场")).current();
+        LatLng vehicle = bd09(31.2304, 121.4737);
+        Marker marker = markers(screen.baiduMap).get(0);
+        assertEquals(R.drawable.icon_location_round_red, marker.getIcon().getResourceId());
+        assertAt(vehicle, marker.getPosition());
+        assertAt(vehicle, screen.baiduMap.getMapStatus().target);
+        assertEquals(15f, screen.baiduMap.getMapStatus().zoom, 0);
+        assertEquals(2, greenBars("view_gps"));
+        assertEquals(4, greenBars("view_gsm"));
+        assertEquals("2026-12-14 08:30:00", text("textView_updateTime"));
+        assertEquals("人民广场", text("textView_name"));
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2200);
+        fix.setLongitude(121.4600);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        driver.settle(0);
+        Marker phone = markers(screen.baiduMap).get(1);
+        assertEquals(R.drawable.icon_location_round_blue, phone.getIcon().getResourceId());
+        assertAt(bd09(31.22, 121.46), phone.getPosition());
+        driver.tap("view_phonePosition_clickable");
+        assertAt(phone.getPosition(), screen.baiduMap.getMapStatus().target);
+        driver.tap("view_vehiclePosition_clickable");
+        assertAt(vehicle, screen.baiduMap.getMapStatus().target);
+
+        driver.tap("view_service_clickable").until(ScServicePointActivity.class, 5000);
+    }
+
+    @Test
+    public void servicePointsAroundTheVehicleSearchCallAndMap() {
+        homeLoaded();
+        ScServicePointActivity points = (ScServicePointActivity) driver.start(intent(ScServicePointActivity.class)).current();
+        driver.until(() -> points.adapter.getData().size() > 0, 5000);
+        List<String> names = new ArrayList<>();
+        for (SeServicePointBean point : points.adapter.getData()) {
+            names.add(point.getStationname() + " " + point.getDistance());
+        }
+        // Nearest first; the station in Suzhou lies beyond the 50 km asked for.
+        assertEquals(Arrays.asList("黄浦服务站 0.71km", "静安服务站 1.69km", "浦东服务站 3.79km", "徐汇服务站 5.87km", "松江服务站 33.96km"), names);
+        driver.settle(300);
+        assertEquals("黄浦服务站", text("textView_name"));
+
+        driver.type("editText", "浦东");
+        ((EditText) driver.view("editText")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.settle(300);
+        assertEquals(1, points.adapter.getData().size());
+        assertEquals("浦东服务站", text("textView_name"));
+        driver.tap("textView_call");
+        assertTrue(((TextView) driver.dialog().findViewById(R.id.textView_title)).getText().toString().endsWith("021-58880003"));
+        driver.tapDialog("textView_cancel");
+
+        ScServiceMapActivity map = (ScServiceMapActivity) driver.tap("textView_map").until(ScServiceMapActivity.class, 5000);
+        List<Marker> markers = markers(map.baiduMap);
+        assertEquals(2, markers.size());
+        assertAt(bd09(31.2304, 121.4737), markers.get(0).getPosition());
+        assertAt(new LatLng(31.2397, 121.5120), markers.get(1).getPosition());
+        assertAt(markers.get(1).getPosition(), map.baiduMap.getMapStatus().target);
+        assertEquals("浦东服务站", text("textView_name"));
+        assertEquals("上海市浦东新区世纪大道100号", text("textView_address"));
+        assertEquals("3.79km", text("textView_distance"));
+        assertFalse(map.baiduMap.performMarkerClick(markers.get(0)));
+        driver.tap("textView_navigate");
+        assertEquals("请安装百度地图或高德地图", lastToast());
     }
 
     @Test

@@ -93,7 +93,8 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
             return;
         }
         LatLng latLng = new LatLng(deviceInfo.getLatitude(), deviceInfo.getLongitude());
-        this.vehicleLatLng = latLng;
+        // Kept in map (BD-09) coordinates, like the phone's markers, for the marker and the button.
+        this.vehicleLatLng = MapUtils.toBd09Coord(latLng);
         MapUtils.animateToLatLngZoom(this.baiduMap, MapUtils.toBd09Coord(latLng), 15.0f);
         MapUtils.addLocationMarker(this.baiduMap, this.vehicleLatLng, R.drawable.icon_location_round_red);
         LocationListener listener = new LocationListener() {
@@ -180,7 +181,7 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
         } else if (id == R.id.view_phonePosition_clickable) {
             Location location = this.lastLocation;
             if (location != null) {
-                MapUtils.animateToLatLng(this.baiduMap, toLatLng(location));
+                MapUtils.animateToLatLng(this.baiduMap, MapUtils.toBd09Coord(toLatLng(location)));
             }
         } else if (id == R.id.view_vehiclePosition_clickable) {
             LatLng latLng = this.vehicleLatLng;
