@@ -16,10 +16,10 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class RidingApi {
 
@@ -60,10 +60,10 @@ final class RidingApi {
             return page(found, intOf(call.body, "pageNum", 1), intOf(call.body, "pageSize", 20));
         });
 
-        // Per day of the range: distance, ride time (h) and average speed; the day's top speed is
+        // Per day of the range, oldest first: distance, ride time (h) and average speed; the day's top speed is
         // asked for separately.
         server.route("rest/v1/device/runInfoList2", call -> {
-            Map<String, List<JsonObject>> days = new LinkedHashMap<>();
+            Map<String, List<JsonObject>> days = new TreeMap<>();
             for (JsonObject ride : rides(call, call.str("startTime"), call.str("endTime"), true)) {
                 days.computeIfAbsent(ride.get("beginTime").getAsString().substring(0, 10), d -> new ArrayList<>()).add(ride);
             }

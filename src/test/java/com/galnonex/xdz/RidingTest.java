@@ -35,7 +35,14 @@ import com.baidu.mapapi.utils.CoordinateConverter;
 import com.galnonex.xdz.activity.ScCurrentLocationActivity;
 import com.galnonex.xdz.activity.ScServiceMapActivity;
 import com.galnonex.xdz.activity.ScServicePointActivity;
+import com.galnonex.xdz.activity.ScHistoryTrailActivity;
+import com.galnonex.xdz.activity.ScTrailDetailActivity;
+import com.baidu.mapapi.map.Polyline;
+import android.widget.ToggleButton;
+import com.galnonex.xdz.activity.ScRidingStatisticsActivity;
 import com.galnonex.xdz.network.bean.SeServicePointBean;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,11 +50,13 @@ import org.robolectric.RuntimeEnvironment;
 import app.net.socket.ConnectTask;
 import app.net.socket.SocketClient;
 import app.state.AppState;
+import app.state.LoginHelper;
 import app.util.PrefsGson;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -274,6 +283,158 @@ public class RidingTest extends AppTest {
         assertFalse(map.baiduMap.performMarkerClick(markers.get(0)));
         driver.tap("textView_navigate");
         assertEquals("请安装百度地图或高德地图", lastToast());
+    }
+
+    @Test
+    public void ridingStatisticsShowDaysTotalsAndTheCentredDaysMaxSpeed() {
+        homeLoaded();
+        driver.start(intent(ScRidingStatisticsActivity.class));
+        // The list ends on yesterday, which slides to the centre and gets its top speed asked for.
+        driver.until(() -> "32".equals(text("textView_maxSpeed")), 5000);
+        assertEquals("0.6", text("textView_time"));
+        assertEquals("16.9", text("textView_averageSpeed"));
+        assertEquals("120.9km", text("textView_totalDistance"));
+        assertEquals("9.0h", text("textView_totalTime"));
+        assertEquals("23d", text("textView_activeDay"));
+
+        // A tap on three days ago brings it to the centre.
+        RecyclerView days = driver.view("recyclerView");
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View day = days.getChildAt(i);
+            if (day.getVisibility() == View.VISIBLE && daysAgo(3).equals(((TextView) day.findViewById(R.id.textView_date)).getText().toString())) {
+                day.findViewById(R.id.textView_distance).performClick();
+            }
+        }
+        driver.until(() -> "27".equals(text("textView_maxSpeed")), 5000);
+        assertEquals("0.3", text("textView_time"));
+        driver.back();
+
+        // A user without rides sees the empty month.
+        LoginHelper.saveToken("seed-token-u2");
+        AppState.user = new Gson().fromJson(server.store.find("users", "userId", "10002"), SeUserBean.class);
+        AppState.device = null;
+        AppState.deviceInfo = null;
+        driver.start(intent(ScRidingStatisticsActivity.class));
+        driver.until(() -> "0d".equals(text("textView_activeDay")), 5000).settle(500);
+        assertEquals("0.0km", text("textView_totalDistance"));
+        assertEquals("--", text("textView_maxSpeed"));
+    }
+
+    private static String daysAgo(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -days);
+        return new SimpleDateFormat("MM/dd", Locale.CHINA).format(day.getTime());
+    }
+
+    /** The row at this position of the list, scrolled into view. */
+    private View row(int position) {
+        RecyclerView list = driver.view("recyclerView");
+        list.scrollToPosition(position);
+        driver.settle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String day(int daysAgo, String time) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        return new SimpleDateFormat("yyyy年MM月dd日 ", Locale.getDefault()).format(day.getTime()) + time;
+    }
+
+    private boolean rideKept(long pointId) {
+        return server.store.find("rides", "pointId", String.valueOf(pointId)) != null;
+    }
+
+    @Test
+    public void trailHistoryListsLoadsMoreSwipeDeletesAndRefreshes() {
+        homeLoaded();
+        ScHistoryTrailActivity screen = (ScHistoryTrailActivity) driver.start(intent(ScHistoryTrailActivity.class)).current();
+        driver.until(() -> screen.adapter.getData().size() == 20, 5000);
+        View first = row(0);
+        assertEquals(day(1, "12:07:00"), ((TextView) first.findViewById(R.id.textView_startTime)).getText().toString());
+        assertEquals(day(1, "12:23:00"), ((TextView) first.findViewById(R.id.textView_endTime)).getText().toString());
+        assertEquals("5.43", ((TextView) first.findViewById(R.id.textView_distance)).getText().toString());
+        assertEquals("16", ((TextView) first.findViewById(R.id.textView_duration)).getText().toString());
+        assertEquals("20.4", ((TextView) first.findViewById(R.id.textView_speed)).getText().toString());
+
+        // Scrolling to the end loads the last page.
+        row(19);
+        driver.until(() -> screen.adapter.getData().size() == 25, 5000);
+        row(24);
+        driver.settle(500);
+        assertEquals(25, screen.adapter.getData().size());
+
+        // Swiping the newest ride open shows its delete button.
+        View swiped = row(0);
+        long t = SystemClock.uptimeMillis();
+        swiped.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 20, 0));
+        swiped.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 20, 0));
+        swiped.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 20, 0));
+        View delete = swiped.findViewById(R.id.imageView_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        driver.until(() -> screen.adapter.getData().size() == 24, 5000);
+        assertFalse(rideKept(7002));
+        assertEquals(day(1, "07:00:00"), ((TextView) row(0).findViewById(R.id.textView_startTime)).getText().toString());
+
+        // A pull on the list loads the first page again.
+        server.store.list("rides").remove(server.store.find("rides", "pointId", "7001"));
+        screen.onRefresh();
+        driver.until(() -> screen.adapter.getData().size() == 20, 5000);
+        assertEquals(day(2, "17:14:00"), ((TextView) row(0).findViewById(R.id.textView_startTime)).getText().toString());
+    }
+
+    @Test
+    public void trailHistoryDeletesSeveralAndAllSelectedTrails() {
+        homeLoaded();
+        ScHistoryTrailActivity screen = (ScHistoryTrailActivity) driver.start(intent(ScHistoryTrailActivity.class)).current();
+        driver.until(() -> screen.adapter.getData().size() == 20, 5000);
+        driver.tap("titlebar_rightText");
+        assertEquals("取消", text("titlebar_rightText"));
+        row(1).performClick();
+        row(2).performClick();
+        assertTrue(((ToggleButton) row(1).findViewById(R.id.toggleButton)).isChecked());
+        assertFalse(((ToggleButton) row(0).findViewById(R.id.toggleButton)).isChecked());
+        driver.tap("textView_deleteAll");
+        driver.until(() -> screen.adapter.getData().size() == 18, 5000);
+        assertFalse(rideKept(7001));
+        assertFalse(rideKept(7003));
+        assertTrue(rideKept(7002));
+
+        // Select all and delete: the list empties, edit mode ends and the rest is loaded.
+        driver.tap("linearLayout_selectAll").tap("textView_deleteAll");
+        driver.until(() -> screen.adapter.getData().size() == 5, 5000);
+        assertEquals(5, server.store.list("rides").size());
+        assertEquals("删除", text("titlebar_rightText"));
+    }
+
+    @Test
+    public void trailDetailDrawsTheRideFromTheHistoryRow() {
+        homeLoaded();
+        ScHistoryTrailActivity history = (ScHistoryTrailActivity) driver.start(intent(ScHistoryTrailActivity.class)).current();
+        driver.until(() -> history.adapter.getData().size() == 20, 5000);
+        row(0).performClick();
+        ScTrailDetailActivity screen = driver.until(ScTrailDetailActivity.class, 5000);
+        driver.until(() -> driver.view("linearLayout_bottom").getVisibility() == View.VISIBLE, 5000).settle(300);
+        JsonArray points = server.store.find("rides", "pointId", "7002").getAsJsonArray("points");
+        Polyline line = (Polyline) screen.baiduMap.getOverlays().get(0);
+        assertEquals(points.size(), line.getPoints().size());
+        for (int i = 0; i < points.size(); i++) {
+            assertAt(bd09(points.get(i).getAsJsonArray().get(0).getAsDouble(), points.get(i).getAsJsonArray().get(1).getAsDouble()), line.getPoints().get(i));
+        }
+        List<Marker> markers = markers(screen.baiduMap);
+        assertEquals(R.drawable.icon_location_round_red, markers.get(0).getIcon().getResourceId());
+        assertAt(line.getPoints().get(points.size() - 1), markers.get(0).getPosition());
+        assertEquals(R.drawable.icon_location_round_blue, markers.get(1).getIcon().getResourceId());
+        assertAt(line.getPoints().get(0), markers.get(1).getPosition());
+        assertEquals(day(1, "12:07:00"), text("textView_startTime"));
+        assertEquals(day(1, "12:23:00"), text("textView_endTime"));
+        assertEquals("北纬31.2304 东经121.4737", text("textView_startLocation"));
+        assertEquals("北纬31.1949 东经121.5116", text("textView_endLocation"));
+        assertEquals("5.43", text("textView_distance"));
+        assertEquals("16", text("textView_duration"));
+        assertEquals("20.4", text("textView_speed"));
+        driver.tap("view_phonePosition_clickable");
+        assertAt(markers.get(0).getPosition(), screen.baiduMap.getMapStatus().target);
     }
 
     @Test

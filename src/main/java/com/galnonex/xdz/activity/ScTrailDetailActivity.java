@@ -1527,14 +1527,13 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             // The camera moves to the box centre at the zoom picked above, so the whole trail is
             // meant to fit on screen. This runs before the overlays are added, and both use the
             // same baiduMap.
-            MapUtils.animateToLatLngZoom(baiduMap, center, zoom);
+            MapUtils.animateToLatLngZoom(baiduMap, MapUtils.toBd09Coord(center), zoom);
             BaiduMap bMap = baiduMap;
             List<LatLng> bMapLatLngList = new ArrayList<>();
             for (LatLng latLng : latLngList) {
-                // Only the polyline points go through toBd09Coord. The camera centre, the end
-                // marker and the start marker below use the row coordinates as they are. Any
-                // change to the coordinate handling here has to be matched in those calls so the
-                // markers and the line stay aligned.
+                // The rows are GPS coordinates; the polyline, the camera centre, the markers and
+                // the position button all go through toBd09Coord, so the markers and the line stay
+                // aligned.
                 bMapLatLngList.add(MapUtils.toBd09Coord(latLng));
             }
             // The line colour comes from a colour resource and the width is 10. The options object
@@ -1548,12 +1547,12 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             // The end marker is red and is added only when there are at least two rows. With a
             // single row, the start and end would be the same point, and only the blue marker is
             // used.
-            MapUtils.addLocationMarker(baiduMap, new LatLng(eBean.getLatitude(), eBean.getLongitude()), R.drawable.icon_location_round_red);
+            MapUtils.addLocationMarker(baiduMap, MapUtils.toBd09Coord(new LatLng(eBean.getLatitude(), eBean.getLongitude())), R.drawable.icon_location_round_red);
         }
         // This runs for every non-empty list, so even a single-row trail shows where it began. It
         // is added after the polyline and the end marker. When the list has one row, this start
         // marker is the only overlay added.
-        MapUtils.addLocationMarker(baiduMap, new LatLng(pBean.getLatitude(), pBean.getLongitude()), R.drawable.icon_location_round_blue);
+        MapUtils.addLocationMarker(baiduMap, MapUtils.toBd09Coord(new LatLng(pBean.getLatitude(), pBean.getLongitude())), R.drawable.icon_location_round_blue);
     }
 
     @Override
@@ -1579,7 +1578,7 @@ public class ScTrailDetailActivity extends ScBaseActivity {
                 // The position button moves to the trail's end point from historyTrail, keeping
                 // the current zoom level.
                 LatLng latLng = new LatLng(historyTrail.getEndLatitude(), historyTrail.getEndLongitude());
-                MapUtils.animateToLatLng(baiduMap, latLng);
+                MapUtils.animateToLatLng(baiduMap, MapUtils.toBd09Coord(latLng));
             }
             break;
         }
