@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.state.AppState;
 import app.state.LoginHelper;
 import app.util.ActivityStack;
+import app.util.ClickGuard;
 import app.util.PrefsGson;
 import stubserver.StubServer;
 
@@ -34,6 +35,9 @@ public abstract class AppTest {
         AppState.bindBean = null;
         AppState.vehicleLatLng = null;
         AppState.experienceMode = false;
+        // The app's clock starts again with each test; a tap time kept from an earlier test would
+        // make the click guard drop every tap.
+        ClickGuard.lastClickTime = 0;
         driver = new AppDriver();
     }
 

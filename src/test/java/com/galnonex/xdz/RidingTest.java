@@ -1,66 +1,63 @@
 package com.galnonex.xdz;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-
-import com.galnonex.xdz.activity.ScHomeActivity;
-import com.galnonex.xdz.activity.ScRemoteUnlockActivity;
-import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
-import com.galnonex.xdz.network.bean.SeDeviceBean;
-import com.galnonex.xdz.network.bean.SeUserBean;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
-import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import com.galnonex.xdz.activity.ScDiagnoseActivity;
-import com.google.gson.JsonArray;
-
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.galnonex.xdz.activity.ScCurrentLocationActivity;
+import com.galnonex.xdz.activity.ScDiagnoseActivity;
+import com.galnonex.xdz.activity.ScHistoryTrailActivity;
+import com.galnonex.xdz.activity.ScHomeActivity;
+import com.galnonex.xdz.activity.ScRemoteUnlockActivity;
+import com.galnonex.xdz.activity.ScRidingStatisticsActivity;
 import com.galnonex.xdz.activity.ScServiceMapActivity;
 import com.galnonex.xdz.activity.ScServicePointActivity;
-import com.galnonex.xdz.activity.ScHistoryTrailActivity;
 import com.galnonex.xdz.activity.ScTrailDetailActivity;
-import com.baidu.mapapi.map.Polyline;
-import android.widget.ToggleButton;
-import com.galnonex.xdz.activity.ScRidingStatisticsActivity;
+import com.galnonex.xdz.activity.ScWelcomeActivity;
+import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
+import com.galnonex.xdz.network.bean.SeDeviceBean;
 import com.galnonex.xdz.network.bean.SeServicePointBean;
-
-import androidx.recyclerview.widget.RecyclerView;
+import com.galnonex.xdz.network.bean.SeUserBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import app.net.socket.ConnectTask;
 import app.net.socket.SocketClient;
 import app.state.AppState;
 import app.state.LoginHelper;
 import app.util.PrefsGson;
-
-import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,26 +88,6 @@ public class RidingTest extends AppTest {
         driver.until(() -> client.channel != null && client.channel.isActive(), 5000);
     }
 
-    private boolean checkupSent() {
-        synchronized (server.socket().received) {
-            return server.socket().received.stream().anyMatch(m -> "appVehicleCheckup".equals(m.get("msgType").getAsString()));
-        }
-    }
-
-    /** A diagnose group's rows ("name value") and whether its status icon is the failed one. */
-    private String group(String id) {
-        ViewGroup group = driver.view(id);
-        ViewGroup rows = group.findViewById(R.id.linearLayout_content);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            out.append(((TextView) rows.getChildAt(i).findViewById(R.id.textView_name)).getText()).append(' ')
-                    .append(((TextView) rows.getChildAt(i).findViewById(R.id.textView_value)).getText()).append(',');
-        }
-        Drawable icon = ((ImageView) group.findViewById(R.id.imageView_status)).getDrawable();
-        int res = icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
-        return out + (res == R.drawable.icon_diagnose_failed ? "failed" : res == R.drawable.icon_diagnose_succeed ? "passed" : "none");
-    }
-
     private JsonObject device() {
         return server.store.find("devices", "deviceNo", NO);
     }
@@ -131,6 +108,96 @@ public class RidingTest extends AppTest {
         driver.settle(300);
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, 10, 0));
         driver.settle(0);
+    }
+
+    private boolean checkupSent() {
+        synchronized (server.socket().received) {
+            return server.socket().received.stream().anyMatch(m -> "appVehicleCheckup".equals(m.get("msgType").getAsString()));
+        }
+    }
+
+    /** A diagnose group's rows ("name value") and whether its status icon is the failed one. */
+    private String group(String id) {
+        ViewGroup group = driver.view(id);
+        ViewGroup rows = group.findViewById(R.id.linearLayout_content);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            out.append(((TextView) rows.getChildAt(i).findViewById(R.id.textView_name)).getText()).append(' ')
+                    .append(((TextView) rows.getChildAt(i).findViewById(R.id.textView_value)).getText()).append(',');
+        }
+        Drawable icon = ((ImageView) group.findViewById(R.id.imageView_status)).getDrawable();
+        int res = icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
+        return out + (res == R.drawable.icon_diagnose_failed ? "failed" : res == R.drawable.icon_diagnose_succeed ? "passed" : "none");
+    }
+
+    private static LatLng bd09(double lat, double lng) {
+        return new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(lat, lng)).convert();
+    }
+
+    private static void assertAt(LatLng expected, LatLng actual) {
+        assertEquals(expected.latitude, actual.latitude, 1e-9);
+        assertEquals(expected.longitude, actual.longitude, 1e-9);
+    }
+
+    private static List<Marker> markers(BaiduMap map) {
+        List<Marker> markers = new ArrayList<>();
+        for (Overlay overlay : map.getOverlays()) {
+            if (overlay instanceof Marker) {
+                markers.add((Marker) overlay);
+            }
+        }
+        return markers;
+    }
+
+    private int greenBars(String prefix) {
+        int green = 0;
+        for (int i = 0; i < 4; i++) {
+            Drawable bar = driver.view(prefix + i).getBackground();
+            green += shadowOf(bar).getCreatedFromResId() == R.drawable.bg_green_solid_2point5_radius ? 1 : 0;
+        }
+        return green;
+    }
+
+    /** The row at this position of the list, scrolled into view. */
+    private View row(int position) {
+        RecyclerView list = driver.view("recyclerView");
+        list.scrollToPosition(position);
+        driver.settle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String day(int daysAgo, String time) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        return new SimpleDateFormat("yyyy年MM月dd日 ", Locale.getDefault()).format(day.getTime()) + time;
+    }
+
+    private static String daysAgo(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -days);
+        return new SimpleDateFormat("MM/dd", Locale.CHINA).format(day.getTime());
+    }
+
+    private boolean rideKept(long pointId) {
+        return server.store.find("rides", "pointId", String.valueOf(pointId)) != null;
+    }
+
+    @Test
+    public void remoteUnlockFromTheDrawerLocksAndUnlocksTheVehicle() {
+        homeLoaded();
+        driver.start(intent(ScHomeActivity.class));
+        driver.tap("imageView_menu").tap("textView_drawerRemoteUnlock").until(ScRemoteUnlockActivity.class, 5000);
+        assertEquals("已解锁", text("textView_large"));
+
+        press("imageView_buttonTop");
+        assertEquals("锁车中", text("textView_large"));
+        driver.until(() -> "已锁车".equals(text("textView_large")), 10000);
+        assertEquals(0, device().get("powerStatus").getAsInt());
+
+        driver.settle(2500);
+        press("imageView_buttonTop");
+        driver.until(() -> "已解锁".equals(text("textView_large")), 10000);
+        assertEquals(1, device().get("powerStatus").getAsInt());
     }
 
     @Test
@@ -180,34 +247,6 @@ public class RidingTest extends AppTest {
         driver.settle(0);
         assertEquals("请求超时，请稍后重试", lastToast());
         assertEquals("--", text("textView_lastDiagnose"));
-    }
-
-    private static LatLng bd09(double lat, double lng) {
-        return new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(lat, lng)).convert();
-    }
-
-    private static void assertAt(LatLng expected, LatLng actual) {
-        assertEquals(expected.latitude, actual.latitude, 1e-9);
-        assertEquals(expected.longitude, actual.longitude, 1e-9);
-    }
-
-    private static List<Marker> markers(BaiduMap map) {
-        List<Marker> markers = new ArrayList<>();
-        for (Overlay overlay : map.getOverlays()) {
-            if (overlay instanceof Marker) {
-                markers.add((Marker) overlay);
-            }
-        }
-        return markers;
-    }
-
-    private int greenBars(String prefix) {
-        int green = 0;
-        for (int i = 0; i < 4; i++) {
-            Drawable bar = driver.view(prefix + i).getBackground();
-            green += shadowOf(bar).getCreatedFromResId() == R.drawable.bg_green_solid_2point5_radius ? 1 : 0;
-        }
-        return green;
     }
 
     @Test
@@ -320,30 +359,6 @@ public class RidingTest extends AppTest {
         assertEquals("--", text("textView_maxSpeed"));
     }
 
-    private static String daysAgo(int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, -days);
-        return new SimpleDateFormat("MM/dd", Locale.CHINA).format(day.getTime());
-    }
-
-    /** The row at this position of the list, scrolled into view. */
-    private View row(int position) {
-        RecyclerView list = driver.view("recyclerView");
-        list.scrollToPosition(position);
-        driver.settle(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String day(int daysAgo, String time) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, -daysAgo);
-        return new SimpleDateFormat("yyyy年MM月dd日 ", Locale.getDefault()).format(day.getTime()) + time;
-    }
-
-    private boolean rideKept(long pointId) {
-        return server.store.find("rides", "pointId", String.valueOf(pointId)) != null;
-    }
-
     @Test
     public void trailHistoryListsLoadsMoreSwipeDeletesAndRefreshes() {
         homeLoaded();
@@ -376,7 +391,8 @@ public class RidingTest extends AppTest {
         assertFalse(rideKept(7002));
         assertEquals(day(1, "07:00:00"), ((TextView) row(0).findViewById(R.id.textView_startTime)).getText().toString());
 
-        // A pull on the list loads the first page again.
+        // A pull on the list loads the first page again (the pull's spinner animation, which hands
+        // it on, does not run here, so its listener is called as the pull would).
         server.store.list("rides").remove(server.store.find("rides", "pointId", "7001"));
         screen.onRefresh();
         driver.until(() -> screen.adapter.getData().size() == 20, 5000);
@@ -438,20 +454,30 @@ public class RidingTest extends AppTest {
     }
 
     @Test
-    public void remoteUnlockFromTheDrawerLocksAndUnlocksTheVehicle() {
-        homeLoaded();
-        driver.start(intent(ScHomeActivity.class));
-        driver.tap("imageView_menu").tap("textView_drawerRemoteUnlock").until(ScRemoteUnlockActivity.class, 5000);
-        assertEquals("已解锁", text("textView_large"));
+    public void browseModeShowsTheDemoStatisticsTrailAndDiagnose() {
+        notFirstRun();
+        driver.launch().until(ScWelcomeActivity.class, 5000);
+        driver.tap("view_exp").until(ScHomeActivity.class, 5000);
+        ScRidingStatisticsActivity statistics = driver.tap("linearLayout_statistics").until(ScRidingStatisticsActivity.class, 5000);
+        driver.until(() -> !"--".equals(text("textView_time")), 5000);
+        assertEquals(5, statistics.adapter.getData().stream().filter(d -> d != null).count());
+        assertEquals("365d", text("textView_activeDay"));
 
-        press("imageView_buttonTop");
-        assertEquals("锁车中", text("textView_large"));
-        driver.until(() -> "已锁车".equals(text("textView_large")), 10000);
-        assertEquals(0, device().get("powerStatus").getAsInt());
+        driver.back().tap("linearLayout_history").until(ScHistoryTrailActivity.class, 5000);
+        driver.settle(500);
+        assertEquals("2018年05月08日 14:00:26", ((TextView) row(0).findViewById(R.id.textView_startTime)).getText().toString());
+        row(0).performClick();
+        ScTrailDetailActivity detail = driver.until(ScTrailDetailActivity.class, 5000);
+        driver.until(() -> driver.view("linearLayout_bottom").getVisibility() == View.VISIBLE, 5000);
+        assertEquals(29, ((Polyline) detail.baiduMap.getOverlays().get(0)).getPoints().size());
+        assertEquals("0.73", text("textView_distance"));
 
-        driver.settle(2500);
-        press("imageView_buttonTop");
-        driver.until(() -> "已解锁".equals(text("textView_large")), 10000);
-        assertEquals(1, device().get("powerStatus").getAsInt());
+        driver.back().back().tap("linearLayout_diagnose").until(ScDiagnoseActivity.class, 5000);
+        driver.tap("imageView_button");
+        driver.until(() -> !"--".equals(text("textView_lastDiagnose")), 15000);
+        for (String group : new String[]{"electric", "ecu", "power", "instrument"}) {
+            assertTrue(group("diagnoseItemView_" + group).endsWith("正常,passed"));
+        }
+        assertFalse(checkupSent());
     }
 }
