@@ -97,6 +97,10 @@ public class AppDriver {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent, Record parent, int requestCode) {
+        if (intent.getComponent() == null) {
+            otherApps.add(new Record(null, parent, requestCode, intent));
+            return;
+        }
         Record top = top();
         Class<? extends Activity> type;
         try {
@@ -115,6 +119,23 @@ public class AppDriver {
             top.controller.stop();
             top.started = false;
         }
+    }
+
+    /** Intents for other apps (camera, gallery, dialer): kept here, not started. */
+    private final List<Record> otherApps = new ArrayList<>();
+
+    /** The last intent the app sent to another app (camera, gallery, dialer), or null. */
+    public Intent otherApp() {
+        return otherApps.isEmpty() ? null : otherApps.get(otherApps.size() - 1).intent;
+    }
+
+    /** That other app's answer: its result goes back to the activity that asked for one. */
+    public AppDriver answerOtherApp(int resultCode, Intent data) {
+        Record asked = otherApps.remove(otherApps.size() - 1);
+        if (asked.parent != null && asked.requestCode >= 0 && stack.contains(asked.parent)) {
+            shadowOf(asked.parent.controller.get()).receiveResult(asked.intent, resultCode, data);
+        }
+        return settle(0);
     }
 
     /** The activity on top, or null. */
