@@ -153,7 +153,14 @@ final class AccountApi {
             }
             return "";
         });
-        server.route("rest/v1/deviceWarn/sw", call -> setSwitch(call, "isWarnPush"));
+        // Vehicle warnings need a vehicle: a user with none cannot turn them on.
+        server.route("rest/v1/deviceWarn/sw", call -> {
+            if ("1".equals(call.params.isEmpty() ? null : call.param(0))
+                    && call.store.find("binds", "userId", str(call.user(), "userId")) == null) {
+                throw new StubServer.Reply("400", "请先绑定车辆");
+            }
+            return setSwitch(call, "isWarnPush");
+        });
         server.route("rest/v1/userRunPoint/sw", call -> setSwitch(call, "historyLocusSwitch"));
 
         // Cancels the account: the user, its vehicle bindings and this session go.

@@ -4,22 +4,53 @@ import android.widget.TextView;
 
 import com.galnonex.xdz.activity.*;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+import io.netty.channel.embedded.EmbeddedChannel;
+
 import org.junit.After;
 import org.junit.Test;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.galnonex.xdz.network.bean.SeCountryCodeBean;
+
+import com.galnonex.xdz.network.bean.SeUserBean;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.net.socket.SocketClient;
 import app.state.AppState;
 import app.state.LoginHelper;
 import app.util.ActivityStack;
 import app.util.PrefsGson;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The account screens against the stub server. */
 public class AccountTest extends AppTest {
@@ -128,5 +159,280 @@ public class AccountTest extends AppTest {
         driver.until(ScHomeActivity.class, 8000);
         assertEquals(user.get("userId").getAsString(), server.store.userByToken(LoginHelper.getToken()).get("userId").getAsString());
         assertEquals("13900000009", PrefsGson.preferences.getString("preference_phoneNumber", null));
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneAndReturnsToPasswordLogin() {
+        notFirstRun();
+        driver.start(new Intent(app(), ScLoginByPasswordActivity.class));
+        driver.tap("textView_forgetPassword").until(ScForgetPwdActivity.class, 5000);
+        driver.type("editText_phoneNumber", "13800000002").tap("textView_getCode");
+        driver.until(() -> "验证码已发送".equals(lastToast()), 5000);
+        driver.type("editText_verifyCode", sms("modify", "13800000002")).tap("textView_next");
+        driver.until(ScForgetPwdSetPwdActivity.class, 5000);
+        driver.type("editText_password", "reset5678").type("editText_confirm", "reset5678").tap("textView_next");
+        driver.until(ScForgetPwdResultActivity.class, 5000);
+        assertEquals("密码重置成功", text("textView_info"));
+        assertEquals("reset5678", server.store.find("users", "phone", "13800000002").get("password").getAsString());
+        assertEquals(Arrays.asList(ScLoginByPasswordActivity.class, ScForgetPwdResultActivity.class), stack());
+        driver.until(() -> stack().equals(Arrays.asList(ScLoginByPasswordActivity.class, ScLoginByPasswordActivity.class)), 8000);
+        driver.type("editText_phoneNumber", "13800000002").type("editText_password", "reset5678").tap("textView_login");
+        driver.until(ScHomeActivity.class, 5000);
+    }
+
+    @Test
+    public void changePasswordFromSettingsReturnsToPasswordLogin() {
+        signIn();
+        driver.launch().until(ScHomeActivity.class, 5000);
+        driver.tap("textView_tabMe").tap("textView_setting").until(ScSettingsActivity.class, 5000);
+        driver.tap("textView_changePassword").until(ScChangePwdActivity.class, 5000);
+        driver.type("editText_phoneNumber", "13800000001").tap("textView_getCode");
+        driver.until(() -> "验证码已发送".equals(lastToast()), 5000);
+        driver.type("editText_verifyCode", sms("modify", "13800000001")).tap("textView_next");
+        driver.until(ScChangePwdSetPwdActivity.class, 5000);
+        driver.type("editText_password", "changed77").type("editText_confirm", "changed77").tap("textView_next");
+        driver.until(ScChangePwdResultActivity.class, 5000);
+        assertEquals("密码修改成功", text("textView_info"));
+        assertEquals("changed77", server.store.find("users", "phone", "13800000001").get("password").getAsString());
+        assertEquals(Arrays.asList(ScHomeActivity.class, ScSettingsActivity.class, ScChangePwdResultActivity.class), stack());
+        driver.until(ScLoginByPasswordActivity.class, 8000);
+    }
+
+    @Test
+    public void pickACountryFromEachScreenThatOpensIt() {
+        notFirstRun();
+        driver.start(new Intent(app(), ScLoginByCodeActivity.class));
+        driver.tap("textView_countryCode");
+        ScSelectCountryActivity picker = driver.until(ScSelectCountryActivity.class, 5000);
+        driver.until(() -> picker.listView.getCount() == 26, 5000);
+        assertEquals("A", picker.countryList.get(0).getFirstLetter());
+        assertEquals("Australia", picker.countryList.get(0).getEnglishName());
+        // The letter bar scrolls the list to the first country of the touched letter.
+        picker.sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, picker.sideBar.getHeight() - 1, 0));
+        assertEquals("V", picker.countryList.get(picker.listView.getSelectedItemPosition()).getFirstLetter());
+        pick("852");
+        assertEquals("+852", text("textView_countryCode"));
+        // Numbers outside +86 are not held to 11 digits; the code goes to the picked country.
+        driver.type("editText_phoneNumber", "91234567").tap("textView_getCode");
+        driver.until(() -> server.store.data.getAsJsonObject("smsCodes").has("login:852:91234567"), 5000);
+
+        Object[][] screens = {{ScLoginByPasswordActivity.class, "853"}, {ScSignUpActivity.class, "taiwan"},
+                {ScForgetPwdActivity.class, "日本"}, {ScChangePwdActivity.class, "44"}, {ScBindPhoneActivity.class, "singapore"}};
+        String[] codes = {"+853", "+886", "+81", "+44", "+65"};
+        for (int i = 0; i < screens.length; i++) {
+            driver.start(new Intent(app(), (Class<?>) screens[i][0]).putExtra("intent_key0", "oOpenId"));
+            assertEquals(i == 0 ? "+852" : codes[i - 1], text("textView_countryCode"));
+            driver.tap("textView_countryCode").until(ScSelectCountryActivity.class, 5000);
+            driver.until(() -> ((ListView) driver.view("listView")).getCount() == 26, 5000);
+            pick((String) screens[i][1]);
+            assertSame(screens[i][0], driver.current().getClass());
+            assertEquals(codes[i], text("textView_countryCode"));
+        }
+        assertEquals("SGP", PrefsGson.getObject("preference_countryCode", SeCountryCodeBean.class).getCountryCode());
+    }
+
+    /** Searches the picker and taps the only country found. */
+    private void pick(String query) {
+        EditText search = driver.view("editText_search");
+        search.setText(query);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = driver.settle(100).view("listView");
+        assertEquals(1, list.getCount());
+        list.getChildAt(0).performClick();
+        driver.settle(0);
+    }
+
+    @Test
+    public void agreementSpansOpenBothPagesTheServerServes() throws Exception {
+        notFirstRun();
+        driver.start(new Intent(app(), ScLoginByCodeActivity.class));
+        tapSpan("《用户协议》");
+        readAgreements("《用户协议》", "userAgreement", "《隐私政策》", "privacyAgreement");
+        assertSame(ScLoginByCodeActivity.class, driver.current().getClass());
+
+        driver.start(new Intent(app(), ScSignUpActivity.class));
+        tapSpan("《隐私政策》");
+        readAgreements("《隐私政策》", "privacyAgreement", "《用户协议》", "userAgreement");
+        assertSame(ScSignUpActivity.class, driver.current().getClass());
+    }
+
+    private void tapSpan(String phrase) {
+        TextView privacy = driver.view("textView_privacy");
+        int at = privacy.getText().toString().indexOf(phrase);
+        ((Spanned) privacy.getText()).getSpans(at, at + 1, ClickableSpan.class)[0].onClick(privacy);
+        driver.settle(0);
+    }
+
+    /** The agreement screen shows the first page, then "next" shows the second, then closes. */
+    private void readAgreements(String title1, String page1, String title2, String page2) throws Exception {
+        for (String[] page : new String[][]{{title1, page1}, {title2, page2}}) {
+            driver.until(() -> driver.current() instanceof ScAgreementActivity && text("titlebar_title").equals(page[0]), 5000);
+            String url = shadowOf((WebView) driver.view("webView")).getLastLoadedUrl();
+            assertEquals("http://127.0.0.1:8090/html/instructions/" + page[1], url);
+            HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(200, get.getResponseCode());
+            get.disconnect();
+            driver.tap("textView_button");
+        }
+        driver.until(() -> !(driver.current() instanceof ScAgreementActivity), 5000);
+    }
+
+    @Test
+    public void editProfileUploadsTheAvatarAndSavesNameAndGender() throws Exception {
+        signIn();
+        AppState.user = new Gson().fromJson(server.store.find("users", "userId", "10001"), SeUserBean.class);
+        driver.launch().until(ScHomeActivity.class, 5000);
+        driver.tap("textView_tabMe").tap("imageView_avatar").until(ScProfileActivity.class, 5000);
+        assertEquals("骑手小明", text("textView_nickname"));
+        assertEquals("男", text("textView_gender"));
+
+        driver.tap("linearLayout_avatar").tapDialog("拍照");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, driver.otherApp().getAction());
+        driver.answerOtherApp(Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(1000, 750, Bitmap.Config.ARGB_8888)));
+        ScProfileActivity profile = (ScProfileActivity) driver.current();
+        assertEquals(375, profile.avatarBitmap.getHeight());
+
+        File photo = new File(app().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        driver.tap("linearLayout_avatar").tapDialog("从相册选择");
+        Intent chooser = driver.otherApp();
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        driver.answerOtherApp(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(750, profile.avatarBitmap.getHeight());
+
+        driver.tap("linearLayout_nickname").until(ScNicknameActivity.class, 5000);
+        assertEquals("骑手小明", text("editText"));
+        driver.tap("imageView_clear");
+        assertFalse(driver.view("textView_save").isClickable());
+        driver.type("editText", "夜骑侠").tap("textView_save").until(ScProfileActivity.class, 5000);
+        assertEquals("夜骑侠", text("textView_nickname"));
+        driver.tap("linearLayout_gender").tapDialog("imageView_female");
+        assertEquals("女", text("textView_gender"));
+
+        driver.tap("textView_save").until(() -> "保存成功".equals(lastToast()), 5000);
+        JsonObject user = server.store.find("users", "userId", "10001");
+        assertEquals("夜骑侠", user.get("userName").getAsString());
+        assertEquals(2, user.get("sex").getAsInt());
+        String avatar = user.get("userAvatar").getAsString();
+        assertNotNull(server.store.file(avatar));
+        assertEquals(avatar, AppState.user.getUserAvatar());
+        assertEquals("夜骑侠", AppState.user.getUserName());
+        HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:8090/file/" + avatar).openConnection();
+        assertEquals(200, get.getResponseCode());
+        get.disconnect();
+    }
+
+    @Test
+    public void settingsSwitchesAskBeforeTurningOffAndSaveOnTheServer() {
+        ScSettingsActivity settings = openSettings("10001");
+        CompoundButton tracking = driver.view("switchButton_tracking"), warnings = driver.view("switchButton_notification");
+        assertTrue(tracking.isChecked() && warnings.isChecked());
+        driver.tap("switchButton_tracking");
+        assertEquals("关闭后将不再记录骑行轨迹，确定关闭吗？", ((TextView) driver.dialog().findViewById(R.id.textView_title)).getText().toString());
+        driver.tapDialog("textView_cancel");
+        assertTrue(tracking.isChecked());
+        assertEquals(1, user("10001").get("historyLocusSwitch").getAsInt());
+        driver.tap("switchButton_tracking").tapDialog("textView_ok");
+        driver.until(() -> user("10001").get("historyLocusSwitch").getAsInt() == 0, 5000);
+        driver.until(() -> AppState.user.getHistoryLocusSwitch() == 0, 5000);
+        assertFalse(tracking.isChecked());
+
+        driver.tap("switchButton_notification").tapDialog("textView_ok");
+        driver.until(() -> user("10001").get("isWarnPush").getAsInt() == 0, 5000);
+        driver.tap("switchButton_notification");
+        assertNull(driver.dialog());
+        driver.until(() -> user("10001").get("isWarnPush").getAsInt() == 1, 5000);
+        assertTrue(warnings.isChecked());
+        assertSame(settings, driver.current());
+    }
+
+    @Test
+    public void aRefusedSwitchTurnsBack() {
+        openSettings("10002");
+        CompoundButton warnings = driver.view("switchButton_notification");
+        assertFalse(warnings.isChecked());
+        driver.tap("switchButton_notification").until(() -> "请先绑定车辆".equals(lastToast()), 5000);
+        driver.until(() -> !warnings.isChecked(), 5000);
+        assertEquals(0, user("10002").get("isWarnPush").getAsInt());
+        assertNull(driver.dialog());
+    }
+
+    @Test
+    public void settingsClearTheCacheAndSignOut() throws Exception {
+        File cached = new File(app().getCacheDir(), "pictures/big.bin");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[3 * 1024 * 1024]);
+        openSettings("10001");
+        assertTrue(Float.parseFloat(text("textView_cache").replace("M", "")) >= 3);
+        driver.tap("linearLayout_cache").tapDialog("textView_ok");
+        assertFalse(cached.exists());
+        assertEquals("0.00M", text("textView_cache"));
+
+        JPushInterface.setAlias(app(), 1, "10001");
+        EmbeddedChannel socket = new EmbeddedChannel();
+        SocketClient.INSTANCE.channel = socket;
+        driver.tap("textView_signOut").tapDialog("textView_ok").until(ScWelcomeActivity.class, 5000);
+        assertEquals("已退出登录", lastToast());
+        assertNull(JPushInterface.getAlias(app()));
+        assertFalse(socket.isOpen());
+        assertNull(SocketClient.INSTANCE.channel);
+        assertFalse(LoginHelper.isLoggedIn());
+        assertEquals(Arrays.asList(ScWelcomeActivity.class), stack());
+    }
+
+    @Test
+    public void cancelAccountNeedsTheToggleThenLogsOff() {
+        openSettings("10001");
+        driver.tap("textView_cancelAccount").until(ScCancelAccountActivity.class, 5000);
+        assertEquals("http://127.0.0.1:8090/html/instructions/paramountClause2", shadowOf((WebView) driver.view("webView")).getLastLoadedUrl());
+        touch("textView_button");
+        driver.settle(500);
+        assertNotNull(user("10001"));
+        driver.tap("linearLayout_toggle");
+        assertTrue(((CompoundButton) driver.view("toggleButton")).isChecked());
+        JPushInterface.setAlias(app(), 1, "10001");
+        EmbeddedChannel socket = new EmbeddedChannel();
+        SocketClient.INSTANCE.channel = socket;
+        touch("textView_button");
+        driver.until(ScWelcomeActivity.class, 5000);
+        assertNull(user("10001"));
+        assertNull(server.store.find("binds", "userId", "10001"));
+        assertFalse(LoginHelper.isLoggedIn());
+        assertNull(JPushInterface.getAlias(app()));
+        assertFalse(socket.isOpen());
+        assertEquals(Arrays.asList(ScWelcomeActivity.class), stack());
+    }
+
+    /** Signed in as this seeded user, from home's Me tab to Settings. */
+    private ScSettingsActivity openSettings(String userId) {
+        notFirstRun();
+        LoginHelper.saveToken(userId.equals("10001") ? "seed-token-u1" : "seed-token-u2");
+        AppState.user = new Gson().fromJson(user(userId), SeUserBean.class);
+        driver.launch().until(ScHomeActivity.class, 5000);
+        driver.tap("textView_tabMe").tap("textView_setting");
+        return driver.until(ScSettingsActivity.class, 5000);
+    }
+
+    /** A finger's tap (down and up): unlike performClick, it does nothing on a view that is not clickable. */
+    private void touch(String id) {
+        View view = driver.settle(450).view(id);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        driver.settle(0);
+    }
+
+    private JsonObject user(String userId) {
+        return server.store.find("users", "userId", userId);
+    }
+
+    private List<Class<?>> stack() {
+        List<Class<?>> classes = new ArrayList<>();
+        for (android.app.Activity a : ActivityStack.activityStack) {
+            classes.add(a.getClass());
+        }
+        return classes;
     }
 }
