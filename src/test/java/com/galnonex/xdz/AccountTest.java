@@ -35,15 +35,23 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galnonex.xdz.network.bean.SeCountryCodeBean;
 
+import com.galnonex.xdz.fragment.ScHomeFragment;
+import com.galnonex.xdz.network.bean.SeGetBean;
 import com.galnonex.xdz.network.bean.SeUserBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import app.home.callback.HomeDataHandler;
 import app.net.socket.SocketClient;
+import app.ui.callback.ExitAppRunnable;
+import app.util.HandlerHolder;
 import app.state.AppState;
 import app.state.LoginHelper;
 import app.util.ActivityStack;
@@ -403,6 +411,182 @@ public class AccountTest extends AppTest {
         assertNull(JPushInterface.getAlias(app()));
         assertFalse(socket.isOpen());
         assertEquals(Arrays.asList(ScWelcomeActivity.class), stack());
+    }
+
+    @Test
+    public void aboutAndUserContractPages() {
+        signIn();
+        driver.launch().until(ScHomeActivity.class, 5000);
+        driver.tap("textView_tabMe").tap("textView_aboutSOCO").until(ScAboutActivity.class, 5000);
+        assertEquals("V1.0.0", text("textView_version"));
+        driver.tap("textView_telephone").tapDialog("textView_ok");
+        assertEquals(Intent.ACTION_DIAL, driver.otherApp().getAction());
+        assertEquals("tel:400-000-0000", driver.otherApp().getDataString());
+        driver.back().until(ScHomeActivity.class, 5000);
+        driver.tap("textView_userContract").until(ScUserContractActivity.class, 5000);
+        driver.tap("textView_userAgreement").until(ScPolicyActivity.class, 5000);
+        assertEquals("服务条款", text("titlebar_title"));
+        assertEquals("http://127.0.0.1:8090/html/instructions/userAgreement", shadowOf((WebView) driver.view("webView")).getLastLoadedUrl());
+        driver.back().until(ScUserContractActivity.class, 5000);
+        driver.tap("textView_privacy").until(ScPolicyActivity.class, 5000);
+        assertEquals("隐私政策", text("titlebar_title"));
+        assertEquals("http://127.0.0.1:8090/html/instructions/privacyAgreement", shadowOf((WebView) driver.view("webView")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeShowsTheNewestAgreementUpdateUntilAgreed() {
+        signIn();
+        ScHomeActivity home = driver.launch().until(ScHomeActivity.class, 5000);
+        ScHomeFragment fragment = (ScHomeFragment) home.fragments[0];
+        // Home's user/get answer, handed to home's handler: it asks for the agreement updates.
+        new HomeDataHandler(fragment).onSuccess(new Gson().fromJson("{\"user\": " + user("10001")
+                + ", \"device\": " + server.store.find("devices", "deviceNo", "861234567890123") + "}", SeGetBean.class));
+        driver.until(() -> fragment.imageRequests != null && fragment.imageRequests.isShowing(), 5000);
+        android.app.Dialog dialog = fragment.imageRequests;
+        assertEquals("用户协议与隐私政策更新", ((TextView) dialog.findViewById(R.id.textView_title)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.textView_updateTime)).getText().toString().contains("2026年11月20日"));
+        dialog.findViewById(R.id.textView_detail).performClick();
+        driver.until(ScPolicyActivity.class, 5000);
+        assertEquals("http://127.0.0.1:8090/html/instructions/privacyAgreement", shadowOf((WebView) driver.view("webView")).getLastLoadedUrl());
+        driver.back().until(ScHomeActivity.class, 5000);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.textView_agree).performClick();
+        driver.settle(0);
+        assertFalse(dialog.isShowing());
+        assertTrue(PrefsGson.preferences.getBoolean("agreement_update_100012026-11-20 10:30:00", false));
+    }
+
+    @Test
+    public void environmentSwitcherSavesTheChoiceAndLogsOut() {
+        signIn();
+        driver.start(new Intent(app(), ScBdActivity.class));
+        RecyclerView list = driver.view("recyclerView");
+        assertEquals(5, list.getAdapter().getItemCount());
+        try {
+            list.findViewHolderForAdapterPosition(4).itemView.performClick();
+            driver.settle(0);
+            assertEquals("切换为:正式环境", ((TextView) driver.dialog().findViewById(R.id.textView_message)).getText().toString());
+            driver.tapDialog("textView_ok");
+            assertEquals("正式环境", PrefsGson.preferences.getString("environment", null));
+            assertFalse(LoginHelper.isLoggedIn());
+            assertEquals("应用将自动关闭,请重新打开", lastToast());
+            assertTrue(HandlerHolder.mainHandler.hasCallbacks(ExitAppRunnable.INSTANCE));
+        } finally {
+            // The app then ends its process (after 3 s), which would end the test run too.
+            HandlerHolder.mainHandler.removeCallbacks(ExitAppRunnable.INSTANCE);
+        }
+    }
+
+    @Test
+    public void guestProfileAndSettingsRowsAskToLogIn() {
+        notFirstRun();
+        driver.launch().until(ScWelcomeActivity.class, 5000);
+        driver.tap("view_exp").until(ScHomeActivity.class, 5000);
+        driver.tap("textView_tabMe").tap("imageView_avatar").until(ScProfileActivity.class, 5000);
+        for (String row : new String[]{"linearLayout_avatar", "linearLayout_nickname", "linearLayout_gender", "textView_save"}) {
+            driver.tap(row);
+            assertEquals("请先登录", ((TextView) driver.dialog().findViewById(R.id.textView_message)).getText().toString());
+            driver.tapDialog("textView_cancel");
+        }
+        driver.back().until(ScHomeActivity.class, 5000);
+        driver.tap("textView_setting").until(ScSettingsActivity.class, 5000);
+        assertEquals(View.INVISIBLE, driver.view("textView_cancelAccount").getVisibility());
+        driver.tap("switchButton_tracking");
+        assertNull(driver.dialog());
+        assertEquals(1, user("10001").get("historyLocusSwitch").getAsInt());
+        for (String row : new String[]{"textView_changePassword", "textView_signOut"}) {
+            driver.tap(row);
+            assertEquals("请先登录", ((TextView) driver.dialog().findViewById(R.id.textView_message)).getText().toString());
+            driver.tapDialog("textView_cancel");
+        }
+        driver.tap("textView_signOut").tapDialog("textView_ok").until(ScLoginByCodeActivity.class, 5000);
+    }
+
+    @Test
+    public void wrongCodesAreRefused() {
+        notFirstRun();
+        driver.start(new Intent(app(), ScLoginByCodeActivity.class));
+        driver.type("editText_phoneNumber", "13800000001").tap("textView_getCode");
+        driver.until(() -> "验证码已发送".equals(lastToast()), 5000);
+        String sent = sms("login", "13800000001");
+        driver.type("editText_verifyCode", wrong(sent)).tap("toggleButton").tap("textView_next");
+        driver.until(() -> "验证码错误".equals(lastToast()), 5000);
+        assertFalse(LoginHelper.isLoggedIn());
+        assertSame(ScLoginByCodeActivity.class, driver.current().getClass());
+
+        driver.start(new Intent(app(), ScSignUpActivity.class));
+        driver.type("editText_phoneNumber", "13900000001").tap("textView_getCode");
+        driver.until(() -> server.store.data.getAsJsonObject("smsCodes").has("register:86:13900000001"), 5000);
+        driver.type("editText_verifyCode", wrong(sms("register", "13900000001"))).tap("textView_next");
+        driver.until(() -> "验证码错误".equals(lastToast()), 5000);
+        assertSame(ScSignUpActivity.class, driver.current().getClass());
+
+        // Forgot password checks the code only when the new password is set.
+        driver.start(new Intent(app(), ScForgetPwdActivity.class));
+        driver.type("editText_phoneNumber", "13800000002").tap("textView_getCode");
+        driver.until(() -> server.store.data.getAsJsonObject("smsCodes").has("modify:86:13800000002"), 5000);
+        driver.type("editText_verifyCode", wrong(sms("modify", "13800000002"))).tap("textView_next");
+        driver.until(ScForgetPwdSetPwdActivity.class, 5000);
+        driver.type("editText_password", "another1").type("editText_confirm", "another1").tap("textView_next");
+        driver.until(() -> "验证码错误".equals(lastToast()), 5000);
+        assertSame(ScForgetPwdSetPwdActivity.class, driver.current().getClass());
+        assertEquals("abc123456", user("10002").get("password").getAsString());
+    }
+
+    private static String wrong(String code) {
+        return code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
+    }
+
+    @Test
+    public void setPasswordScreenHoldsPasswordsTo6To20MatchingCharacters() {
+        notFirstRun();
+        SeCountryCodeBean china = new Gson().fromJson(server.store.find("countries", "countryCode", "CHN"), SeCountryCodeBean.class);
+        driver.start(new Intent(app(), ScSignUpSetPwdActivity.class).putExtra("intent_key0", "13900000002")
+                .putExtra("intent_key1", "123456").putExtra("intent_key2", china));
+        String[][] tries = {{"abc12", "abc12", "请输入6-20位密码"}, {"abc123", "abc124", "两次输入的密码不一致，请重新输入"}};
+        for (String[] t : tries) {
+            driver.type("editText_password", t[0]).type("editText_confirm", t[1]).tap("textView_next");
+            assertEquals(t[2], lastToast());
+        }
+        // None of these went to the server (it would have refused the code).
+        driver.settle(500);
+        assertEquals(tries[1][2], lastToast());
+        // 6 characters pass, and the fields keep no more than 20: the server is asked (and
+        // refuses the code nobody sent).
+        for (String ok : new String[]{"abc123", "abcdefghij0123456789xyz"}) {
+            driver.type("editText_password", ok).type("editText_confirm", ok).tap("textView_next");
+            driver.until(() -> "验证码错误".equals(lastToast()), 5000);
+            ShadowToast.reset();
+        }
+        assertEquals("abcdefghij0123456789", text("editText_password"));
+        assertNull(server.store.find("users", "phone", "13900000002"));
+    }
+
+    @Test
+    public void countdownsDoNotCrossScreens() {
+        notFirstRun();
+        driver.start(new Intent(app(), ScLoginByCodeActivity.class));
+        driver.type("editText_phoneNumber", "13800000001").tap("textView_getCode");
+        driver.until(() -> text("textView_getCode").endsWith("S"), 5000);
+        driver.tap("textView_loginByPassword").until(ScLoginByPasswordActivity.class, 5000);
+        driver.tap("textView_forgetPassword").until(ScForgetPwdActivity.class, 5000);
+        driver.settle(1500);
+        assertEquals("获取验证码", text("textView_getCode"));
+        assertTrue(driver.view("textView_getCode").isClickable());
+        driver.back().back().until(ScLoginByCodeActivity.class, 5000);
+        assertTrue(text("textView_getCode").endsWith("S"));
+
+        // The login countdown ends (its next second is its last, as after 60 s); one started on
+        // sign-up stays there.
+        ScLoginByCodeActivity.pendingCountdown = 1;
+        driver.until(() -> text("textView_getCode").equals("获取验证码"), 3000);
+        driver.start(new Intent(app(), ScSignUpActivity.class));
+        driver.type("editText_phoneNumber", "13900000003").tap("textView_getCode");
+        driver.until(() -> text("textView_getCode").endsWith("S"), 5000);
+        driver.back().until(ScLoginByCodeActivity.class, 5000);
+        driver.settle(1500);
+        assertEquals("获取验证码", text("textView_getCode"));
+        assertTrue(driver.view("textView_getCode").isClickable());
     }
 
     /** Signed in as this seeded user, from home's Me tab to Settings. */

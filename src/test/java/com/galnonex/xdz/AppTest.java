@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.state.AppState;
 import app.state.LoginHelper;
 import app.util.ActivityStack;
+import app.util.ClickGuard;
 import app.util.PrefsGson;
 import stubserver.StubServer;
 
@@ -34,6 +35,7 @@ public abstract class AppTest {
         AppState.bindBean = null;
         AppState.vehicleLatLng = null;
         AppState.experienceMode = false;
+        ClickGuard.lastClickTime = 0;
         driver = new AppDriver();
     }
 
