@@ -1,26 +1,7 @@
 package com.galnonex.xdz;
 
-import android.widget.TextView;
-
-import com.galnonex.xdz.activity.*;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import cn.jpush.android.api.JPushInterface;
-import io.netty.channel.embedded.EmbeddedChannel;
-
-import org.junit.After;
-import org.junit.Test;
-
-import android.app.Application;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,33 +10,47 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galnonex.xdz.network.bean.SeCountryCodeBean;
-
+import com.galnonex.xdz.activity.*;
 import com.galnonex.xdz.fragment.ScHomeFragment;
+import com.galnonex.xdz.network.bean.SeCountryCodeBean;
 import com.galnonex.xdz.network.bean.SeGetBean;
 import com.galnonex.xdz.network.bean.SeUserBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import app.home.callback.HomeDataHandler;
 import app.net.socket.SocketClient;
-import app.ui.callback.ExitAppRunnable;
-import app.util.HandlerHolder;
 import app.state.AppState;
 import app.state.LoginHelper;
+import app.ui.callback.ExitAppRunnable;
 import app.util.ActivityStack;
+import app.util.HandlerHolder;
 import app.util.PrefsGson;
+import cn.jpush.android.api.JPushInterface;
+import io.netty.channel.embedded.EmbeddedChannel;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +78,27 @@ public class AccountTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    private void toast(String text) {
+        driver.until(() -> text.equals(lastToast()), 5000);
+    }
+
+    /** The id of the user the app's saved token belongs to on the server. */
+    private String signedIn() {
+        return server.store.userByToken(LoginHelper.getToken()).get("userId").getAsString();
+    }
+
+    private String page() {
+        return shadowOf((WebView) driver.view("webView")).getLastLoadedUrl();
+    }
+
+    private String dialogText(String id) {
+        return ((TextView) driver.dialog().findViewById(getId(id))).getText().toString();
+    }
+
+    private static int getId(String name) {
+        return app().getResources().getIdentifier(name, "id", app().getPackageName());
+    }
+
     private String text(String id) {
         return ((TextView) driver.view(id)).getText().toString();
     }
@@ -97,13 +113,13 @@ public class AccountTest extends AppTest {
         driver.type("editText_phoneNumber", "1380000000").tap("textView_getCode");
         assertEquals("手机号码格式不正确", lastToast());
         driver.type("editText_phoneNumber", "13800000001").tap("textView_getCode");
-        driver.until(() -> "验证码已发送".equals(lastToast()), 5000);
+        toast("验证码已发送");
         driver.until(() -> text("textView_getCode").matches("(59|60)S"), 3000);
         assertFalse(driver.view("textView_getCode").isClickable());
         driver.type("editText_verifyCode", sms("login", "13800000001")).tap("textView_next");
         assertSame(ScLoginByCodeActivity.class, driver.current().getClass());
         driver.tap("toggleButton").tap("textView_next").until(ScHomeActivity.class, 5000);
-        assertEquals("10001", server.store.userByToken(LoginHelper.getToken()).get("userId").getAsString());
+        assertEquals("10001", signedIn());
         assertEquals("13800000001", PrefsGson.preferences.getString("preference_phoneNumber", null));
     }
 
@@ -114,10 +130,10 @@ public class AccountTest extends AppTest {
         driver.tap("textView_login").until(ScLoginByCodeActivity.class, 5000);
         driver.tap("textView_loginByPassword").until(ScLoginByPasswordActivity.class, 5000);
         driver.type("editText_phoneNumber", "13800000002").type("editText_password", "wrong-pass").tap("textView_login");
-        driver.until(() -> "手机号或密码错误".equals(lastToast()), 5000);
+        toast("手机号或密码错误");
         assertFalse(LoginHelper.isLoggedIn());
         driver.type("editText_password", "abc123456").tap("textView_login").until(ScHomeActivity.class, 5000);
-        assertEquals("10002", server.store.userByToken(LoginHelper.getToken()).get("userId").getAsString());
+        assertEquals("10002", signedIn());
         assertEquals(1, ActivityStack.activityStack.size());
     }
 
@@ -132,10 +148,10 @@ public class AccountTest extends AppTest {
         String wxCode = codes.keySet().iterator().next(), openId = codes.get(wxCode).getAsString();
         assertEquals("绑定手机号", text("textView_head"));
         driver.type("editText_phoneNumber", "13800000002").tap("textView_getCode");
-        driver.until(() -> "验证码已发送".equals(lastToast()), 5000);
+        toast("验证码已发送");
         driver.type("editText_verifyCode", sms("login", "13800000002")).tap("toggleButton").tap("textView_next");
         driver.until(ScHomeActivity.class, 5000);
-        assertEquals("10002", server.store.userByToken(LoginHelper.getToken()).get("userId").getAsString());
+        assertEquals("10002", signedIn());
         assertEquals(openId, server.store.find("users", "phone", "13800000002").get("openId").getAsString());
         assertFalse(AppState.experienceMode);
 
@@ -144,7 +160,7 @@ public class AccountTest extends AppTest {
         driver.start(new Intent().setClassName(app(), "com.galnonex.xdz.wxapi.WXEntryActivity")
                 .putExtra("_wxapi_type", 1).putExtra("_wxapi_code", wxCode));
         driver.until(() -> LoginHelper.isLoggedIn(), 5000).until(ScHomeActivity.class, 5000);
-        assertEquals("10002", server.store.userByToken(LoginHelper.getToken()).get("userId").getAsString());
+        assertEquals("10002", signedIn());
     }
 
     @Test
@@ -155,7 +171,7 @@ public class AccountTest extends AppTest {
         driver.tap("textView_loginByPassword").until(ScLoginByPasswordActivity.class, 5000);
         driver.tap("textView_register").until(ScSignUpActivity.class, 5000);
         driver.type("editText_phoneNumber", "13900000009").tap("textView_getCode");
-        driver.until(() -> "验证码已发送".equals(lastToast()), 5000);
+        toast("验证码已发送");
         driver.type("editText_verifyCode", sms("register", "13900000009")).tap("textView_next");
         driver.until(ScSignUpSetPwdActivity.class, 5000);
         driver.type("editText_password", "newpass99").type("editText_confirm", "newpass99").tap("textView_next");
@@ -165,7 +181,7 @@ public class AccountTest extends AppTest {
         JsonObject user = server.store.find("users", "phone", "13900000009");
         assertEquals("newpass99", user.get("password").getAsString());
         driver.until(ScHomeActivity.class, 8000);
-        assertEquals(user.get("userId").getAsString(), server.store.userByToken(LoginHelper.getToken()).get("userId").getAsString());
+        assertEquals(user.get("userId").getAsString(), signedIn());
         assertEquals("13900000009", PrefsGson.preferences.getString("preference_phoneNumber", null));
     }
 
@@ -175,7 +191,7 @@ public class AccountTest extends AppTest {
         driver.start(new Intent(app(), ScLoginByPasswordActivity.class));
         driver.tap("textView_forgetPassword").until(ScForgetPwdActivity.class, 5000);
         driver.type("editText_phoneNumber", "13800000002").tap("textView_getCode");
-        driver.until(() -> "验证码已发送".equals(lastToast()), 5000);
+        toast("验证码已发送");
         driver.type("editText_verifyCode", sms("modify", "13800000002")).tap("textView_next");
         driver.until(ScForgetPwdSetPwdActivity.class, 5000);
         driver.type("editText_password", "reset5678").type("editText_confirm", "reset5678").tap("textView_next");
@@ -195,7 +211,7 @@ public class AccountTest extends AppTest {
         driver.tap("textView_tabMe").tap("textView_setting").until(ScSettingsActivity.class, 5000);
         driver.tap("textView_changePassword").until(ScChangePwdActivity.class, 5000);
         driver.type("editText_phoneNumber", "13800000001").tap("textView_getCode");
-        driver.until(() -> "验证码已发送".equals(lastToast()), 5000);
+        toast("验证码已发送");
         driver.type("editText_verifyCode", sms("modify", "13800000001")).tap("textView_next");
         driver.until(ScChangePwdSetPwdActivity.class, 5000);
         driver.type("editText_password", "changed77").type("editText_confirm", "changed77").tap("textView_next");
@@ -275,7 +291,7 @@ public class AccountTest extends AppTest {
     private void readAgreements(String title1, String page1, String title2, String page2) throws Exception {
         for (String[] page : new String[][]{{title1, page1}, {title2, page2}}) {
             driver.until(() -> driver.current() instanceof ScAgreementActivity && text("titlebar_title").equals(page[0]), 5000);
-            String url = shadowOf((WebView) driver.view("webView")).getLastLoadedUrl();
+            String url = page();
             assertEquals("http://127.0.0.1:8090/html/instructions/" + page[1], url);
             HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
             assertEquals(200, get.getResponseCode());
@@ -338,7 +354,7 @@ public class AccountTest extends AppTest {
         CompoundButton tracking = driver.view("switchButton_tracking"), warnings = driver.view("switchButton_notification");
         assertTrue(tracking.isChecked() && warnings.isChecked());
         driver.tap("switchButton_tracking");
-        assertEquals("关闭后将不再记录骑行轨迹，确定关闭吗？", ((TextView) driver.dialog().findViewById(R.id.textView_title)).getText().toString());
+        assertEquals("关闭后将不再记录骑行轨迹，确定关闭吗？", dialogText("textView_title"));
         driver.tapDialog("textView_cancel");
         assertTrue(tracking.isChecked());
         assertEquals(1, user("10001").get("historyLocusSwitch").getAsInt());
@@ -394,7 +410,7 @@ public class AccountTest extends AppTest {
     public void cancelAccountNeedsTheToggleThenLogsOff() {
         openSettings("10001");
         driver.tap("textView_cancelAccount").until(ScCancelAccountActivity.class, 5000);
-        assertEquals("http://127.0.0.1:8090/html/instructions/paramountClause2", shadowOf((WebView) driver.view("webView")).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8090/html/instructions/paramountClause2", page());
         touch("textView_button");
         driver.settle(500);
         assertNotNull(user("10001"));
@@ -426,11 +442,11 @@ public class AccountTest extends AppTest {
         driver.tap("textView_userContract").until(ScUserContractActivity.class, 5000);
         driver.tap("textView_userAgreement").until(ScPolicyActivity.class, 5000);
         assertEquals("服务条款", text("titlebar_title"));
-        assertEquals("http://127.0.0.1:8090/html/instructions/userAgreement", shadowOf((WebView) driver.view("webView")).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8090/html/instructions/userAgreement", page());
         driver.back().until(ScUserContractActivity.class, 5000);
         driver.tap("textView_privacy").until(ScPolicyActivity.class, 5000);
         assertEquals("隐私政策", text("titlebar_title"));
-        assertEquals("http://127.0.0.1:8090/html/instructions/privacyAgreement", shadowOf((WebView) driver.view("webView")).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8090/html/instructions/privacyAgreement", page());
     }
 
     @Test
@@ -447,7 +463,7 @@ public class AccountTest extends AppTest {
         assertTrue(((TextView) dialog.findViewById(R.id.textView_updateTime)).getText().toString().contains("2026年11月20日"));
         dialog.findViewById(R.id.textView_detail).performClick();
         driver.until(ScPolicyActivity.class, 5000);
-        assertEquals("http://127.0.0.1:8090/html/instructions/privacyAgreement", shadowOf((WebView) driver.view("webView")).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8090/html/instructions/privacyAgreement", page());
         driver.back().until(ScHomeActivity.class, 5000);
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.textView_agree).performClick();
@@ -465,7 +481,7 @@ public class AccountTest extends AppTest {
         try {
             list.findViewHolderForAdapterPosition(4).itemView.performClick();
             driver.settle(0);
-            assertEquals("切换为:正式环境", ((TextView) driver.dialog().findViewById(R.id.textView_message)).getText().toString());
+            assertEquals("切换为:正式环境", dialogText("textView_message"));
             driver.tapDialog("textView_ok");
             assertEquals("正式环境", PrefsGson.preferences.getString("environment", null));
             assertFalse(LoginHelper.isLoggedIn());
@@ -485,7 +501,7 @@ public class AccountTest extends AppTest {
         driver.tap("textView_tabMe").tap("imageView_avatar").until(ScProfileActivity.class, 5000);
         for (String row : new String[]{"linearLayout_avatar", "linearLayout_nickname", "linearLayout_gender", "textView_save"}) {
             driver.tap(row);
-            assertEquals("请先登录", ((TextView) driver.dialog().findViewById(R.id.textView_message)).getText().toString());
+            assertEquals("请先登录", dialogText("textView_message"));
             driver.tapDialog("textView_cancel");
         }
         driver.back().until(ScHomeActivity.class, 5000);
@@ -496,7 +512,7 @@ public class AccountTest extends AppTest {
         assertEquals(1, user("10001").get("historyLocusSwitch").getAsInt());
         for (String row : new String[]{"textView_changePassword", "textView_signOut"}) {
             driver.tap(row);
-            assertEquals("请先登录", ((TextView) driver.dialog().findViewById(R.id.textView_message)).getText().toString());
+            assertEquals("请先登录", dialogText("textView_message"));
             driver.tapDialog("textView_cancel");
         }
         driver.tap("textView_signOut").tapDialog("textView_ok").until(ScLoginByCodeActivity.class, 5000);
@@ -507,10 +523,10 @@ public class AccountTest extends AppTest {
         notFirstRun();
         driver.start(new Intent(app(), ScLoginByCodeActivity.class));
         driver.type("editText_phoneNumber", "13800000001").tap("textView_getCode");
-        driver.until(() -> "验证码已发送".equals(lastToast()), 5000);
+        toast("验证码已发送");
         String sent = sms("login", "13800000001");
         driver.type("editText_verifyCode", wrong(sent)).tap("toggleButton").tap("textView_next");
-        driver.until(() -> "验证码错误".equals(lastToast()), 5000);
+        toast("验证码错误");
         assertFalse(LoginHelper.isLoggedIn());
         assertSame(ScLoginByCodeActivity.class, driver.current().getClass());
 
@@ -518,7 +534,7 @@ public class AccountTest extends AppTest {
         driver.type("editText_phoneNumber", "13900000001").tap("textView_getCode");
         driver.until(() -> server.store.data.getAsJsonObject("smsCodes").has("register:86:13900000001"), 5000);
         driver.type("editText_verifyCode", wrong(sms("register", "13900000001"))).tap("textView_next");
-        driver.until(() -> "验证码错误".equals(lastToast()), 5000);
+        toast("验证码错误");
         assertSame(ScSignUpActivity.class, driver.current().getClass());
 
         // Forgot password checks the code only when the new password is set.
@@ -528,7 +544,7 @@ public class AccountTest extends AppTest {
         driver.type("editText_verifyCode", wrong(sms("modify", "13800000002"))).tap("textView_next");
         driver.until(ScForgetPwdSetPwdActivity.class, 5000);
         driver.type("editText_password", "another1").type("editText_confirm", "another1").tap("textView_next");
-        driver.until(() -> "验证码错误".equals(lastToast()), 5000);
+        toast("验证码错误");
         assertSame(ScForgetPwdSetPwdActivity.class, driver.current().getClass());
         assertEquals("abc123456", user("10002").get("password").getAsString());
     }
@@ -555,7 +571,7 @@ public class AccountTest extends AppTest {
         // refuses the code nobody sent).
         for (String ok : new String[]{"abc123", "abcdefghij0123456789xyz"}) {
             driver.type("editText_password", ok).type("editText_confirm", ok).tap("textView_next");
-            driver.until(() -> "验证码错误".equals(lastToast()), 5000);
+            toast("验证码错误");
             ShadowToast.reset();
         }
         assertEquals("abcdefghij0123456789", text("editText_password"));
