@@ -20,6 +20,7 @@ public class CountdownObserver implements Observer {
 
     @Override
     public void onSubscribe(Disposable d) {
+        activity.countdown = d;
     }
 
     @Override

@@ -186,6 +186,17 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void signUpResultButtonLogsInOnceAndEndsTheCountdown() {
+        notFirstRun();
+        SeCountryCodeBean china = new Gson().fromJson(server.store.find("countries", "countryCode", "CHN"), SeCountryCodeBean.class);
+        driver.start(new Intent(app(), ScSignUpResultActivity.class).putExtra("intent_key0", "13800000002")
+                .putExtra("intent_key1", "abc123456").putExtra("intent_key2", china));
+        driver.settle(300).tap("textView_button").until(ScHomeActivity.class, 5000);
+        driver.settle(4500);
+        assertEquals(Arrays.asList(ScHomeActivity.class), stack());
+    }
+
+    @Test
     public void forgotPasswordSetsANewOneAndReturnsToPasswordLogin() {
         notFirstRun();
         driver.start(new Intent(app(), ScLoginByPasswordActivity.class));

@@ -9,6 +9,7 @@ import com.galnonex.xdz.R;
 import com.galnonex.xdz.network.bean.SeCountryCodeBean;
 
 import app.util.ViewUtils;
+import io.reactivex.disposables.Disposable;
 import app.ui.callback.SignUpCountdownTask;
 
 /**
@@ -21,6 +22,9 @@ public class ScSignUpResultActivity extends ScBaseActivity {
     public TextView countDownText;
 
     public TextView actionButton;
+
+    /** The running countdown; leaving by the button or back ends it, so it does not leave again. */
+    public Disposable countdown;
 
     public String getResultTitle() {
         return getString(R.string.registration_success);
@@ -78,12 +82,14 @@ public class ScSignUpResultActivity extends ScBaseActivity {
     public void onBackPressed() {
         // super is never called, so back never simply finishes the activity. It goes to login,
         // like the button.
+        countdown.dispose();
         navigateToLogin();
     }
 
     @Override
     public void onClicked(View view) {
         if (view.equals(actionButton)) {
+            countdown.dispose();
             navigateToLogin();
         }
     }
