@@ -471,7 +471,7 @@ public class AccountTest extends AppTest {
         driver.until(() -> fragment.imageRequests != null && fragment.imageRequests.isShowing(), 5000);
         android.app.Dialog dialog = fragment.imageRequests;
         assertEquals("用户协议与隐私政策更新", ((TextView) dialog.findViewById(R.id.textView_title)).getText().toString());
-        assertTrue(((TextView) dialog.findViewById(R.id.textView_updateTime)).getText().toString().contains("2026年11月20日"));
+        assertTrue(((TextView) dialog.findViewById(R.id.textView_updateTime)).getText().toString().contains("2026年11月01日"));
         dialog.findViewById(R.id.textView_detail).performClick();
         driver.until(ScPolicyActivity.class, 5000);
         assertEquals("http://127.0.0.1:8090/html/instructions/privacyAgreement", page());
@@ -480,7 +480,7 @@ public class AccountTest extends AppTest {
         dialog.findViewById(R.id.textView_agree).performClick();
         driver.settle(0);
         assertFalse(dialog.isShowing());
-        assertTrue(PrefsGson.preferences.getBoolean("agreement_update_100012026-11-20 10:30:00", false));
+        assertTrue(PrefsGson.preferences.getBoolean("agreement_update_100012026-11-01 00:00:00", false));
     }
 
     @Test
