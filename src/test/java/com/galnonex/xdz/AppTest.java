@@ -35,8 +35,7 @@ public abstract class AppTest {
         AppState.bindBean = null;
         AppState.vehicleLatLng = null;
         AppState.experienceMode = false;
-        // The app's clock starts again with each test; a tap time kept from an earlier test would
-        // make the click guard drop every tap.
+        // The click guard is static: a tap time kept from an earlier test would drop the first taps.
         ClickGuard.lastClickTime = 0;
         driver = new AppDriver();
     }

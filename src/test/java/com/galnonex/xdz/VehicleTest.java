@@ -121,7 +121,7 @@ public class VehicleTest extends AppTest {
         driver.tap("textView_button").until(ScScanQRActivity.class, 5000);
 
         driver.tap("textView_pickImage");
-        assertEquals(Intent.ACTION_PICK, driver.outside.get(driver.outside.size() - 1).getAction());
+        assertEquals(Intent.ACTION_PICK, driver.otherApp().getAction());
         pickImage(qrImage(NEW));
         driver.until(ScInputIMEIActivity.class, 5000);
         assertEquals(NEW, text("editText"));
@@ -167,7 +167,7 @@ public class VehicleTest extends AppTest {
         asUser("seed-token-u2", "10002");
         inputImei(REFUSED).until(() -> driver.dialog() != null, 5000);
         driver.tapDialog("确定");
-        Intent dial = driver.outside.get(driver.outside.size() - 1);
+        Intent dial = driver.otherApp();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
         assertNull(bindOf("10002", REFUSED));
@@ -246,7 +246,7 @@ public class VehicleTest extends AppTest {
         camera.activityInfo.name = "camera.stand.in.Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
         driver.tap("textView_upload").tapDialog("拍照");
-        Uri output = driver.outside.get(driver.outside.size() - 1).getParcelableExtra("output");
+        Uri output = driver.otherApp().getParcelableExtra("output");
         File photo = qrImage("certificate");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(output, () -> {
             try {
@@ -255,7 +255,7 @@ public class VehicleTest extends AppTest {
                 throw new IllegalStateException(e);
             }
         });
-        driver.answer(Activity.RESULT_OK, null);
+        driver.answerOtherApp(Activity.RESULT_OK, null);
         assertNotNull(((ImageView) driver.view("imageView_certificate")).getDrawable());
         driver.tap("textView_submit").until(ScActiveSucceedActivity.class, 5000);
         JsonObject policy = server.store.find("policies", "deviceNo", REFUSED);
@@ -470,7 +470,7 @@ public class VehicleTest extends AppTest {
             }
         });
         shadowOf(resolver).registerInputStream(uri, new FileInputStream(file));
-        driver.answer(Activity.RESULT_OK, new Intent().setData(uri));
+        driver.answerOtherApp(Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** Signed in as this user, with the user and current vehicle that home's user/get leaves in AppState. */
