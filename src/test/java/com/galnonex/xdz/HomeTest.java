@@ -269,9 +269,10 @@ public class HomeTest extends AppTest {
     @Test
     public void refusedLockCommandRestoresTheState() {
         home();
-        device().addProperty("gsm", 0);
+        // Unbound meanwhile (from another phone): the command is refused.
+        server.store.list("binds").remove(server.store.find("binds", "deviceNo", IMEI));
         driver.tap("imageView_powerOn");
-        driver.until(() -> "车辆不在线，请稍后再试".equals(lastToast()), 5000);
+        driver.until(() -> "车辆不存在或未绑定".equals(lastToast()), 5000);
         assertTrue(visible("imageView_powerOn"));
         assertFalse(visible("frameLayout_switching"));
         assertEquals(R.drawable.icon_shield_green, shownRes("imageView_powerStatus"));
@@ -363,8 +364,7 @@ public class HomeTest extends AppTest {
         ScHomeActivity home = home();
         driver.tap("textView_tabService");
         opens("textView_newbie", com.galnonex.xdz.activity.ScConstructingActivity.class);
-        // The vehicle's policy is active, so after-sale info passes on to the activation result.
-        opens("textView_aftersale", com.galnonex.xdz.activity.ScActiveSucceedActivity.class);
+        opens("textView_aftersale", com.galnonex.xdz.activity.ScAfterSaleInfoActivity.class);
         opens("textView_manual", com.galnonex.xdz.activity.ScUserManualActivity.class);
         opens("textView_flow", com.galnonex.xdz.activity.simcard.SocoSimcardCarlistActivity.class);
         driver.tap("titlebar_rightImage");
