@@ -129,11 +129,11 @@ public class AccountTest extends AppTest {
         driver.launch().until(ScWelcomeActivity.class, 5000);
         driver.tap("textView_login").until(ScLoginByCodeActivity.class, 5000);
         driver.tap("textView_loginByPassword").until(ScLoginByPasswordActivity.class, 5000);
-        driver.type("editText_phoneNumber", "13800000002").type("editText_password", "wrong-pass").tap("textView_login");
+        driver.type("editText_phoneNumber", "13800000001").type("editText_password", "wrong-pass").tap("textView_login");
         toast("手机号或密码错误");
         assertFalse(LoginHelper.isLoggedIn());
         driver.type("editText_password", "abc123456").tap("textView_login").until(ScHomeActivity.class, 5000);
-        assertEquals("10002", signedIn());
+        assertEquals("10001", signedIn());
         assertEquals(1, ActivityStack.activityStack.size());
     }
 
@@ -147,12 +147,12 @@ public class AccountTest extends AppTest {
         assertEquals(1, codes.size());
         String wxCode = codes.keySet().iterator().next(), openId = codes.get(wxCode).getAsString();
         assertEquals("绑定手机号", text("textView_head"));
-        driver.type("editText_phoneNumber", "13800000002").tap("textView_getCode");
+        driver.type("editText_phoneNumber", "13800000001").tap("textView_getCode");
         toast("验证码已发送");
-        driver.type("editText_verifyCode", sms("login", "13800000002")).tap("toggleButton").tap("textView_next");
+        driver.type("editText_verifyCode", sms("login", "13800000001")).tap("toggleButton").tap("textView_next");
         driver.until(ScHomeActivity.class, 5000);
-        assertEquals("10002", signedIn());
-        assertEquals(openId, server.store.find("users", "phone", "13800000002").get("openId").getAsString());
+        assertEquals("10001", signedIn());
+        assertEquals(openId, server.store.find("users", "phone", "13800000001").get("openId").getAsString());
         assertFalse(AppState.experienceMode);
 
         // The same WeChat account again: the server knows its open_id, so it logs straight in.
@@ -160,7 +160,7 @@ public class AccountTest extends AppTest {
         driver.start(new Intent().setClassName(app(), "com.galnonex.xdz.wxapi.WXEntryActivity")
                 .putExtra("_wxapi_type", 1).putExtra("_wxapi_code", wxCode));
         driver.until(() -> LoginHelper.isLoggedIn(), 5000).until(ScHomeActivity.class, 5000);
-        assertEquals("10002", signedIn());
+        assertEquals("10001", signedIn());
     }
 
     @Test
@@ -180,7 +180,8 @@ public class AccountTest extends AppTest {
         assertFalse(ActivityStack.activityStack.stream().anyMatch(a -> a instanceof ScSignUpActivity));
         JsonObject user = server.store.find("users", "phone", "13900000009");
         assertEquals("newpass99", user.get("password").getAsString());
-        driver.until(ScHomeActivity.class, 8000);
+        // A new user has no vehicle yet: home sends them on to the scanner.
+        driver.until(ScScanQRActivity.class, 8000);
         assertEquals(user.get("userId").getAsString(), signedIn());
         assertEquals("13900000009", PrefsGson.preferences.getString("preference_phoneNumber", null));
     }
@@ -189,7 +190,7 @@ public class AccountTest extends AppTest {
     public void signUpResultButtonLogsInOnceAndEndsTheCountdown() {
         notFirstRun();
         SeCountryCodeBean china = new Gson().fromJson(server.store.find("countries", "countryCode", "CHN"), SeCountryCodeBean.class);
-        driver.start(new Intent(app(), ScSignUpResultActivity.class).putExtra("intent_key0", "13800000002")
+        driver.start(new Intent(app(), ScSignUpResultActivity.class).putExtra("intent_key0", "13800000001")
                 .putExtra("intent_key1", "abc123456").putExtra("intent_key2", china));
         driver.settle(300).tap("textView_button").until(ScHomeActivity.class, 5000);
         driver.settle(4500);
@@ -212,7 +213,8 @@ public class AccountTest extends AppTest {
         assertEquals(Arrays.asList(ScLoginByPasswordActivity.class, ScForgetPwdResultActivity.class), stack());
         driver.until(() -> stack().equals(Arrays.asList(ScLoginByPasswordActivity.class, ScLoginByPasswordActivity.class)), 8000);
         driver.type("editText_phoneNumber", "13800000002").type("editText_password", "reset5678").tap("textView_login");
-        driver.until(ScHomeActivity.class, 5000);
+        // This user has no vehicle: home sends them on to the scanner.
+        driver.until(ScScanQRActivity.class, 5000);
     }
 
     @Test
@@ -621,6 +623,11 @@ public class AccountTest extends AppTest {
         notFirstRun();
         LoginHelper.saveToken(userId.equals("10001") ? "seed-token-u1" : "seed-token-u2");
         AppState.user = new Gson().fromJson(user(userId), SeUserBean.class);
+        if (userId.equals("10002")) {
+            // Without a vehicle home goes on to the scanner, so Settings is opened directly.
+            driver.start(new Intent(app(), ScSettingsActivity.class));
+            return driver.until(ScSettingsActivity.class, 5000);
+        }
         driver.launch().until(ScHomeActivity.class, 5000);
         driver.tap("textView_tabMe").tap("textView_setting");
         return driver.until(ScSettingsActivity.class, 5000);

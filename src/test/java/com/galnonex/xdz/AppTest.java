@@ -3,15 +3,22 @@ package com.galnonex.xdz;
 import com.galnonex.xdz.host.AppDriver;
 import com.galnonex.xdz.host.AppTestRunner;
 
+import android.Manifest;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import app.net.socket.SocketClient;
 import app.state.AppState;
 import app.state.LoginHelper;
 import app.util.ActivityStack;
 import app.util.ClickGuard;
 import app.util.PrefsGson;
+import cn.jpush.android.api.JPushStandIn;
 import stubserver.StubServer;
 
 /**
@@ -38,6 +45,24 @@ public abstract class AppTest {
         // The click guard is static: a tap time kept from an earlier test would drop the first taps.
         ClickGuard.lastClickTime = 0;
         driver = new AppDriver();
+        // Statics that outlive a test in this JVM but not the app's process: the push service's
+        // alias and the vehicle socket.
+        JPushStandIn.reset();
+        SocketClient client = SocketClient.INSTANCE;
+        if (client.channel != null) {
+            client.channel.close().awaitUninterruptibly();
+            client.channel = null;
+        }
+        server.socket().received.clear();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Lets the requests still under way (a resumed home refreshes) end in this test, not the next. */
+    @After
+    public void quiet() {
+        driver.settle(500);
     }
 
     /** Past the first-run guide, signed in as the seeded user with a bound vehicle. */

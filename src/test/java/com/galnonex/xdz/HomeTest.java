@@ -115,28 +115,6 @@ public class HomeTest extends AppTest {
         return null;
     }
 
-    /** Lets the requests still under way (a resumed home refreshes) end in this test, not the next. */
-    @org.junit.After
-    public void quiet() {
-        driver.settle(500);
-    }
-
-    @org.junit.Before
-    public void freshProcess() {
-        // Statics that outlive a test in this JVM but not the app's process: the push service's
-        // alias and the vehicle socket.
-        cn.jpush.android.api.JPushStandIn.reset();
-        app.net.socket.SocketClient client = app.net.socket.SocketClient.INSTANCE;
-        if (client.channel != null) {
-            client.channel.close().awaitUninterruptibly();
-            client.channel = null;
-        }
-        server.socket().received.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     private final android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
 
     /** Runs the app while the screen draws its frames (which move the drawer and the refresh spinner), until the condition holds. */
