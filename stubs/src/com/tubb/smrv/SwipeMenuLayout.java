@@ -80,6 +80,15 @@ public class SwipeMenuLayout extends LinearLayout {
         if (!swipeEnable) {
             return super.onTouchEvent(event);
         }
+        // A row that takes the touch itself (a clickable row) is dragged here, not intercepted.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            dragging = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging
+                && Math.abs(event.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            dragging = true;
+            onStartDragging();
+        }
         if (event.getActionMasked() == MotionEvent.ACTION_UP && dragging) {
             setOpen(rightMenu(), event.getX() < downX);
             dragging = false;

@@ -80,7 +80,8 @@ public class ScJPushMessageReceiver extends JPushMessageReceiver {
         if (!LoginHelper.isLoggedIn()) {
             return;
         }
-        if (LoginHelper.debugLevel >= 1) {
+        // In the foreground (an activity started) the message also shows as the in-app dialog.
+        if (LoginHelper.startedCount >= 1) {
             context.sendBroadcast(new Intent("intent_notification")
                     .putExtra("intent_key0", customMessage.message)
                     .putExtra("intent_key1", customMessage.title)
