@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -60,14 +61,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages, push, user manual and PDF, teaching videos, web pages. */
+/** Messages, push, user manual and PDF, teaching videos, web pages. A tall screen shows whole lists. */
+@Config(qualifiers = "h1200dp")
 public class MessageTest extends AppTest {
 
     @Test
     public void messageCentreFromTheDrawerMarksReadDeletesAndOpensRows() {
         signIn();
         driver.launch().until(ScHomeActivity.class, 10000);
-        driver.until(() -> String.valueOf(unread(null)).equals(text(driver.view("textView_unreadCount"))), 5000);
+        driver.until(() -> String.valueOf(unread()).equals(text(driver.view("textView_unreadCount"))), 5000);
         driver.tap("imageView_menu").tap("relativeLayout_drawerMessage");
         ScMessageActivity centre = driver.until(ScMessageActivity.class, 5000);
         driver.until(() -> row(0, "非法移动告警") != null, 5000);
@@ -107,7 +109,7 @@ public class MessageTest extends AppTest {
         driver.until(SocoSimcardCarlistActivity.class, 5000);
         driver.back().until(ScMessageActivity.class, 5000);
         driver.back().until(ScHomeActivity.class, 5000);
-        driver.until(() -> String.valueOf(unread(null)).equals(text(driver.view("textView_unreadCount"))), 5000);
+        driver.until(() -> String.valueOf(unread()).equals(text(driver.view("textView_unreadCount"))), 5000);
     }
 
 
@@ -432,8 +434,8 @@ public class MessageTest extends AppTest {
         return server.store.find("notices", "id", id);
     }
 
-    /** The unread messages of user 10001 that the drawer counts (of this notice type only, if given). */
-    int unread(Integer type) {
+    /** The unread messages of user 10001, which the drawer counts. */
+    int unread() {
         int n = 0;
         for (String list : new String[]{"deviceWarns", "notices"}) {
             for (JsonElement e : server.store.list(list)) {
