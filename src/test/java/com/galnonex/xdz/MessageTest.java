@@ -112,8 +112,6 @@ public class MessageTest extends AppTest {
         driver.until(() -> String.valueOf(unread()).equals(text(driver.view("textView_unreadCount"))), 5000);
     }
 
-
-
     @Test
     public void detailDeletesTheMessageAfterAConfirmAndTheListDropsItsRow() {
         signIn();
@@ -189,7 +187,6 @@ public class MessageTest extends AppTest {
         JPushStandIn.deliverCustomMessage(app(), "非法移动告警", "车辆发生位移", "1");
         assertEquals(0, shadowOf(nm).size());
     }
-
 
     static final String[] MANUALS = {"ins_notice", "ins_parts", "ins_operation", "ins_riding", "ins_bat", "ins_maintain", "ins_com_problem", "ins_aftersale"};
     static final String[] TILES = {"用户须知", "部件说明", "操作指南", "骑行指南", "电池说明", "保养维护", "故障排除", "售后服务"};
@@ -272,7 +269,6 @@ public class MessageTest extends AppTest {
         assertTrue(new String(Files.readAllBytes(file.toPath())).startsWith("%PDF-"));
     }
 
-
     @Test
     public void teachingVideosListTheModelsCoursesAndPlayFullscreenPauseAndResume() throws Exception {
         signIn();
@@ -316,7 +312,6 @@ public class MessageTest extends AppTest {
         player.getBackButton().performClick();
         driver.until(TeachingActivity.class, 5000);
     }
-
 
     @Test
     public void webPageAndConstructionPageShowWhatTheirExtrasSay() {
