@@ -23,6 +23,7 @@ import com.galnonex.xdz.activity.simcard.SocoSimcardCarlistActivity;
 import com.galnonex.xdz.activity.simcard.SocoSimcardChargeActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -51,7 +52,7 @@ public class SimTest extends AppTest {
 
     @After
     public void unpaid() {
-        WXAPIFactory.setPayErrCode(-2);
+        WXAPIFactory.setPayErrCode(BaseResp.ErrCode.ERR_USER_CANCEL);
         PayTask.setResultStatus("6001");
     }
 
