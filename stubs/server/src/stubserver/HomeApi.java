@@ -6,12 +6,9 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 final class HomeApi {
 
@@ -35,35 +32,5 @@ final class HomeApi {
             answer.addProperty("isupgradeversion", answer.get("versionno").getAsInt() > current ? 1 : 0);
             return answer;
         });
-        // Unread counts: notices of type 1 are activities, other notices system messages, and the
-        // vehicle warnings.
-        server.route("rest/v1/message/unRead", call -> {
-            String userId = call.user().get("userId").getAsString();
-            int activities = 0;
-            int notices = 0;
-            for (JsonObject n : unread(call.store.list("notices"), userId)) {
-                if (n.get("type").getAsInt() == 1) {
-                    activities++;
-                } else {
-                    notices++;
-                }
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("activityMsgNum", activities);
-            answer.addProperty("noticeMsgNum", notices);
-            answer.addProperty("deviceWarnMsgNum", unread(call.store.list("deviceWarns"), userId).size());
-            return answer;
-        });
-    }
-
-    private static List<JsonObject> unread(JsonArray list, String userId) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : list) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.get("userId").getAsString().equals(userId) && !(m.has("read") && m.get("read").getAsBoolean())) {
-                found.add(m);
-            }
-        }
-        return found;
     }
 }

@@ -36,9 +36,6 @@ public class LoginHelper {
     /** Activities between onStart and onStop. */
     public static int startedCount;
 
-    /** 1 or more also broadcasts custom push messages as in-app dialogs. */
-    public static int debugLevel;
-
     public static boolean isLoggedIn() {
         return !TextUtils.isEmpty(getToken());
     }

@@ -163,7 +163,7 @@ public class HomeTest extends AppTest {
         assertEquals("骑手小明", text("textView_drawerName"));
         assertEquals("XD-1", text("textView_drawerVehicle"));
         assertEquals(IMEI, text("textView_drawerDeviceNo"));
-        driver.until(() -> "3".equals(text("textView_unreadCount")), 3000);
+        driver.until(() -> "4".equals(text("textView_unreadCount")), 3000);
         driver.back();
         frames(() -> !drawerOpen());
     }
