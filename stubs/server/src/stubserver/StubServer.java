@@ -39,7 +39,7 @@ public class StubServer {
         Object handle(Call call) throws Exception;
     }
 
-    /** Ends a request with a status other than "200". */
+    /** Ends a request with a status and message of its own (an error, or a success with its own message). */
     public static class Reply extends RuntimeException {
         public final String status;
         public final Object data;
