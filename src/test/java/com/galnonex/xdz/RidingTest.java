@@ -474,7 +474,8 @@ public class RidingTest extends AppTest {
 
         driver.back().back().tap("linearLayout_diagnose").until(ScDiagnoseActivity.class, 5000);
         driver.tap("imageView_button");
-        driver.until(() -> !"--".equals(text("textView_lastDiagnose")), 15000);
+        // The demo rows are set a second after the run ends (and its time shows).
+        driver.until(() -> !"--".equals(text("textView_lastDiagnose")) && group("diagnoseItemView_instrument").contains(","), 15000);
         for (String group : new String[]{"electric", "ecu", "power", "instrument"}) {
             assertTrue(group("diagnoseItemView_" + group).endsWith("正常,passed"));
         }
