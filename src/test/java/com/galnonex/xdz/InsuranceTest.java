@@ -70,7 +70,7 @@ public class InsuranceTest extends AppTest {
             driver.tap(phone[0]);
             assertTrue(dialogText().contains("呼叫 " + phone[1]));
             driver.tapDialog("textView_ok");
-            assertEquals("tel:" + phone[1], driver.outside.get(driver.outside.size() - 1).getDataString());
+            assertEquals("tel:" + phone[1], driver.otherApp().getDataString());
         }
 
         View titleBackground = driver.view("view_titleBackground");
@@ -126,7 +126,7 @@ public class InsuranceTest extends AppTest {
         driver.tap("tv_insurance_call");
         assertTrue(dialogText().contains("呼叫 012345678"));
         driver.tapDialog("textView_ok");
-        assertEquals("tel:012345678", driver.outside.get(driver.outside.size() - 1).getDataString());
+        assertEquals("tel:012345678", driver.otherApp().getDataString());
 
         assertEquals(View.VISIBLE, driver.view("btn_insurance_continue").getVisibility());
         driver.tap("btn_insurance_continue").until(SubmitOrderActivity.class, 5000);

@@ -47,6 +47,7 @@ import java.security.MessageDigest;
 import java.util.List;
 
 import app.state.AppState;
+import app.util.PrefsGson;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -147,6 +148,8 @@ public class MessageTest extends AppTest {
     public void pushSetsTheAliasShowsNotificationsAndOpensTheMessageCentre() throws Exception {
         JPushStandIn.reset();
         signIn();
+        // The newest agreement update was agreed to before, so home shows no dialog of its own.
+        PrefsGson.preferences.edit().putBoolean("agreement_update_100012026-11-01 00:00:00", true).commit();
         driver.launch().until(ScHomeActivity.class, 10000);
         driver.until(() -> "10001".equals(JPushInterface.getAlias(app())), 5000);
         assertTrue(JPushStandIn.isInitialized());
