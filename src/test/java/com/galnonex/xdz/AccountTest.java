@@ -156,6 +156,9 @@ public class AccountTest extends AppTest {
         assertFalse(AppState.experienceMode);
 
         // The same WeChat account again: the server knows its open_id, so it logs straight in.
+        // Home closes first, so that none of its requests comes back "403" once the token is gone.
+        ActivityStack.finishAll();
+        driver.settle(500);
         LoginHelper.logout();
         driver.start(new Intent().setClassName(app(), "com.galnonex.xdz.wxapi.WXEntryActivity")
                 .putExtra("_wxapi_type", 1).putExtra("_wxapi_code", wxCode));

@@ -4,13 +4,21 @@ import com.galnonex.xdz.host.AppDriver;
 import com.galnonex.xdz.host.AppTestRunner;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
 
 import app.net.socket.SocketClient;
 import app.state.AppState;
@@ -79,5 +87,38 @@ public abstract class AppTest {
     protected static String lastToast() {
         CharSequence text = ShadowToast.getTextOfLatestToast();
         return text == null ? null : text.toString();
+    }
+
+    /** The gallery (another app) answers the last pick with this picture, as a media Uri with its file path. */
+    protected void pickImage(File file) throws Exception {
+        Uri uri = Uri.parse("content://gallery.stand.in/picture/" + Math.abs(file.getName().hashCode()));
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Shadows.shadowOf(resolver).setCursor(uri, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String name) {
+                return 0;
+            }
+
+            @Override
+            public int getColumnIndexOrThrow(String name) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int column) {
+                return file.getAbsolutePath();
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        Shadows.shadowOf(resolver).registerInputStream(uri, new FileInputStream(file));
+        driver.answerOtherApp(Activity.RESULT_OK, new Intent().setData(uri));
     }
 }

@@ -33,12 +33,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.BaseCursor;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -335,39 +333,6 @@ public class RepairTest extends AppTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
         ImageIO.write(img, "jpg", file);
         return file;
-    }
-
-    /** The gallery (another app) answers the last pick with this picture, as a media Uri with its file path. */
-    private void pickImage(File file) throws Exception {
-        Uri uri = Uri.parse("content://gallery.stand.in/picture/" + Math.abs(file.getName().hashCode()));
-        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        shadowOf(resolver).setCursor(uri, new BaseCursor() {
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public int getColumnIndex(String name) {
-                return 0;
-            }
-
-            @Override
-            public int getColumnIndexOrThrow(String name) {
-                return 0;
-            }
-
-            @Override
-            public String getString(int column) {
-                return file.getAbsolutePath();
-            }
-
-            @Override
-            public void close() {
-            }
-        });
-        shadowOf(resolver).registerInputStream(uri, new FileInputStream(file));
-        driver.answerOtherApp(Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** The camera (another app) writes its picture to the shared-storage file the output Uri names. */

@@ -38,7 +38,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -438,39 +437,6 @@ public class VehicleTest extends AppTest {
         file.deleteOnExit();
         ImageIO.write(image, "png", file);
         return file;
-    }
-
-    /** The gallery (another app) answers the last pick with this picture, as a media Uri. */
-    private void pickImage(File file) throws Exception {
-        Uri uri = Uri.parse("content://gallery.stand.in/picture/" + Math.abs(file.getName().hashCode()));
-        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        shadowOf(resolver).setCursor(uri, new BaseCursor() {
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public int getColumnIndex(String name) {
-                return 0;
-            }
-
-            @Override
-            public int getColumnIndexOrThrow(String name) {
-                return 0;
-            }
-
-            @Override
-            public String getString(int column) {
-                return file.getAbsolutePath();
-            }
-
-            @Override
-            public void close() {
-            }
-        });
-        shadowOf(resolver).registerInputStream(uri, new FileInputStream(file));
-        driver.answerOtherApp(Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** Signed in as this user, with the user and current vehicle that home's user/get leaves in AppState. */

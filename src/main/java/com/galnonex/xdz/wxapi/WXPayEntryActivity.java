@@ -1,19 +1,13 @@
 package com.galnonex.xdz.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 
 import com.galnonex.xdz.activity.ScUpgradeVipActivity;
 import com.galnonex.xdz.activity.insurance.InsurancePayConfirmActivity;
 import com.galnonex.xdz.activity.simcard.SocoSimcardChargeActivity;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
@@ -24,33 +18,9 @@ import app.util.ActivityStack;
  * paid, found by the PayReq's extData: "insurance" → InsurancePayConfirmActivity, "Sim" →
  * SocoSimcardChargeActivity, none → ScUpgradeVipActivity. Each handler is given what the Alipay
  * path gives it: a HashMap whose "resultStatus" is "9000" when paid ("6001" cancelled, "4000"
- * failed), with the what it reads. The screen has no view and closes at once.
+ * failed), with the what it reads. Like WXEntryActivity, the screen has no view and closes at once.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    public IWXAPI wxapi;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        // An intent that carries no WeChat answer has nothing to wait for.
-        if (!wxapi.handleIntent(getIntent(), this)) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        wxapi.handleIntent(intent, this);
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-        finish();
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp resp) {
