@@ -48,6 +48,12 @@ public class LoginHelper {
         PrefsGson.preferences.edit().putString("token", token).apply();
     }
 
+    /** Logged in with this token: saved, and browse mode off. */
+    public static void login(String token) {
+        saveToken(token);
+        AppState.experienceMode = false;
+    }
+
     /** Forgets the token and everything loaded for the user. */
     public static void logout() {
         PrefsGson.preferences.edit().remove("token").apply();

@@ -69,7 +69,7 @@ public class DialogBuilder {
       }
     }
 
-    // Dialogs built on a SocoBaseActivity context are added to its dialogs list.
+    // Dialogs built on an ScBaseActivity context are added to its dialogs list.
     if (context instanceof ScBaseActivity) {
       ((ScBaseActivity)context).dialogs.add(dialog);
     }

@@ -27,7 +27,7 @@ public class ServerConfig {
   }
   /**
    * Keep environments declared above this line. Static fields initialise in source order, so this
-   * constructor sees an empty table rather than null. The choice is made once, when the class
+   * constructor sees the table filled above. The choice is made once, when the class
    * loads. Entries added later never change instance, and PrefsGson.preferences must be ready by
    * then.
    */

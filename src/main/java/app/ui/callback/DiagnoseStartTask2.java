@@ -20,7 +20,7 @@ public final class DiagnoseStartTask2 implements Runnable {
         Objects.requireNonNull(scDiagnoseActivity);
         // In both branches, scrolling starts after 1000 ms.
         HandlerHolder.mainHandler.postDelayed(new DiagnoseScrollRunnable(scDiagnoseActivity), 1000L);
-        // When connected, steps run at 4000 ms and 7000 ms on the main thread. Otherwise the
+        // In browse mode, steps run at 4000 ms and 7000 ms on the main thread. Otherwise the
         // checkup is sent from the worker handler at 2000 ms and pendingRunnable runs at 30000 ms.
         if (AppState.experienceMode) {
             HandlerHolder.mainHandler.postDelayed(new DiagnoseDelayTask(scDiagnoseActivity), 4000L);

@@ -36,6 +36,12 @@ public final class LogoutConfirmListener implements DialogBuilder.OnItemClickLis
         ScBaseActivity scBaseActivity = this.activity;
         Objects.requireNonNull(scBaseActivity);
         dialog.dismiss();
+        signOut(scBaseActivity);
+        ViewUtils.showToast(R.string.log_out_success);
+    }
+
+    /** Signs out (also after cancelling the account): push alias, vehicle socket and login go. */
+    public static void signOut(ScBaseActivity scBaseActivity) {
         // The alias deletion uses the shared TagAliasHelper sequence as its request id.
         JPushInterface.deleteAlias(AppGlobals.application, TagAliasHelper.sequence);
         SocketClient socketClient = SocketClient.INSTANCE;
@@ -51,6 +57,5 @@ public final class LogoutConfirmListener implements DialogBuilder.OnItemClickLis
         // stack.
         scBaseActivity.openActivity(ScWelcomeActivity.class);
         ActivityStack.finishAllExcept(ScWelcomeActivity.class);
-        ViewUtils.showToast(R.string.log_out_success);
     }
 }

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.util.ViewUtils
 
 /**
  * Draws the status and navigation bar backgrounds as views tagged "status_bar" and
@@ -15,11 +16,11 @@ import android.widget.FrameLayout
 object SystemBarHelper {
 
     fun applyStatusBar(activity: Activity, decorView: ViewGroup, enabled: Boolean, drawable: Drawable?) {
-        applyBarView(decorView, "status_bar", barHeight(activity, "status_bar_height"), Gravity.TOP, enabled, drawable)
+        applyBarView(decorView, "status_bar", ViewUtils.getStatusBarHeight(activity), Gravity.TOP, enabled, drawable)
     }
 
     fun applyNavigationBar(activity: Activity, decorView: ViewGroup, enabled: Boolean, drawable: Drawable?) {
-        applyBarView(decorView, "navigation_bar", barHeight(activity, "navigation_bar_height"), Gravity.BOTTOM, enabled, drawable)
+        applyBarView(decorView, "navigation_bar", ViewUtils.getNavigationBarHeight(activity), Gravity.BOTTOM, enabled, drawable)
     }
 
     /** True when the screen's real size exceeds the usable size, i.e. a navigation bar takes room. */
@@ -30,11 +31,6 @@ object SystemBarHelper {
         val usable = DisplayMetrics()
         display.getMetrics(usable)
         return real.widthPixels > usable.widthPixels || real.heightPixels > usable.heightPixels
-    }
-
-    private fun barHeight(activity: Activity, name: String): Int {
-        val id = activity.resources.getIdentifier(name, "dimen", "android")
-        return if (id > 0) activity.resources.getDimensionPixelSize(id) else 0
     }
 
     private fun applyBarView(decorView: ViewGroup, tag: String, height: Int, gravity: Int, enabled: Boolean, drawable: Drawable?) {

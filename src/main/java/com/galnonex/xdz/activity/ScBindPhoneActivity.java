@@ -13,7 +13,6 @@ import app.util.ActivityStack;
 import app.util.PrefsGson;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.state.AppState;
 import app.state.LoginHelper;
 
 /**
@@ -62,8 +61,7 @@ public class ScBindPhoneActivity extends ScLoginByCodeActivity {
                 // 儲存綁定的手機號碼
                 PrefsGson.preferences.edit().putString("preference_phoneNumber", number).apply();
                 // 登入到首頁
-                LoginHelper.saveToken(result);
-                AppState.experienceMode = false;
+                LoginHelper.login(result);
                 // Home is started first and then every other activity is finished, so back does
                 // not return to the login flow.
                 openActivity(ScHomeActivity.class);

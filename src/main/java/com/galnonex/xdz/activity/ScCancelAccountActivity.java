@@ -9,17 +9,12 @@ import android.widget.ToggleButton;
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.network.ScBaseResponse;
 
-import cn.jpush.android.api.JPushInterface;
 
 import app.dialog.rx.DialogRequest;
-import app.util.ActivityStack;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
 import app.net.service.ServerConfig;
-import app.net.socket.SocketClient;
-import app.push.TagAliasHelper;
-import app.util.AppGlobals;
-import app.state.LoginHelper;
+import app.ui.callback.LogoutConfirmListener;
 
 /**
  * The cancel request can only be sent after the confirmation toggle is checked.
@@ -62,15 +57,8 @@ public class ScCancelAccountActivity extends ScBaseActivity implements CompoundB
                 }
 
                 public void navigateToWelcome() {
-                    // 取消帳號成功: signed out as Settings' sign-out does (push alias, socket, login)
-                    JPushInterface.deleteAlias(AppGlobals.application, TagAliasHelper.sequence);
-                    if (SocketClient.INSTANCE.channel != null) {
-                        SocketClient.INSTANCE.channel.disconnect();
-                        SocketClient.INSTANCE.channel = null;
-                    }
-                    openActivity(ScWelcomeActivity.class);
-                    LoginHelper.logout();
-                    ActivityStack.finishAllExcept(ScWelcomeActivity.class);
+                    // 取消帳號成功: signed out as Settings' sign-out does
+                    LogoutConfirmListener.signOut(ScCancelAccountActivity.this);
                 }
             };
             wrapperBuilder.build().execute();

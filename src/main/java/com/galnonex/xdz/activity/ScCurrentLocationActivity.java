@@ -95,7 +95,7 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
         LatLng latLng = new LatLng(deviceInfo.getLatitude(), deviceInfo.getLongitude());
         // Kept in map (BD-09) coordinates, like the phone's markers, for the marker and the button.
         this.vehicleLatLng = MapUtils.toBd09Coord(latLng);
-        MapUtils.animateToLatLngZoom(this.baiduMap, MapUtils.toBd09Coord(latLng), 15.0f);
+        MapUtils.animateToLatLngZoom(this.baiduMap, this.vehicleLatLng, 15.0f);
         MapUtils.addLocationMarker(this.baiduMap, this.vehicleLatLng, R.drawable.icon_location_round_red);
         LocationListener listener = new LocationListener() {
             @Override

@@ -165,7 +165,7 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
                 if (centerChild != null) {
                     currentIndex = recyclerView.getChildAdapterPosition(centerChild);
                     int snapShotIndex = currentIndex;
-                    ScRidingStatisticsBean bean = adapter.getData().get(recyclerView.getChildAdapterPosition(centerChild));
+                    ScRidingStatisticsBean bean = adapter.getData().get(currentIndex);
                     // Padding slots (and a month without rides) have no day to show.
                     if (bean == null) return;
                     setTextById(R.id.textView_time, TextFormat.digitsOnly(bean.getRideTime()));

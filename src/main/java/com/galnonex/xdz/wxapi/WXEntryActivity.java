@@ -19,7 +19,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.dialog.rx.DialogRequest;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.state.AppState;
 import app.state.LoginHelper;
 import app.util.ActivityStack;
 
@@ -76,9 +75,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onSuccess(ScWechatLoginBean bean) {
                 if (bean != null && !TextUtils.isEmpty(bean.getToken())) {
-                    // Logged in as the other logins do: token saved, guest mode off, home on top.
-                    LoginHelper.saveToken(bean.getToken());
-                    AppState.experienceMode = false;
+                    // Logged in as the other logins do, home on top.
+                    LoginHelper.login(bean.getToken());
                     startActivity(new Intent(WXEntryActivity.this, ScHomeActivity.class));
                     ActivityStack.finishAllExcept(ScHomeActivity.class);
                 } else if (bean != null) {
