@@ -11,9 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -95,7 +93,7 @@ final class AccountApi {
             if (code == null || code.isEmpty()) {
                 throw new StubServer.Reply("400", "微信授权失败");
             }
-            JsonObject codes = object(call.store, "wxCodes");
+            JsonObject codes = call.store.object("wxCodes");
             if (!codes.has(code)) {
                 codes.addProperty(code, "o" + UUID.randomUUID().toString().replace("-", "").substring(0, 27));
             }
@@ -109,7 +107,7 @@ final class AccountApi {
         // Binds a phone to a WeChat open_id; a number with no account yet signs up here.
         server.route("rest/v1/newIndex/loginByWxNoBind", call -> {
             String phoneCode = call.str("phoneCode"), phone = call.str("phone"), openId = call.str("openId");
-            if (openId == null || !object(call.store, "wxCodes").entrySet().stream()
+            if (openId == null || !call.store.object("wxCodes").entrySet().stream()
                     .anyMatch(e -> e.getValue().getAsString().equals(openId))) {
                 throw new StubServer.Reply("400", "微信授权已失效");
             }
@@ -156,7 +154,7 @@ final class AccountApi {
         // Vehicle warnings need a vehicle: a user with none cannot turn them on.
         server.route("rest/v1/deviceWarn/sw", call -> {
             if ("1".equals(call.params.isEmpty() ? null : call.param(0))
-                    && call.store.find("binds", "userId", str(call.user(), "userId")) == null) {
+                    && call.store.find("binds", "userId", call.userId()) == null) {
                 throw new StubServer.Reply("400", "请先绑定车辆");
             }
             return setSwitch(call, "isWarnPush");
@@ -196,7 +194,7 @@ final class AccountApi {
     }
 
     private static String login(Store store, JsonObject user) {
-        user.addProperty("lastLoginTime", now());
+        user.addProperty("lastLoginTime", VehicleApi.now());
         return store.issueToken(user);
     }
 
@@ -219,7 +217,7 @@ final class AccountApi {
         user.addProperty("totalMileage", 0);
         user.addProperty("totalMinutes", 0);
         user.addProperty("status", 0);
-        user.addProperty("rgsTime", now());
+        user.addProperty("rgsTime", VehicleApi.now());
         user.addProperty("yzUrl", "http://127.0.0.1:8090/m-portal/shop.html");
         store.list("users").add(user);
         return user;
@@ -241,13 +239,13 @@ final class AccountApi {
             throw new StubServer.Reply("400", "手机号不能为空");
         }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
-        object(call.store, "smsCodes").addProperty(codeKey(purpose, phoneCode, phone), code);
+        call.store.object("smsCodes").addProperty(codeKey(purpose, phoneCode, phone), code);
         System.out.println("[SMS] +" + plain(phoneCode) + " " + phone + ": 您的验证码是 " + code + "（" + purpose + "）");
         return "";
     }
 
     private static void checkCode(Store store, String purpose, String phoneCode, String phone, String code) {
-        JsonElement sent = object(store, "smsCodes").get(codeKey(purpose, phoneCode, phone));
+        JsonElement sent = store.object("smsCodes").get(codeKey(purpose, phoneCode, phone));
         if (sent == null || code == null || !sent.getAsString().equals(code)) {
             throw new StubServer.Reply("400", "验证码错误");
         }
@@ -255,7 +253,7 @@ final class AccountApi {
 
     private static void useCode(Store store, String purpose, String phoneCode, String phone, String code) {
         checkCode(store, purpose, phoneCode, phone, code);
-        object(store, "smsCodes").remove(codeKey(purpose, phoneCode, phone));
+        store.object("smsCodes").remove(codeKey(purpose, phoneCode, phone));
     }
 
     /** Where the code sent for this purpose to this number is kept: smsCodes["login:86:138..."]. */
@@ -263,25 +261,13 @@ final class AccountApi {
         return purpose + ":" + plain(phoneCode) + ":" + phone;
     }
 
-    private static JsonObject object(Store store, String name) {
-        JsonObject object = store.data.getAsJsonObject(name);
-        if (object == null) {
-            object = new JsonObject();
-            store.data.add(name, object);
-        }
-        return object;
-    }
-
     private static String plain(String phoneCode) {
         return phoneCode == null ? "" : phoneCode.replaceFirst("^\\+", "");
     }
 
+    /** The field as StubServer.str reads it, with "" for a missing one. */
     private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String value = StubServer.str(o, field);
+        return value == null ? "" : value;
     }
 }

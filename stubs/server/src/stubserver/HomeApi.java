@@ -1,8 +1,8 @@
 /*
  * Part of the stub server (stand-in for the app's servers): the endpoints of the home screens.
- * Home also reads user/get and policy/getOne (VehicleApi), device/info and carLock (RidingApi) and
- * the agreement updates (AccountApi). App versions are kept in "appVersions"; the unread counts
- * come from "notices" and "deviceWarns" (their "read" flag).
+ * Home also reads user/get and policy/getOne (VehicleApi), device/info and carLock (RidingApi), the
+ * agreement updates (AccountApi) and the unread counts (MessageApi). App versions are kept in
+ * "appVersions".
  */
 package stubserver;
 

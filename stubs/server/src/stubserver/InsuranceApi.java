@@ -10,7 +10,8 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
+import static stubserver.StubServer.str;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,15 +61,15 @@ final class InsuranceApi {
             if (product == null || !product.get("productCode").getAsString().equals(call.str("productCode"))) {
                 throw new StubServer.Reply("500", "该车型暂无保险产品");
             }
-            if (!"1".equals(car(call.store, device).get("hasPolicy").getAsString())) {
-                throw new StubServer.Reply("500", car(call.store, device).get("policyMessage").getAsString());
+            JsonObject car = car(call.store, device);
+            if (!"1".equals(car.get("hasPolicy").getAsString())) {
+                throw new StubServer.Reply("500", car.get("policyMessage").getAsString());
             }
             if (VehicleApi.firstOf(call.str("userName"), null) == null || VehicleApi.firstOf(call.str("idCard"), null) == null) {
                 throw new StubServer.Reply("500", "请填写投保人姓名和身份证号");
             }
             JsonObject policy = call.store.find("policies", "deviceNo", device.get("deviceNo").getAsString());
-            JsonObject order = new JsonObject();
-            order.addProperty("orderno", "INS" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + call.store.nextId("insuranceOrder"));
+            JsonObject order = newOrder(call.store);
             order.addProperty("userid", Integer.parseInt(userId));
             order.addProperty("username", call.str("userName"));
             order.addProperty("useridcard", call.str("idCard"));
@@ -76,8 +77,7 @@ final class InsuranceApi {
             order.addProperty("userphone", policy == null ? user.get("phone").getAsString() : policy.get("userMobile").getAsString());
             fillCar(order, device, product);
             order.addProperty("type", 1);
-            call.store.list("insuranceOrders").add(order);
-            return order.get("orderno").getAsString();
+            return keep(call.store, order);
         });
         // The user's orders of one status, newest first.
         server.route("rest/v1/insuranceOrder/queryInsuranceOrderList", call -> {
@@ -124,16 +124,14 @@ final class InsuranceApi {
             if (product == null) {
                 throw new StubServer.Reply("500", "该车型暂无保险产品");
             }
-            JsonObject order = new JsonObject();
-            order.addProperty("orderno", "INS" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + call.store.nextId("insuranceOrder"));
+            JsonObject order = newOrder(call.store);
             for (String field : new String[]{"userid", "username", "useridcard", "usercardtype", "userphone"}) {
                 order.add(field, old.get(field));
             }
             fillCar(order, device, product);
             order.addProperty("type", 2);
             order.addProperty("renewOf", old.get("orderno").getAsString());
-            call.store.list("insuranceOrders").add(order);
-            return order.get("orderno").getAsString();
+            return keep(call.store, order);
         });
         // Pays an unpaid order with an activation code: the code is used up and the order is in
         // force from its start date for a year.
@@ -150,7 +148,7 @@ final class InsuranceApi {
             unpaid(order);
             String start = startTime(call.store, order);
             Calendar end = Calendar.getInstance();
-            end.setTime(parse(start));
+            end.setTime(VehicleApi.parse(start));
             end.add(Calendar.YEAR, 1);
             end.add(Calendar.SECOND, -1);
             code.addProperty("used", true);
@@ -202,7 +200,7 @@ final class InsuranceApi {
 
     /** The signed-in user's id; an appUserId sent along must be that user's. */
     static String userId(StubServer.Call call) {
-        String userId = call.user().get("userId").getAsString();
+        String userId = call.userId();
         String asked = call.str("appUserId");
         if (asked != null && !asked.equals(userId)) {
             throw new StubServer.Reply("500", "用户信息不符");
@@ -216,7 +214,7 @@ final class InsuranceApi {
     }
 
     static JsonObject order(StubServer.Call call, String orderNo) {
-        String userId = call.user().get("userId").getAsString();
+        String userId = call.userId();
         JsonObject order = call.store.find("insuranceOrders", "orderno", orderNo);
         if (order == null || !userId.equals(order.get("userid").getAsString())) {
             throw new StubServer.Reply("500", "订单不存在");
@@ -249,6 +247,19 @@ final class InsuranceApi {
             }
         }
         return true;
+    }
+
+    /** A new order, numbered "INS", today's date and a counter. */
+    static JsonObject newOrder(Store store) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderno", "INS" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + store.nextId("insuranceOrder"));
+        return order;
+    }
+
+    /** Keeps a new order and returns its number. */
+    static String keep(Store store, JsonObject order) {
+        store.list("insuranceOrders").add(order);
+        return order.get("orderno").getAsString();
     }
 
     /** A new order's vehicle, product and price; it waits for payment. */
@@ -327,25 +338,12 @@ final class InsuranceApi {
         for (JsonElement e : store.list("insuranceOrders")) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("status").getAsInt() == 5 && o.get("carframenumber").getAsString().equals(order.get("carframenumber").getAsString())) {
-                Date end = new Date(parse(o.get("enddate").getAsString()).getTime() + 1000);
+                Date end = new Date(VehicleApi.parse(o.get("enddate").getAsString()).getTime() + 1000);
                 if (end.after(from)) {
                     from = end;
                 }
             }
         }
         return VehicleApi.format(from);
-    }
-
-    static Date parse(String time) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
-        } catch (ParseException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 }

@@ -22,21 +22,21 @@ final class MessageApi {
     static void register(StubServer server) {
         // The user's vehicle warnings, newest first, a page at a time.
         server.route("rest/v1/deviceWarn/list", call -> {
-            String userId = call.user().get("userId").getAsString();
-            return VehicleApi.page(call, newestFirst(mine(call.store.list("deviceWarns"), userId)));
+            String userId = call.userId();
+            return VehicleApi.page(call, newestFirst(call.store.mine("deviceWarns", userId)));
         });
         // Deletes warnings of the user; the ids come as one comma-separated segment.
         server.route("rest/v1/deviceWarn/removeIds", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             Set<String> ids = new HashSet<>(Arrays.asList(call.params.isEmpty() ? new String[0] : call.param(0).split(",")));
-            remove(call.store.list("deviceWarns"), userId, "warnId", ids);
+            remove(call.store, "deviceWarns", userId, "warnId", ids);
             return "删除成功";
         });
         // The user's notifications (every message but activities), newest first, a page at a time.
         server.route("rest/v1/message/noticeList", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject notice : mine(call.store.list("notices"), userId)) {
+            for (JsonObject notice : call.store.mine("notices", userId)) {
                 if (notice.get("type").getAsInt() != 1) {
                     rows.add(notice);
                 }
@@ -45,22 +45,22 @@ final class MessageApi {
         });
         // Deletes messages of the user: {msgIds: ["7101", ...]}.
         server.route("rest/v1/message/remove", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             Set<String> ids = new HashSet<>();
             if (call.body.has("msgIds") && call.body.get("msgIds").isJsonArray()) {
                 for (JsonElement id : call.body.getAsJsonArray("msgIds")) {
                     ids.add(id.getAsString());
                 }
             }
-            remove(call.store.list("notices"), userId, "id", ids);
+            remove(call.store, "notices", userId, "id", ids);
             return "删除成功";
         });
         // Marks the messages of the given types read; without types, the vehicle warnings.
         server.route("rest/v1/message/updateUnRead", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             JsonElement types = call.body.get("types");
             if (types == null || !types.isJsonArray()) {
-                for (JsonObject warn : mine(call.store.list("deviceWarns"), userId)) {
+                for (JsonObject warn : call.store.mine("deviceWarns", userId)) {
                     warn.addProperty("read", true);
                 }
             } else {
@@ -68,7 +68,7 @@ final class MessageApi {
                 for (JsonElement type : types.getAsJsonArray()) {
                     wanted.add(type.getAsString());
                 }
-                for (JsonObject notice : mine(call.store.list("notices"), userId)) {
+                for (JsonObject notice : call.store.mine("notices", userId)) {
                     if (wanted.contains(notice.get("type").getAsString())) {
                         notice.addProperty("read", true);
                     }
@@ -78,10 +78,10 @@ final class MessageApi {
         });
         // Unread counts: activities, the other notices, and the vehicle warnings.
         server.route("rest/v1/message/unRead", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             int activities = 0;
             int notices = 0;
-            for (JsonObject notice : unread(mine(call.store.list("notices"), userId))) {
+            for (JsonObject notice : unread(call.store.mine("notices", userId))) {
                 if (notice.get("type").getAsInt() == 1) {
                     activities++;
                 } else {
@@ -91,7 +91,7 @@ final class MessageApi {
             JsonObject counts = new JsonObject();
             counts.addProperty("activityMsgNum", activities);
             counts.addProperty("noticeMsgNum", notices);
-            counts.addProperty("deviceWarnMsgNum", unread(mine(call.store.list("deviceWarns"), userId)).size());
+            counts.addProperty("deviceWarnMsgNum", unread(call.store.mine("deviceWarns", userId)).size());
             return counts;
         });
         // The teaching videos of a model (the path names it; the app sends "TC" without a vehicle).
@@ -107,17 +107,6 @@ final class MessageApi {
             }
             return courses;
         });
-    }
-
-    /** The entries of list that belong to the user. */
-    static List<JsonObject> mine(JsonArray list, String userId) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : list) {
-            if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
-                found.add(e.getAsJsonObject());
-            }
-        }
-        return found;
     }
 
     static List<JsonObject> unread(List<JsonObject> messages) {
@@ -136,9 +125,9 @@ final class MessageApi {
     }
 
     /** Removes the user's entries whose idField is one of ids; none of them is a "500" reply. */
-    static void remove(JsonArray list, String userId, String idField, Set<String> ids) {
+    static void remove(Store store, String list, String userId, String idField, Set<String> ids) {
         List<JsonObject> gone = new ArrayList<>();
-        for (JsonObject m : mine(list, userId)) {
+        for (JsonObject m : store.mine(list, userId)) {
             if (ids.contains(m.get(idField).getAsString())) {
                 gone.add(m);
             }
@@ -147,7 +136,7 @@ final class MessageApi {
             throw new StubServer.Reply("500", "消息不存在");
         }
         for (JsonObject m : gone) {
-            list.remove(m);
+            store.list(list).remove(m);
         }
     }
 }

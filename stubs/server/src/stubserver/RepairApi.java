@@ -12,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static stubserver.StubServer.str;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -54,7 +56,7 @@ final class RepairApi {
             return open;
         });
         server.route("repair/repair/submit", call -> {
-            String userId = str(call.user(), "userId");
+            String userId = call.userId();
             for (String field : new String[]{"problemState", "userName", "userPhone", "carNumber"}) {
                 if (call.str(field) == null || call.str(field).trim().isEmpty()) {
                     throw new StubServer.Reply("400", "请填写完整的报修信息");
@@ -123,7 +125,7 @@ final class RepairApi {
 
     /** Moves the user's open order to status; a closed or unknown one is refused. */
     static String setStatus(StubServer.Call call, String status, String done) {
-        String userId = str(call.user(), "userId");
+        String userId = call.userId();
         JsonObject order = call.store.find("repairOrders", "id", call.str("repairId") == null ? "" : call.str("repairId"));
         if (order == null || !userId.equals(str(order, "userId"))) {
             throw new StubServer.Reply("500", "工单不存在");
@@ -161,10 +163,5 @@ final class RepairApi {
             list.add(station);
         }
         return list;
-    }
-
-    static String str(JsonObject object, String field) {
-        JsonElement e = object.get(field);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 }

@@ -16,9 +16,11 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 final class RidingApi {
@@ -57,7 +59,7 @@ final class RidingApi {
             }
             found.sort(Comparator.comparingDouble(s -> s.get("km").getAsDouble()));
             found.forEach(s -> s.remove("km"));
-            return page(found, intOf(call.body, "pageNum", 1), intOf(call.body, "pageSize", 20));
+            return VehicleApi.page(call, found);
         });
 
         // Per day of the range, oldest first: distance, ride time (h) and average speed; the day's top speed is
@@ -82,7 +84,7 @@ final class RidingApi {
                 stat.addProperty("avgSpeed", one(km / (minutes / 60)));
                 list.add(stat);
             }
-            return page(list, 1, Math.max(list.size(), 1));
+            return VehicleApi.page(list, 1, Math.max(list.size(), 1));
         });
         server.route("rest/v1/device/getUserRunPointMaxSpeed", call -> {
             int max = 0;
@@ -97,7 +99,7 @@ final class RidingApi {
         });
         server.route("rest/v1/device/useInfo", call -> {
             double km = 0, minutes = 0;
-            java.util.Set<String> days = new java.util.HashSet<>();
+            Set<String> days = new HashSet<>();
             for (JsonObject ride : rides(call, call.str("startTime"), call.str("endTime"), true)) {
                 km += ride.get("km").getAsDouble();
                 minutes += ride.get("minutes").getAsDouble();
@@ -122,7 +124,7 @@ final class RidingApi {
                 }
                 list.add(trail);
             }
-            return page(list, intOf(call.body, "pageNum", 1), intOf(call.body, "pageSize", 20));
+            return VehicleApi.page(call, list);
         });
         server.route("rest/v1/userRunPoint/removeIds", call -> {
             List<String> ids = Arrays.asList(call.param(0).split(","));
@@ -146,8 +148,8 @@ final class RidingApi {
                     continue;
                 }
                 JsonArray points = ride.getAsJsonArray("points");
-                long begin = parse(ride.get("beginTime").getAsString()).getTime();
-                long end = parse(ride.get("endTime").getAsString()).getTime();
+                long begin = VehicleApi.parse(ride.get("beginTime").getAsString()).getTime();
+                long end = VehicleApi.parse(ride.get("endTime").getAsString()).getTime();
                 List<JsonObject> list = new ArrayList<>();
                 for (int i = 0; i < points.size(); i++) {
                     JsonArray p = points.get(i).getAsJsonArray();
@@ -158,7 +160,7 @@ final class RidingApi {
                     point.addProperty("latitude", p.get(0).getAsDouble());
                     point.addProperty("longitude", p.get(1).getAsDouble());
                     point.addProperty("speed", p.get(2).getAsInt());
-                    point.addProperty("createTime", format(new Date(begin + (end - begin) * i / Math.max(points.size() - 1, 1))));
+                    point.addProperty("createTime", VehicleApi.format(new Date(begin + (end - begin) * i / Math.max(points.size() - 1, 1))));
                     list.add(point);
                 }
                 return list;
@@ -169,14 +171,10 @@ final class RidingApi {
 
     /** The user's bound vehicle with this number, or a "500" reply. */
     static JsonObject boundDevice(StubServer.Call call, String deviceNo) {
-        String userId = call.user().get("userId").getAsString();
-        for (JsonElement e : call.store.list("binds")) {
-            JsonObject bind = e.getAsJsonObject();
-            if (bind.get("userId").getAsString().equals(userId) && bind.get("deviceNo").getAsString().equals(deviceNo)) {
-                JsonObject device = call.store.find("devices", "deviceNo", deviceNo);
-                if (device != null) {
-                    return device;
-                }
+        if (VehicleApi.bind(call.store, call.userId(), deviceNo) != null) {
+            JsonObject device = call.store.find("devices", "deviceNo", deviceNo);
+            if (device != null) {
+                return device;
             }
         }
         throw new StubServer.Reply("500", "车辆不存在或未绑定");
@@ -188,7 +186,7 @@ final class RidingApi {
      * begin/end position, distance (km), minutes and average speed filled in.
      */
     static List<JsonObject> rides(StubServer.Call call, String from, String to, boolean byDevice) {
-        String userId = call.user().get("userId").getAsString();
+        String userId = call.userId();
         String deviceNo = byDevice ? call.str("deviceNo") : null;
         if (to != null && to.length() == 10) {
             to += " 23:59:59";
@@ -222,7 +220,7 @@ final class RidingApi {
             JsonArray a = points.get(i - 1).getAsJsonArray(), b = points.get(i).getAsJsonArray();
             km += km(a.get(0).getAsDouble(), a.get(1).getAsDouble(), b.get(0).getAsDouble(), b.get(1).getAsDouble());
         }
-        long minutes = (parse(endTime).getTime() - parse(beginTime).getTime()) / 60000;
+        long minutes = (VehicleApi.parse(endTime).getTime() - VehicleApi.parse(beginTime).getTime()) / 60000;
         ride.addProperty("beginTime", beginTime);
         ride.addProperty("endTime", endTime);
         ride.addProperty("pointTime", beginTime);
@@ -240,23 +238,6 @@ final class RidingApi {
         ride.addProperty("delFlag", 0);
     }
 
-    /** A PageHelper-style page (pageNum from 1) of list. */
-    static JsonObject page(List<JsonObject> list, int pageNum, int pageSize) {
-        int from = Math.min(Math.max(pageNum - 1, 0) * pageSize, list.size());
-        int to = Math.min(from + pageSize, list.size());
-        JsonArray items = new JsonArray();
-        list.subList(from, to).forEach(items::add);
-        JsonObject page = new JsonObject();
-        page.add("list", items);
-        page.addProperty("pageNum", pageNum);
-        page.addProperty("pageSize", pageSize);
-        page.addProperty("total", list.size());
-        page.addProperty("isFirstPage", pageNum <= 1);
-        page.addProperty("isLastPage", to >= list.size());
-        page.addProperty("hasNextPage", to < list.size());
-        return page;
-    }
-
     /** Great-circle distance in km. */
     static double km(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
@@ -265,23 +246,7 @@ final class RidingApi {
         return 6371.0088 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static int intOf(JsonObject body, String name, int otherwise) {
-        return body.has(name) && body.get(name).getAsInt() > 0 ? body.get(name).getAsInt() : otherwise;
-    }
-
     private static String one(double value) {
         return String.format(Locale.US, "%.1f", Double.isNaN(value) ? 0 : value);
-    }
-
-    private static Date parse(String time) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time);
-        } catch (java.text.ParseException e) {
-            throw new IllegalArgumentException(time, e);
-        }
-    }
-
-    private static String format(Date time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(time);
     }
 }

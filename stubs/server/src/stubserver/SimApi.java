@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,8 +38,7 @@ final class SimApi {
         // An order to top up one of the user's vehicles with a plan; payType "1" WeChat, "2" Alipay.
         // The message tells the new end of the SIM term once paid.
         server.route("rest/v1/simOrder/pay", call -> {
-            JsonObject user = call.user();
-            String userId = user.get("userId").getAsString();
+            String userId = call.userId();
             JsonObject device = call.store.find("devices", "deviceId", String.valueOf(call.str("deviceId")));
             if (device == null || VehicleApi.bind(call.store, userId, device.get("deviceNo").getAsString()) == null) {
                 throw new StubServer.Reply("500", "未绑定该车辆");
@@ -105,12 +103,10 @@ final class SimApi {
         });
         // The coin rules and the user's coin records, newest first, with the running total.
         server.route("rest/v1/coin/queryCoinInfo", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             List<JsonObject> records = new ArrayList<>();
-            for (JsonElement e : call.store.list("coinRecords")) {
-                if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
-                    records.add(e.getAsJsonObject().deepCopy());
-                }
+            for (JsonObject record : call.store.mine("coinRecords", userId)) {
+                records.add(record.deepCopy());
             }
             records.sort(Comparator.comparing(r -> r.get("createdAt").getAsString()));
             long total = 0;
@@ -192,13 +188,14 @@ final class SimApi {
         return a;
     }
 
+    /** VehicleApi.parse, with null for a missing or unreadable time. */
     static Date parse(String time) {
         if (time == null || time.isEmpty()) {
             return null;
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
-        } catch (ParseException e) {
+            return VehicleApi.parse(time);
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }

@@ -13,7 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -76,6 +78,27 @@ public class Store {
         return list;
     }
 
+    /** The seed's object of this name, added empty when it is missing. */
+    public JsonObject object(String name) {
+        JsonObject object = data.getAsJsonObject(name);
+        if (object == null) {
+            object = new JsonObject();
+            data.add(name, object);
+        }
+        return object;
+    }
+
+    /** The elements of list that belong to the user, in their stored order. */
+    public List<JsonObject> mine(String list, String userId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : list(list)) {
+            if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
     /** The first element of list whose field equals value, or null. */
     public JsonObject find(String list, String field, String value) {
         for (JsonElement e : list(list)) {
@@ -104,11 +127,7 @@ public class Store {
 
     /** The next number of a counter kept in the seed's "counters" object. */
     public int nextId(String counter) {
-        JsonObject counters = data.getAsJsonObject("counters");
-        if (counters == null) {
-            counters = new JsonObject();
-            data.add("counters", counters);
-        }
+        JsonObject counters = object("counters");
         int next = counters.has(counter) ? counters.get(counter).getAsInt() + 1 : 1000;
         counters.addProperty(counter, next);
         return next;

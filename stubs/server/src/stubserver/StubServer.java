@@ -57,15 +57,13 @@ public class StubServer {
 
     /** One request: its path segments after the route, its JSON body, its multipart parts, its token. */
     public static class Call {
-        public final String path;
         public final List<String> params;
         public final JsonObject body;
         public final Map<String, byte[]> files;
         public final String token;
         public final Store store;
 
-        Call(String path, List<String> params, JsonObject body, Map<String, byte[]> files, String token, Store store) {
-            this.path = path;
+        Call(List<String> params, JsonObject body, Map<String, byte[]> files, String token, Store store) {
             this.params = params;
             this.body = body;
             this.files = files;
@@ -78,8 +76,7 @@ public class StubServer {
         }
 
         public String str(String name) {
-            JsonElement e = body.get(name);
-            return e == null || e.isJsonNull() ? null : e.getAsString();
+            return StubServer.str(body, name);
         }
 
         /** The signed-in user, or a "403" reply. */
@@ -90,6 +87,17 @@ public class StubServer {
             }
             return user;
         }
+
+        /** The signed-in user's id, or a "403" reply. */
+        public String userId() {
+            return user().get("userId").getAsString();
+        }
+    }
+
+    /** The field of o as a string, or null when it is missing or JSON null. */
+    static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     /** The data; reset() replaces it with a fresh copy of the seed. */
@@ -197,7 +205,7 @@ public class StubServer {
                     Object data;
                     Store current = store;
                     synchronized (current) {
-                        data = handler.handle(new Call(path, params, body, files, token, current));
+                        data = handler.handle(new Call(params, body, files, token, current));
                     }
                     envelope.addProperty("status", "200");
                     envelope.addProperty("message", "成功");

@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -26,7 +27,7 @@ final class VehicleApi {
 
     static void register(StubServer server) {
         server.route("rest/v1/Userbinddevice/bindList", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject bind : binds(call.store, userId)) {
                 rows.add(row(call.store, bind));
@@ -34,19 +35,17 @@ final class VehicleApi {
             return page(call, rows);
         });
         server.route("rest/v1/Userbinddevice/bindHistoryList", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : call.store.list("bindHistory")) {
-                if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
-                    rows.add(row(call.store, e.getAsJsonObject()));
-                }
+            for (JsonObject entry : call.store.mine("bindHistory", userId)) {
+                rows.add(row(call.store, entry));
             }
             rows.sort(Comparator.comparing((JsonObject r) -> r.get("bindTime").getAsString()).reversed());
             return page(call, rows);
         });
         // Makes one of the user's vehicles the current one.
         server.route("rest/v1/Userbinddevice/useDevice", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             JsonObject chosen = bind(call.store, userId, call.param(0));
             if (chosen == null) {
                 throw new StubServer.Reply("500", "未绑定该车辆");
@@ -58,7 +57,7 @@ final class VehicleApi {
         });
         // Deletes entries of the user's bind history; the ids come as one comma-separated segment.
         server.route("rest/v1/Userbinddevice/remove", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             int removed = 0;
             for (String id : call.param(0).split(",")) {
                 JsonObject entry = call.store.find("bindHistory", "bindId", id.trim());
@@ -74,13 +73,12 @@ final class VehicleApi {
         });
         // Binds a vehicle of the catalogue to the user; the first one becomes the current one.
         server.route("rest/v1/Userbinddevice/bindDevice", call -> {
-            JsonObject user = call.user();
-            bindDevice(call.store, user.get("userId").getAsString(), call.params.isEmpty() ? "" : call.param(0));
+            bindDevice(call.store, call.userId(), call.params.isEmpty() ? "" : call.param(0));
             return "绑定成功";
         });
         // Unbinds a vehicle: it moves to the bind history, and another one becomes current.
         server.route("rest/v1/Userbinddevice/unbindDevice", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             JsonObject bind = bind(call.store, userId, call.params.isEmpty() ? "" : call.param(0));
             if (bind == null) {
                 throw new StubServer.Reply("500", "未绑定该车辆");
@@ -113,7 +111,7 @@ final class VehicleApi {
         });
         // The policy of the vehicle asked for (ecuNumber, else deviceNo, else the current one).
         server.route("rest/v1/policy/getOne", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             String deviceNo = firstOf(call.str("ecuNumber"), call.str("deviceNo"));
             if (deviceNo == null) {
                 JsonObject current = current(call.store, userId);
@@ -127,7 +125,7 @@ final class VehicleApi {
         });
         // Activates a vehicle: the policy is kept with its certificate, and the vehicle is bound.
         server.route("rest/v1/policy/save", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             String deviceNo = firstOf(call.str("ecuNumber"), null);
             device(call.store, deviceNo == null ? "" : deviceNo);
             if (call.store.find("policies", "deviceNo", deviceNo) != null) {
@@ -146,7 +144,7 @@ final class VehicleApi {
         });
         // Rewrites the user's own policy; it is activated again and the refusal is cleared.
         server.route("rest/v1/policy/update", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             JsonObject policy = call.store.find("policies", "id", String.valueOf(call.str("id")));
             if (policy == null || !userId.equals(policy.get("userId").getAsString())) {
                 throw new StubServer.Reply("500", "保单不存在");
@@ -156,7 +154,7 @@ final class VehicleApi {
             return "提交成功";
         });
         server.route("rest/v1/policy/delete", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             JsonObject policy = call.store.find("policies", "deviceNo", String.valueOf(call.str("snNum")));
             if (policy == null || !userId.equals(policy.get("userId").getAsString())) {
                 throw new StubServer.Reply("500", "保单不存在");
@@ -176,7 +174,7 @@ final class VehicleApi {
         // A new ECU takes the old one's place: the vehicle, its binds and its policy take the new
         // number, and the replacement is recorded.
         server.route("rest/v1/device/replace", call -> {
-            String userId = call.user().get("userId").getAsString();
+            String userId = call.userId();
             String oldNo = String.valueOf(call.str("oldDeviceNo"));
             String newNo = call.str("newDeviceNo") == null ? "" : call.str("newDeviceNo").trim();
             if (bind(call.store, userId, oldNo) == null) {
@@ -210,18 +208,13 @@ final class VehicleApi {
         });
         // The user's replacements, newest first, a page at a time (pageNum from 1).
         server.route("rest/v1/device/replaceList", call -> {
-            String userId = call.user().get("userId").getAsString();
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : call.store.list("replaces")) {
-                if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
-                    rows.add(e.getAsJsonObject());
-                }
-            }
+            String userId = call.userId();
+            List<JsonObject> rows = call.store.mine("replaces", userId);
             rows.sort(Comparator.comparing((JsonObject r) -> r.get("updateTime").getAsString()).reversed());
             return page(call, rows);
         });
-        // The signed-in user and the current vehicle (a minimal user/get for the vehicle screens;
-        // home's one takes its place where it exists).
+        // The signed-in user (without the password) and the current vehicle, as home and the
+        // vehicle screens read them.
         server.route("rest/v1/user/get", call -> {
             JsonObject user = call.user();
             JsonObject result = new JsonObject();
@@ -237,13 +230,7 @@ final class VehicleApi {
     }
 
     static List<JsonObject> binds(Store store, String userId) {
-        List<JsonObject> binds = new ArrayList<>();
-        for (JsonElement e : store.list("binds")) {
-            if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
-                binds.add(e.getAsJsonObject());
-            }
-        }
-        return binds;
+        return store.mine("binds", userId);
     }
 
     static JsonObject bind(Store store, String userId, String deviceNo) {
@@ -335,11 +322,15 @@ final class VehicleApi {
         policy.addProperty("endTime", format(end.getTime()));
     }
 
-    /** One page of rows: pageNum counts from 1 (0 is taken as 1). */
+    /** One page of rows, by the body's pageNum (from 1; 0 is taken as 1) and pageSize (20 unless given). */
     static JsonObject page(StubServer.Call call, List<JsonObject> rows) {
         int pageNum = Math.max(1, call.body.has("pageNum") ? call.body.get("pageNum").getAsInt() : 1);
         int pageSize = call.body.has("pageSize") ? call.body.get("pageSize").getAsInt() : 20;
-        pageSize = pageSize <= 0 ? 20 : pageSize;
+        return page(rows, pageNum, pageSize <= 0 ? 20 : pageSize);
+    }
+
+    /** A PageHelper-style page of rows: pageNum counts from 1, pageSize is more than 0. */
+    static JsonObject page(List<JsonObject> rows, int pageNum, int pageSize) {
         long from = Math.min(rows.size(), (long) (pageNum - 1) * pageSize);
         long to = Math.min(rows.size(), from + pageSize);
         JsonArray list = new JsonArray();
@@ -366,5 +357,13 @@ final class VehicleApi {
 
     static String format(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
+    }
+
+    static Date parse(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(time, e);
+        }
     }
 }

@@ -17,7 +17,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class VehicleSocket {
 
@@ -89,12 +91,7 @@ public class VehicleSocket {
             String deviceNo = message.get("deviceNo").getAsString();
             JsonObject user = store.userByToken(message.has("token") ? message.get("token").getAsString() : null);
             boolean known = store.find("devices", "deviceNo", deviceNo) != null;
-            boolean bound = false;
-            for (com.google.gson.JsonElement e : store.list("binds")) {
-                JsonObject bind = e.getAsJsonObject();
-                bound |= user != null && bind.get("userId").getAsString().equals(user.get("userId").getAsString())
-                        && bind.get("deviceNo").getAsString().equals(deviceNo);
-            }
+            boolean bound = user != null && VehicleApi.bind(store, user.get("userId").getAsString(), deviceNo) != null;
             answer.addProperty("status", user == null ? 403 : !known ? 404 : bound ? 200 : 403);
             answer.addProperty("message", user == null ? "token invalid" : !known ? "unknown device" : bound ? "ok" : "device not bound");
             return answer;
@@ -126,7 +123,7 @@ public class VehicleSocket {
         if (device.get("gsm").getAsInt() <= 0) {
             return null;
         }
-        java.util.Set<String> faults = new java.util.HashSet<>();
+        Set<String> faults = new HashSet<>();
         if (device.has("faults")) {
             device.getAsJsonArray("faults").forEach(f -> faults.add(f.getAsString()));
         }
@@ -157,7 +154,7 @@ public class VehicleSocket {
     }
 
     /** Each name with 1 (passed), or 0 when it is among the faults. */
-    private static JsonObject items(java.util.Set<String> faults, String... names) {
+    private static JsonObject items(Set<String> faults, String... names) {
         JsonObject items = new JsonObject();
         for (String name : names) {
             items.addProperty(name, faults.contains(name) ? 0 : 1);
