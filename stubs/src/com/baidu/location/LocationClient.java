@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu map SDK (a map service, renderer and device, not on any registry): the
  * location device. Its position is fixed by the system property "standin.location", formatted
- * "lat,lng" (default "31.2304,121.4737"); start() posts that fix to the registered listeners on
- * the main thread, and with a positive scan span repeats it until stop().
+ * "lat,lng" (default "31.2304,121.4737"); each start() posts that fix once to the registered
+ * listeners on the main thread, unless stop() comes first.
  */
 package com.baidu.location;
 
@@ -20,15 +20,13 @@ public class LocationClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option = new LocationClientOption();
-    private boolean started;
 
     /** The context is not needed by the stand-in; the position comes from the setting. */
     public LocationClient(Context context) {
     }
 
+    /** The stand-in gives a single fix per start() whatever the option's scan span. */
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -46,25 +44,18 @@ public class LocationClient {
             throw new IllegalArgumentException("standin.location must be \"lat,lng\": " + setting);
         }
         final BDLocation location = new BDLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
-        started = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!started) {
-                    return;
-                }
                 for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);
-                }
-                if (started && option.scanSpan > 0) {
-                    handler.postDelayed(this, option.scanSpan);
                 }
             }
         });
     }
 
+    /** Drops a fix not yet delivered. */
     public void stop() {
-        started = false;
         handler.removeCallbacksAndMessages(null);
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Baidu map SDK (a map service and renderer, not on any registry): start-up
- * keeps the context and the coordinate system that the map calls use.
+ * Stand-in for the Baidu map SDK (a map service and renderer, not on any registry): the start-up
+ * calls. The stand-in's map needs no context and takes coordinates as it is given them (the app
+ * gives BD-09 throughout), so neither call has anything to do.
  */
 package com.baidu.mapapi;
 
@@ -8,18 +9,9 @@ import android.content.Context;
 
 public class SDKInitializer {
 
-    private static Context context;
-    private static CoordType coordType = CoordType.BD09LL;
-
     public static void initialize(Context context) {
-        SDKInitializer.context = context.getApplicationContext();
     }
 
     public static void setCoordType(CoordType coordType) {
-        SDKInitializer.coordType = coordType;
-    }
-
-    public static CoordType getCoordType() {
-        return coordType;
     }
 }

@@ -35,8 +35,6 @@ public class WheelView extends View {
     public OnItemSelectedListener onItemSelectedListener;
     /** Index of the selected row. */
     public int currentItem;
-    /** Set by the options picker; kept for callers, it changes nothing drawn here. */
-    public boolean isOptions;
     public float lineSpacingMultiplier = 1.6F;
     public int textColorCenter = 0xFF2A2A2A;
     public int textColorOut = 0xFFA8A8A8;
@@ -91,8 +89,8 @@ public class WheelView extends View {
         return currentItem;
     }
 
+    /** Set by the options picker; it changes nothing drawn here, so it is not kept. */
     public void setIsOptions(boolean options) {
-        this.isOptions = options;
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
@@ -112,11 +110,6 @@ public class WheelView extends View {
         lineSpacingMultiplier = multiplier;
         position = currentItem * rowHeight();
         requestLayout();
-        invalidate();
-    }
-
-    public void setTextColorCenter(int color) {
-        textColorCenter = color;
         invalidate();
     }
 

@@ -5,14 +5,10 @@
 package com.tonyodev.fetch2;
 
 /**
- * One download: the request's url and file, and its error (NONE unless it failed).
+ * One download: the request's url and file.
  */
 public interface Download {
-    int getId();
-
     String getUrl();
 
     String getFile();
-
-    Error getError();
 }

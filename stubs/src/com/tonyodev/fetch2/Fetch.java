@@ -24,8 +24,6 @@ public interface Fetch {
     /** Stops this instance: running downloads are cancelled and listeners hear nothing more. */
     void close();
 
-    boolean isClosed();
-
     final class Impl {
         private Impl() {
         }

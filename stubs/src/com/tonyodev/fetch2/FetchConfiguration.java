@@ -10,12 +10,10 @@ import android.content.Context;
  * Settings of a Fetch instance: its namespace and how many downloads run at once.
  */
 public class FetchConfiguration {
-    public final Context appContext;
     public final String namespace;
     public final int concurrentLimit;
 
-    FetchConfiguration(Context appContext, String namespace, int concurrentLimit) {
-        this.appContext = appContext;
+    FetchConfiguration(String namespace, int concurrentLimit) {
         this.namespace = namespace;
         this.concurrentLimit = concurrentLimit;
     }
@@ -24,12 +22,11 @@ public class FetchConfiguration {
      * Defaults: namespace "LibGlobalFetchLib", one download at a time.
      */
     public static class Builder {
-        private final Context appContext;
         private String namespace = "LibGlobalFetchLib";
         private int concurrentLimit = 1;
 
+        /** The stand-in needs no context. */
         public Builder(Context context) {
-            this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
 
         public Builder setNamespace(String namespace) {
@@ -43,7 +40,7 @@ public class FetchConfiguration {
         }
 
         public FetchConfiguration build() {
-            return new FetchConfiguration(appContext, namespace, concurrentLimit);
+            return new FetchConfiguration(namespace, concurrentLimit);
         }
     }
 }

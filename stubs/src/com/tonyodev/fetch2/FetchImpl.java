@@ -109,11 +109,6 @@ class FetchImpl implements Fetch {
         executor.shutdownNow();
     }
 
-    @Override
-    public boolean isClosed() {
-        return closed;
-    }
-
     private void checkOpen() {
         if (closed) {
             throw new IllegalStateException("This Fetch instance (" + configuration.namespace + ") has been closed");
@@ -182,7 +177,6 @@ class FetchImpl implements Fetch {
         if (closed) {
             return;
         }
-        download.error = error;
         final Error result = error;
         final Throwable cause = throwable;
         post(new Runnable() {
@@ -268,15 +262,9 @@ class FetchImpl implements Fetch {
 
     static final class DownloadImpl implements Download {
         final Request request;
-        volatile Error error = Error.NONE;
 
         DownloadImpl(Request request) {
             this.request = request;
-        }
-
-        @Override
-        public int getId() {
-            return (request.getUrl().hashCode() * 31) + request.getFile().hashCode();
         }
 
         @Override
@@ -287,11 +275,6 @@ class FetchImpl implements Fetch {
         @Override
         public String getFile() {
             return request.getFile();
-        }
-
-        @Override
-        public Error getError() {
-            return error;
         }
     }
 }

@@ -5,13 +5,13 @@
 package com.tonyodev.fetch2;
 
 /**
- * A download request. Priority defaults to NORMAL and the network type to ALL.
+ * A download request. Priority defaults to NORMAL; any network is used, whatever network type is
+ * set.
  */
 public class Request {
     private final String url;
     private final String file;
     private Priority priority = Priority.NORMAL;
-    private NetworkType networkType = NetworkType.ALL;
 
     public Request(String url, String file) {
         this.url = url;
@@ -34,11 +34,6 @@ public class Request {
         this.priority = priority;
     }
 
-    public NetworkType getNetworkType() {
-        return networkType;
-    }
-
     public void setNetworkType(NetworkType networkType) {
-        this.networkType = networkType;
     }
 }

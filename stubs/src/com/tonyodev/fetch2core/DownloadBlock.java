@@ -9,9 +9,4 @@ package com.tonyodev.fetch2core;
  * A block (part) of a download.
  */
 public interface DownloadBlock {
-    int getDownloadId();
-
-    int getBlockPosition();
-
-    long getDownloadedBytes();
 }

@@ -32,10 +32,6 @@ public class SwipeMenuLayout extends LinearLayout {
         this.swipeEnable = swipeEnable;
     }
 
-    public boolean isSwipeEnable() {
-        return swipeEnable;
-    }
-
     protected View leftMenu() {
         return getChildCount() > 2 ? getChildAt(0) : null;
     }

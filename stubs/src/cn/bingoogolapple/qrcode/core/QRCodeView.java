@@ -2,9 +2,8 @@
  * Stand-in for BGAQRCode-Android's QRCodeView (cn.bingoogolapple.qrcode), which no registry
  * serves: a camera preview with a scan box over it. The camera is a device, so the preview and
  * the flashlight are plain stand-ins (CameraPreview) that only keep their state. Decoding is real:
- * a picture file or a bitmap is decoded off the main thread by the subclass (ZXingView, with
- * ZXing) and the text, or null when nothing is found, goes to the delegate on the main thread.
- * decodeQRCode(Bitmap) is also where a camera frame would enter.
+ * a picture file is decoded off the main thread by the subclass (ZXingView, with ZXing) and the
+ * text, or null when nothing is found, goes to the delegate on the main thread.
  */
 package cn.bingoogolapple.qrcode.core;
 
@@ -34,9 +33,7 @@ public abstract class QRCodeView extends RelativeLayout {
     public CameraPreview mCameraPreview;
     public ScanBoxView mScanBoxView;
     public Delegate mDelegate;
-    public BarcodeType mBarcodeType = BarcodeType.ALL;
     public Map<DecodeHintType, Object> mHintMap;
-    public boolean mSpotAble;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public QRCodeView(Context context, AttributeSet attrs) {
@@ -59,15 +56,13 @@ public abstract class QRCodeView extends RelativeLayout {
         return mScanBoxView;
     }
 
-    /** hintMap, when not null, is handed to the decoder as it is. */
+    /** hintMap, when not null, is handed to the decoder as it is; the only type is ALL. */
     public void setType(BarcodeType barcodeType, Map<DecodeHintType, Object> hintMap) {
-        mBarcodeType = barcodeType;
         mHintMap = hintMap;
     }
 
     /** Starts the preview, looks for codes and shows the scan box. */
     public void startSpotAndShowRect() {
-        mSpotAble = true;
         mCameraPreview.startCameraPreview();
         if (mScanBoxView != null) {
             mScanBoxView.setVisibility(View.VISIBLE);
@@ -76,7 +71,6 @@ public abstract class QRCodeView extends RelativeLayout {
 
     /** Stops looking for codes, hides the scan box and releases the camera. */
     public void stopCamera() {
-        mSpotAble = false;
         if (mScanBoxView != null) {
             mScanBoxView.setVisibility(View.GONE);
         }
@@ -115,16 +109,6 @@ public abstract class QRCodeView extends RelativeLayout {
                     options.inSampleSize = sampleSize;
                     bitmap = BitmapFactory.decodeFile(picturePath, options);
                 }
-                deliver(bitmap == null ? null : processBitmapData(bitmap));
-            }
-        }, "qrcode-decode").start();
-    }
-
-    /** Decodes the bitmap, a picked picture or a camera frame. */
-    public void decodeQRCode(final Bitmap bitmap) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
                 deliver(bitmap == null ? null : processBitmapData(bitmap));
             }
         }, "qrcode-decode").start();

@@ -2,7 +2,7 @@
  * Stand-in for BGAQRCode-Android's ZXingView (cn.bingoogolapple.qrcode), which no registry serves:
  * the scan view whose decoder is ZXing's core library. A bitmap is read into a luminance source
  * and decoded with MultiFormatReader, first through HybridBinarizer and then through
- * GlobalHistogramBinarizer; with BarcodeType.ALL every format is tried, harder.
+ * GlobalHistogramBinarizer; without a hint map every format is tried, harder.
  */
 package cn.bingoogolapple.qrcode.zxing;
 
@@ -29,10 +29,6 @@ public class ZXingView extends QRCodeView {
 
     public ZXingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ZXingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -16,9 +16,6 @@ public class CustomMessage {
     /** Extra fields as a JSON string, or null. */
     public String extra;
 
-    public CustomMessage() {
-    }
-
     @Override
     public String toString() {
         return "CustomMessage{messageId='" + messageId + "', title='" + title + "', message='" + message

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the JPush SDK (a push service, not on any registry): the SDK's static entry point.
- * Keeps the app's push state in memory (initialised flag, alias, mobile number) for the life of the
- * process. Each alias or mobile-number operation updates that state and then, as the service
- * would, reports success (errorCode 0) with the caller's sequence to a new instance of the app's
- * JPushMessageReceiver. The report is made synchronously on the calling thread, before the call
- * returns. The receiver is found through the package manager (see JPushStandIn.newReceiver); with
- * no receiver declared, nothing is reported. Nothing leaves the device.
+ * Keeps the app's push state in memory (initialised flag, alias) for the life of the process.
+ * Each alias operation updates that state; each alias or mobile-number operation then, as the
+ * service would, reports success (errorCode 0) with the caller's sequence to a new instance of the
+ * app's JPushMessageReceiver. The report is made synchronously on the calling thread, before the
+ * call returns. The receiver is found through the package manager (see JPushStandIn.newReceiver);
+ * with no receiver declared, nothing is reported. Nothing leaves the device.
  */
 package cn.jpush.android.api;
 
@@ -21,7 +21,6 @@ public final class JPushInterface {
 
     static boolean initialized;
     static String alias;
-    static String mobileNumber;
 
     private JPushInterface() {
     }
@@ -69,13 +68,10 @@ public final class JPushInterface {
     }
 
     /**
-     * Stores the mobile number, then calls onMobileNumberOperatorResult with (sequence,
-     * errorCode 0, mobileNumber) on the app's receiver.
+     * Calls onMobileNumberOperatorResult with (sequence, errorCode 0, mobileNumber) on the app's
+     * receiver.
      */
     public static void setMobileNumber(Context context, int sequence, String mobileNumber) {
-        synchronized (JPushInterface.class) {
-            JPushInterface.mobileNumber = mobileNumber;
-        }
         JPushMessage result = new JPushMessage();
         result.setSequence(sequence);
         result.setErrorCode(0);

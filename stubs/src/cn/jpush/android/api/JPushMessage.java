@@ -20,9 +20,6 @@ public class JPushMessage {
     private boolean tagCheckStateResult;
     private String mobileNumber;
 
-    public JPushMessage() {
-    }
-
     public int getSequence() {
         return sequence;
     }
@@ -53,26 +50,14 @@ public class JPushMessage {
         return tags;
     }
 
-    public void setTags(Set<String> tags) {
-        this.tags = tags;
-    }
-
     /** The tag whose bind state was checked. */
     public String getCheckTag() {
         return checkTag;
     }
 
-    public void setCheckTag(String checkTag) {
-        this.checkTag = checkTag;
-    }
-
     /** Whether the checked tag is bound to this device. */
     public boolean getTagCheckStateResult() {
         return tagCheckStateResult;
-    }
-
-    public void setTagCheckStateResult(boolean tagCheckStateResult) {
-        this.tagCheckStateResult = tagCheckStateResult;
     }
 
     public String getMobileNumber() {

@@ -35,19 +35,11 @@ public final class JPushStandIn {
         }
     }
 
-    /** The mobile number last set with JPushInterface.setMobileNumber, or null. */
-    public static String getMobileNumber() {
-        synchronized (JPushInterface.class) {
-            return JPushInterface.mobileNumber;
-        }
-    }
-
-    /** Forgets all state: not initialised, no alias, no mobile number, notification ids from 1. */
+    /** Forgets all state: not initialised, no alias, notification ids from 1. */
     public static void reset() {
         synchronized (JPushInterface.class) {
             JPushInterface.initialized = false;
             JPushInterface.alias = null;
-            JPushInterface.mobileNumber = null;
             nextNotificationId = 1;
         }
     }
@@ -74,12 +66,6 @@ public final class JPushStandIn {
 
     /** Delivers a custom message: onMessage(context, {title, message, contentType, extra null}). */
     public static boolean deliverCustomMessage(Context context, String title, String message, String contentType) {
-        return deliverCustomMessage(context, title, message, contentType, null);
-    }
-
-    /** Delivers a custom message: onMessage(context, {title, message, contentType, extra}). */
-    public static boolean deliverCustomMessage(Context context, String title, String message, String contentType,
-                                               String extra) {
         JPushMessageReceiver receiver = newReceiver(context);
         if (receiver == null) {
             return false;
@@ -91,7 +77,6 @@ public final class JPushStandIn {
         customMessage.title = title;
         customMessage.message = message;
         customMessage.contentType = contentType;
-        customMessage.extra = extra;
         receiver.onMessage(context, customMessage);
         return true;
     }

@@ -17,9 +17,6 @@ public class NotificationMessage {
     /** Extra fields as a JSON string, or null. */
     public String notificationExtras;
 
-    public NotificationMessage() {
-    }
-
     @Override
     public String toString() {
         return "NotificationMessage{msgId='" + msgId + "', notificationId=" + notificationId

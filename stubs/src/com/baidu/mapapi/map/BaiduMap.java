@@ -40,12 +40,8 @@ public class BaiduMap {
         return Collections.unmodifiableList(overlays);
     }
 
-    public void setMapStatus(MapStatusUpdate update) {
-        mapStatus = update.applyTo(mapStatus);
-    }
-
     public void animateMapStatus(MapStatusUpdate update) {
-        setMapStatus(update);
+        mapStatus = update.applyTo(mapStatus);
     }
 
     public MapStatus getMapStatus() {

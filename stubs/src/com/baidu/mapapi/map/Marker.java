@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (a map service, renderer and device, not on any registry): a
- * marker on the map, keeping what its MarkerOptions gave it.
+ * marker on the map, keeping the position, icon and extra info its MarkerOptions gave it.
  */
 package com.baidu.mapapi.map;
 
@@ -15,15 +15,11 @@ public class Marker extends Overlay {
 
     private final LatLng position;
     private final BitmapDescriptor icon;
-    private final float anchorX;
-    private final float anchorY;
     private final Bundle extraInfo;
 
-    Marker(LatLng position, BitmapDescriptor icon, float anchorX, float anchorY, Bundle extraInfo) {
+    Marker(LatLng position, BitmapDescriptor icon, Bundle extraInfo) {
         this.position = position;
         this.icon = icon;
-        this.anchorX = anchorX;
-        this.anchorY = anchorY;
         this.extraInfo = extraInfo;
     }
 
@@ -33,14 +29,6 @@ public class Marker extends Overlay {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public float getAnchorX() {
-        return anchorX;
-    }
-
-    public float getAnchorY() {
-        return anchorY;
     }
 
     public Bundle getExtraInfo() {

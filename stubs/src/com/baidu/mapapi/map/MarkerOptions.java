@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (a map service, renderer and device, not on any registry): the
- * position, icon, anchor and extra info of a marker to add.
+ * position, icon and extra info of a marker to add; nothing is drawn, so the anchor is not kept.
  */
 package com.baidu.mapapi.map;
 
@@ -15,8 +15,6 @@ public class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private float anchorX = 0.5f;
-    private float anchorY = 1.0f;
     private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
@@ -30,8 +28,6 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions anchor(float anchorX, float anchorY) {
-        this.anchorX = anchorX;
-        this.anchorY = anchorY;
         return this;
     }
 
@@ -42,6 +38,6 @@ public class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay createOverlay() {
-        return new Marker(position, icon, anchorX, anchorY, extraInfo);
+        return new Marker(position, icon, extraInfo);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (a map service, renderer and device, not on any registry): a
- * line on the map, keeping the colour, width and points its PolylineOptions gave it.
+ * line on the map, keeping the points its PolylineOptions gave it.
  */
 package com.baidu.mapapi.map;
 
@@ -15,22 +15,10 @@ import java.util.List;
  */
 public class Polyline extends Overlay {
 
-    private final int color;
-    private final int width;
     private final List<LatLng> points;
 
-    Polyline(int color, int width, List<LatLng> points) {
-        this.color = color;
-        this.width = width;
+    Polyline(List<LatLng> points) {
         this.points = Collections.unmodifiableList(new ArrayList<>(points));
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public List<LatLng> getPoints() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (a map service, renderer and device, not on any registry): the
- * colour, width and points of a line to add.
+ * points of a line to add; nothing is drawn, so the colour and width are not kept.
  */
 package com.baidu.mapapi.map;
 
@@ -14,17 +14,13 @@ import java.util.List;
  */
 public class PolylineOptions extends OverlayOptions {
 
-    private int color;
-    private int width;
     private final List<LatLng> points = new ArrayList<>();
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
@@ -36,6 +32,6 @@ public class PolylineOptions extends OverlayOptions {
 
     @Override
     Overlay createOverlay() {
-        return new Polyline(color, width, points);
+        return new Polyline(points);
     }
 }

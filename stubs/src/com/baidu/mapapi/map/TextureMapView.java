@@ -17,10 +17,6 @@ public class TextureMapView extends FrameLayout {
 
     private final BaiduMap map = new BaiduMap();
 
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (a map service and renderer, not on any registry): a
- * latitude and longitude pair that travels in Intent extras.
+ * latitude and longitude pair; it is Parcelable, and the app names its CREATOR.
  */
 package com.baidu.mapapi.model;
 

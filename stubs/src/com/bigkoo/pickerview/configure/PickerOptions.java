@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 public class PickerOptions {
-    /** Picker kind; 1 is the options picker. */
-    public final int type;
     /** Told the wheel indexes when the user confirms. */
     public OnOptionsSelectListener a;
     /** Index the first wheel is reset to. */
@@ -34,7 +32,7 @@ public class PickerOptions {
     /** Whether a tap outside the picker closes it. */
     public boolean k = true;
 
+    /** type is the picker kind, 1 for the options picker, the only kind there is here. */
     public PickerOptions(int type) {
-        this.type = type;
     }
 }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for AndroidPdfViewer's PDFView (com.github.barteksc.pdfviewer), a PDF renderer no
  * registry serves. A plain view that keeps what it is given: fromFile(file)...load() reads the
- * file off the main thread and, on the main thread, reports loadComplete(page count) when it is a
- * PDF (starts with "%PDF-"; pages counted by their "/Type /Page" objects) or onError otherwise.
- * It draws no pages; it shows the file name and page count, or the error.
+ * file off the main thread and, on the main thread, takes its page count (getPageCount) when it is
+ * a PDF (starts with "%PDF-"; pages counted by their "/Type /Page" objects) or reports onError
+ * otherwise. It draws no pages; it shows the file name and page count, or the error.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
-import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,7 +83,6 @@ public class PDFView extends RelativeLayout {
     /** The settings of one load, given with chained calls. */
     public class Configurator {
         private final File file;
-        private OnLoadCompleteListener onLoadCompleteListener;
         private OnErrorListener onErrorListener;
         public boolean enableDoubletap = true;
         public int defaultPage = 0;
@@ -95,11 +93,6 @@ public class PDFView extends RelativeLayout {
 
         private Configurator(File file) {
             this.file = file;
-        }
-
-        public Configurator onLoad(OnLoadCompleteListener listener) {
-            this.onLoadCompleteListener = listener;
-            return this;
         }
 
         public Configurator onError(OnErrorListener listener) {
@@ -162,9 +155,6 @@ public class PDFView extends RelativeLayout {
                             if (failure == null) {
                                 pageCount = result;
                                 label.setText(file.getName() + " (" + result + ")");
-                                if (onLoadCompleteListener != null) {
-                                    onLoadCompleteListener.loadComplete(result);
-                                }
                             } else {
                                 label.setText(String.valueOf(failure.getMessage()));
                                 if (onErrorListener != null) {

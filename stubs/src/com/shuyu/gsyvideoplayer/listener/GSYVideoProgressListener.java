@@ -1,7 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer), a video player no registry serves:
- * playback progress. The stand-in decodes no video, so it keeps this listener but reports no
- * progress.
+ * playback progress. The stand-in decodes no video, so it reports no progress: the builder takes
+ * this listener and drops it.
  */
 package com.shuyu.gsyvideoplayer.listener;
 

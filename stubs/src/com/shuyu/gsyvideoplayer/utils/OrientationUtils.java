@@ -12,15 +12,14 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 public class OrientationUtils {
     public final Activity activity;
-    public final GSYVideoView videoView;
     /** Whether turning with the device is enabled. */
     public boolean enable = true;
     /** Whether resolveByClick turned the screen to landscape. */
     public boolean isLand;
 
+    /** The player is not needed: the stand-in turns the activity only. */
     public OrientationUtils(Activity activity, GSYVideoView videoView) {
         this.activity = activity;
-        this.videoView = videoView;
     }
 
     public void setEnable(boolean enable) {

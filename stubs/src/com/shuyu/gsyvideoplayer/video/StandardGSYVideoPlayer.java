@@ -270,16 +270,9 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
     protected void copyTo(StandardGSYVideoPlayer other) {
         other.url = url;
         other.title = title;
-        other.cacheWithPlay = cacheWithPlay;
-        other.isTouchWiget = isTouchWiget;
-        other.rotateViewAuto = rotateViewAuto;
-        other.lockLand = lockLand;
-        other.autoFullWithSize = autoFullWithSize;
-        other.showFullAnimation = showFullAnimation;
         other.needLockFull = needLockFull;
         other.videoAllCallBack = videoAllCallBack;
         other.lockClickListener = lockClickListener;
-        other.progressListener = progressListener;
         other.pauseBeforePrepared = pauseBeforePrepared;
         other.setStateAndUi(currentState);
     }

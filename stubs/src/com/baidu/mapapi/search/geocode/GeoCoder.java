@@ -45,7 +45,7 @@ public class GeoCoder {
         ReverseGeoCodeResult.AddressComponent detail = new ReverseGeoCodeResult.AddressComponent();
         detail.province = (location.latitude >= 0 ? "北纬" : "南纬") + format(location.latitude);
         detail.city = (location.longitude >= 0 ? "东经" : "西经") + format(location.longitude);
-        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(location, detail.province + " " + detail.city, detail, "");
+        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(detail.province + " " + detail.city, detail, "");
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -4,10 +4,8 @@
  */
 package com.baidu.mapapi.search.geocode;
 
-import com.baidu.mapapi.model.LatLng;
-
 /**
- * Reverse geocoding result: the coordinates asked about, the address text and its parts.
+ * Reverse geocoding result: the address text and its parts.
  */
 public class ReverseGeoCodeResult {
 
@@ -22,20 +20,14 @@ public class ReverseGeoCodeResult {
         public String streetNumber = "";
     }
 
-    private final LatLng location;
     private final String address;
     private final AddressComponent addressDetail;
     private final String sematicDescription;
 
-    ReverseGeoCodeResult(LatLng location, String address, AddressComponent addressDetail, String sematicDescription) {
-        this.location = location;
+    ReverseGeoCodeResult(String address, AddressComponent addressDetail, String sematicDescription) {
         this.address = address;
         this.addressDetail = addressDetail;
         this.sematicDescription = sematicDescription;
-    }
-
-    public LatLng getLocation() {
-        return location;
     }
 
     public String getAddress() {

@@ -1,12 +1,12 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry serves:
  * a RecyclerView adapter over a list of items, one layout per row bound by convert, an optional
- * empty view while the list is empty, item and child clicks, and load-more: binding the last row
- * asks the RequestLoadMoreListener for the next page until loadMoreComplete or loadMoreEnd.
+ * empty view while the list is empty, child clicks (a new row is made unclickable; the app may
+ * give it a listener of its own), and load-more: binding the last row asks the
+ * RequestLoadMoreListener for the next page until loadMoreComplete.
  */
 package com.chad.library.adapter.base;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,13 +40,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int getSpanSize(GridLayoutManager gridLayoutManager, int position);
     }
 
-    protected Context mContext;
     protected LayoutInflater mLayoutInflater;
     protected int mLayoutResId;
     protected List<T> mData;
 
     private FrameLayout emptyLayout;
-    private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private RequestLoadMoreListener loadMoreListener;
     private SpanSizeLookup spanSizeLookup;
@@ -92,11 +90,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(@NonNull T item) {
-        mData.add(item);
-        notifyDataSetChanged();
-    }
-
     public void remove(int position) {
         mData.remove(position);
         notifyDataSetChanged();
@@ -119,10 +112,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.onItemClickListener = listener;
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.onItemChildClickListener = listener;
     }
@@ -143,11 +132,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         loading = false;
-    }
-
-    public void loadMoreEnd() {
-        loading = false;
-        loadMoreEnabled = false;
     }
 
     public void setSpanSizeLookup(SpanSizeLookup lookup) {
@@ -188,8 +172,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
+        mLayoutInflater = LayoutInflater.from(parent.getContext());
         if (viewType == EMPTY_VIEW) {
             if (emptyLayout.getParent() instanceof ViewGroup) {
                 ((ViewGroup) emptyLayout.getParent()).removeView(emptyLayout);
@@ -198,18 +181,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         final K holder = onCreateDefViewHolder(parent, viewType);
         holder.setAdapter(this);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
-                }
-            }
-        });
-        if (onItemClickListener == null) {
-            holder.itemView.setClickable(false);
-        }
+        holder.itemView.setClickable(false);
         return holder;
     }
 

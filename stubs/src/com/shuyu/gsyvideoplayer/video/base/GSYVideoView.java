@@ -3,7 +3,8 @@
  * play state of a player view. It decodes no video: startPlayLogic opens the source on a worker
  * thread (an HTTP(S) GET that must answer 2xx, or a local file that must exist) and reports
  * onPrepared, then plays (state PLAYING), or onPlayError (state ERROR), on the main thread.
- * Pause and resume move between PLAYING and PAUSE. It keeps the options it is given.
+ * Pause and resume move between PLAYING and PAUSE. It keeps the options it uses (the full-screen
+ * lock and the listeners).
  */
 package com.shuyu.gsyvideoplayer.video.base;
 
@@ -15,7 +16,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
@@ -35,16 +35,9 @@ public class GSYVideoView extends FrameLayout {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     // options given by GSYVideoOptionBuilder.build
-    public boolean isTouchWiget = true;
-    public boolean rotateViewAuto = true;
-    public boolean lockLand;
-    public boolean autoFullWithSize;
-    public boolean showFullAnimation = true;
     public boolean needLockFull;
-    public boolean cacheWithPlay;
     public VideoAllCallBack videoAllCallBack;
     public LockClickListener lockClickListener;
-    public GSYVideoProgressListener progressListener;
 
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected String url;
@@ -64,9 +57,8 @@ public class GSYVideoView extends FrameLayout {
     }
 
     /** Sets the source and title; playback starts with startPlayLogic. */
-    public boolean setUp(String url, boolean cacheWithPlay, String title) {
+    public boolean setUp(String url, String title) {
         this.url = url;
-        this.cacheWithPlay = cacheWithPlay;
         this.title = title;
         prepareId++;
         pauseBeforePrepared = false;

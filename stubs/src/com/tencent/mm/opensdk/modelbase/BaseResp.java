@@ -13,10 +13,4 @@ public abstract class BaseResp {
     }
 
     public int errCode;
-    public String errStr;
-    public String transaction;
-    public String openId;
-
-    /** 1 for a sign-in answer, 5 for a payment answer. */
-    public abstract int getType();
 }

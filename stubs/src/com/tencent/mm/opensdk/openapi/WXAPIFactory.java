@@ -44,18 +44,15 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra("_wxapi_transaction", req.transaction);
+                Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (req instanceof SendAuth.Req) {
                     intent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
                             .putExtra("_wxapi_type", 1)
-                            .putExtra("_wxapi_code", UUID.randomUUID().toString().replace("-", ""))
-                            .putExtra("_wxapi_state", ((SendAuth.Req) req).state);
+                            .putExtra("_wxapi_code", UUID.randomUUID().toString().replace("-", ""));
                 } else if (req instanceof PayReq) {
                     intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
                             .putExtra("_wxapi_type", 5)
                             .putExtra("_wxapi_errcode", payErrCode)
-                            .putExtra("_wxapi_prepayid", ((PayReq) req).prepayId)
                             .putExtra("_wxapi_extdata", ((PayReq) req).extData);
                 } else {
                     return false;
@@ -71,18 +68,15 @@ public class WXAPIFactory {
                 if (type == 1) {
                     SendAuth.Resp auth = new SendAuth.Resp();
                     auth.code = intent.getStringExtra("_wxapi_code");
-                    auth.state = intent.getStringExtra("_wxapi_state");
                     resp = auth;
                 } else if (type == 5) {
                     PayResp pay = new PayResp();
                     pay.errCode = intent.getIntExtra("_wxapi_errcode", BaseResp.ErrCode.ERR_COMM);
-                    pay.prepayId = intent.getStringExtra("_wxapi_prepayid");
                     pay.extData = intent.getStringExtra("_wxapi_extdata");
                     resp = pay;
                 } else {
                     return false;
                 }
-                resp.transaction = intent.getStringExtra("_wxapi_transaction");
                 handler.onResp(resp);
                 return true;
             }
