@@ -1,7 +1,6 @@
 package com.galnonex.xdz;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,13 +28,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,14 +70,6 @@ public class AccountTest extends AppTest {
         return server.store.data.getAsJsonObject("smsCodes").get(purpose + ":86:" + phone).getAsString();
     }
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private void toast(String text) {
-        driver.until(() -> text.equals(lastToast()), 5000);
-    }
-
     /** The id of the user the app's saved token belongs to on the server. */
     private String signedIn() {
         return server.store.userByToken(LoginHelper.getToken()).get("userId").getAsString();
@@ -89,18 +77,6 @@ public class AccountTest extends AppTest {
 
     private String page() {
         return shadowOf((WebView) driver.view("webView")).getLastLoadedUrl();
-    }
-
-    private String dialogText(String id) {
-        return ((TextView) driver.dialog().findViewById(getId(id))).getText().toString();
-    }
-
-    private static int getId(String name) {
-        return app().getResources().getIdentifier(name, "id", app().getPackageName());
-    }
-
-    private String text(String id) {
-        return ((TextView) driver.view(id)).getText().toString();
     }
 
     @Test
@@ -309,9 +285,7 @@ public class AccountTest extends AppTest {
             driver.until(() -> driver.current() instanceof ScAgreementActivity && text("titlebar_title").equals(page[0]), 5000);
             String url = page();
             assertEquals("http://127.0.0.1:8090/html/instructions/" + page[1], url);
-            HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
-            assertEquals(200, get.getResponseCode());
-            get.disconnect();
+            get(url);
             driver.tap("textView_button");
         }
         driver.until(() -> !(driver.current() instanceof ScAgreementActivity), 5000);
@@ -351,7 +325,8 @@ public class AccountTest extends AppTest {
         driver.tap("linearLayout_gender").tapDialog("imageView_female");
         assertEquals("女", text("textView_gender"));
 
-        driver.tap("textView_save").until(() -> "保存成功".equals(lastToast()), 5000);
+        driver.tap("textView_save");
+        toast("保存成功");
         JsonObject user = server.store.find("users", "userId", "10001");
         assertEquals("夜骑侠", user.get("userName").getAsString());
         assertEquals(2, user.get("sex").getAsInt());
@@ -359,9 +334,7 @@ public class AccountTest extends AppTest {
         assertNotNull(server.store.file(avatar));
         assertEquals(avatar, AppState.user.getUserAvatar());
         assertEquals("夜骑侠", AppState.user.getUserName());
-        HttpURLConnection get = (HttpURLConnection) new URL("http://127.0.0.1:8090/file/" + avatar).openConnection();
-        assertEquals(200, get.getResponseCode());
-        get.disconnect();
+        get("http://127.0.0.1:8090/file/" + avatar);
     }
 
     @Test
@@ -393,7 +366,8 @@ public class AccountTest extends AppTest {
         openSettings("10002");
         CompoundButton warnings = driver.view("switchButton_notification");
         assertFalse(warnings.isChecked());
-        driver.tap("switchButton_notification").until(() -> "请先绑定车辆".equals(lastToast()), 5000);
+        driver.tap("switchButton_notification");
+        toast("请先绑定车辆");
         driver.until(() -> !warnings.isChecked(), 5000);
         assertEquals(0, user("10002").get("isWarnPush").getAsInt());
         assertNull(driver.dialog());
@@ -475,8 +449,8 @@ public class AccountTest extends AppTest {
                 + ", \"device\": " + server.store.find("devices", "deviceNo", "861234567890123") + "}", SeGetBean.class));
         driver.until(() -> fragment.imageRequests != null && fragment.imageRequests.isShowing(), 5000);
         android.app.Dialog dialog = fragment.imageRequests;
-        assertEquals("用户协议与隐私政策更新", ((TextView) dialog.findViewById(R.id.textView_title)).getText().toString());
-        assertTrue(((TextView) dialog.findViewById(R.id.textView_updateTime)).getText().toString().contains("2026年11月01日"));
+        assertEquals("用户协议与隐私政策更新", text(dialog.findViewById(R.id.textView_title)));
+        assertTrue(text(dialog.findViewById(R.id.textView_updateTime)).contains("2026年11月01日"));
         dialog.findViewById(R.id.textView_detail).performClick();
         driver.until(ScPolicyActivity.class, 5000);
         assertEquals("http://127.0.0.1:8090/html/instructions/privacyAgreement", page());
@@ -511,9 +485,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void guestProfileAndSettingsRowsAskToLogIn() {
-        notFirstRun();
-        driver.launch().until(ScWelcomeActivity.class, 5000);
-        driver.tap("view_exp").until(ScHomeActivity.class, 5000);
+        browseMode();
         driver.tap("textView_tabMe").tap("imageView_avatar").until(ScProfileActivity.class, 5000);
         for (String row : new String[]{"linearLayout_avatar", "linearLayout_nickname", "linearLayout_gender", "textView_save"}) {
             driver.tap(row);
@@ -643,10 +615,6 @@ public class AccountTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         driver.settle(0);
-    }
-
-    private JsonObject user(String userId) {
-        return server.store.find("users", "userId", userId);
     }
 
     private List<Class<?>> stack() {

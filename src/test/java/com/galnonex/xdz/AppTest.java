@@ -1,13 +1,28 @@
 package com.galnonex.xdz;
 
+import com.alipay.sdk.app.PayTask;
+import com.galnonex.xdz.activity.ScHomeActivity;
+import com.galnonex.xdz.activity.ScWelcomeActivity;
 import com.galnonex.xdz.host.AppDriver;
 import com.galnonex.xdz.host.AppTestRunner;
+import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
+import com.galnonex.xdz.network.bean.SeDeviceBean;
+import com.galnonex.xdz.network.bean.SeUserBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.net.socket.SocketClient;
 import app.state.AppState;
@@ -27,7 +44,12 @@ import app.util.ActivityStack;
 import app.util.ClickGuard;
 import app.util.PrefsGson;
 import cn.jpush.android.api.JPushStandIn;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * The base of the app's tests: a fresh stub server, the local environment, the app's session
@@ -54,8 +76,10 @@ public abstract class AppTest {
         ClickGuard.lastClickTime = 0;
         driver = new AppDriver();
         // Statics that outlive a test in this JVM but not the app's process: the push service's
-        // alias and the vehicle socket.
+        // alias, the payment apps' answers (unpaid) and the vehicle socket.
         JPushStandIn.reset();
+        WXAPIFactory.setPayErrCode(BaseResp.ErrCode.ERR_USER_CANCEL);
+        PayTask.setResultStatus("6001");
         SocketClient client = SocketClient.INSTANCE;
         if (client.channel != null) {
             client.channel.close().awaitUninterruptibly();
@@ -84,9 +108,106 @@ public abstract class AppTest {
         PrefsGson.preferences.edit().putBoolean("guide", false).commit();
     }
 
+    /** Browse mode: not signed in, from the welcome screen's browse button to home. */
+    protected void browseMode() {
+        notFirstRun();
+        driver.launch().until(ScWelcomeActivity.class, 5000);
+        driver.tap("view_exp").until(ScHomeActivity.class, 5000);
+    }
+
+    /** Signed in, with the seeded vehicle as the home screen loads it (user/get, device/info). */
+    protected void homeLoaded() {
+        signIn();
+        Gson gson = new Gson();
+        AppState.user = gson.fromJson(user("10001"), SeUserBean.class);
+        AppState.device = gson.fromJson(device(), SeDeviceBean.class);
+        AppState.deviceInfo = gson.fromJson(device(), ScDeviceInfoBean.class);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The seeded user with this id, as the server keeps it. */
+    protected JsonObject user(String userId) {
+        return server.store.find("users", "userId", userId);
+    }
+
+    /** The seeded user's current vehicle, as the server keeps it. */
+    protected JsonObject device() {
+        return server.store.find("devices", "deviceNo", "861234567890123");
+    }
+
+    /** The last record of this list on the server. */
+    protected JsonObject lastOf(String list) {
+        JsonArray all = server.store.list(list);
+        return all.get(all.size() - 1).getAsJsonObject();
+    }
+
+    /** What the server serves at this url, which it answers with 200. */
+    protected static String get(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, response.code());
+            return response.body().string();
+        }
+    }
+
     protected static String lastToast() {
         CharSequence text = ShadowToast.getTextOfLatestToast();
         return text == null ? null : text.toString();
+    }
+
+    /** Runs the app until this is the last toast. */
+    protected void toast(String text) {
+        driver.until(() -> text.equals(lastToast()), 5000);
+    }
+
+    /** The text of this TextView, or null for no view. */
+    protected static String text(View view) {
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    /** The text of the view with this id name in the foreground activity, or null for no such view. */
+    protected String text(String id) {
+        return text(driver.view(id));
+    }
+
+    /** The text of the view with this id name in the showing dialog. */
+    protected String dialogText(String id) {
+        return text(driver.view(driver.dialog().getWindow().getDecorView(), id));
+    }
+
+    /** The texts of the visible TextViews in the showing dialog, in layout order. */
+    protected List<String> dialogTexts() {
+        List<View> found = new ArrayList<>();
+        collect(driver.dialog().getWindow().getDecorView(), TextView.class, found);
+        List<String> texts = new ArrayList<>();
+        for (View view : found) {
+            if (view.getVisibility() == View.VISIBLE) {
+                texts.add(text(view));
+            }
+        }
+        return texts;
+    }
+
+    /** The texts of the visible TextViews in the showing dialog, each followed by a line break. */
+    protected String dialogText() {
+        StringBuilder out = new StringBuilder();
+        for (String text : dialogTexts()) {
+            out.append(text).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Adds the views of this type under view (itself included) to out, in layout order. */
+    protected static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
     }
 
     /** The gallery (another app) answers the last pick with this picture, as a media Uri with its file path. */

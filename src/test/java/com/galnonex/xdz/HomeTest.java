@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -41,10 +40,6 @@ public class HomeTest extends AppTest {
 
     private static final String IMEI = "861234567890123";
 
-    private JsonObject device() {
-        return server.store.find("devices", "deviceNo", IMEI);
-    }
-
     /** Signed in, home opened as the start screens open it, its first load done. */
     private ScHomeActivity home() {
         signIn();
@@ -56,10 +51,6 @@ public class HomeTest extends AppTest {
 
     private SwipeRefreshLayout refresh() {
         return driver.view("swipeRefreshLayout");
-    }
-
-    private String text(String id) {
-        return ((TextView) driver.view(id)).getText().toString();
     }
 
     private int shownRes(String id) {
@@ -176,13 +167,13 @@ public class HomeTest extends AppTest {
         // Both dialogs show, in whichever order their answers come.
         driver.until(() -> shown(R.id.textView_message) != null, 5000);
         View update = shown(R.id.textView_message);
-        assertTrue(((TextView) update.findViewById(R.id.textView_title)).getText().toString().contains("V1.1.0"));
-        assertTrue(((TextView) update.findViewById(R.id.textView_message)).getText().toString().contains("修复已知问题"));
+        assertTrue(text(update.findViewById(R.id.textView_title)).contains("V1.1.0"));
+        assertTrue(text(update.findViewById(R.id.textView_message)).contains("修复已知问题"));
         update.findViewById(R.id.textView_cancel).performClick();
         assertTrue(PrefsGson.preferences.getBoolean("version_update2", false));
         driver.until(() -> shown(R.id.textView_agree) != null, 5000);
         View agreement = shown(R.id.textView_agree);
-        assertEquals("用户协议与隐私政策更新", ((TextView) agreement.findViewById(R.id.textView_title)).getText().toString());
+        assertEquals("用户协议与隐私政策更新", text(agreement.findViewById(R.id.textView_title)));
         agreement.findViewById(R.id.textView_agree).performClick();
         driver.settle(0);
         assertTrue(PrefsGson.preferences.getBoolean("agreement_update_100012026-11-01 00:00:00", false));
@@ -209,7 +200,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void userWithoutVehicleGoesToScan() {
-        PrefsGson.preferences.edit().putBoolean("guide", false).commit();
+        notFirstRun();
         LoginHelper.saveToken("seed-token-u2");
         driver.start(new Intent(RuntimeEnvironment.getApplication(), ScHomeActivity.class));
         ScScanQRActivity scan = driver.until(ScScanQRActivity.class, 8000);
@@ -219,7 +210,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void refusedTokenOnUserGetLogsOut() {
-        PrefsGson.preferences.edit().putBoolean("guide", false).commit();
+        notFirstRun();
         LoginHelper.saveToken("expired");
         driver.start(new Intent(RuntimeEnvironment.getApplication(), ScHomeActivity.class));
         driver.until(ScWelcomeActivity.class, 8000);
@@ -250,7 +241,7 @@ public class HomeTest extends AppTest {
         // Unbound meanwhile (from another phone): the command is refused.
         server.store.list("binds").remove(server.store.find("binds", "deviceNo", IMEI));
         driver.tap("imageView_powerOn");
-        driver.until(() -> "车辆不存在或未绑定".equals(lastToast()), 5000);
+        toast("车辆不存在或未绑定");
         assertTrue(visible("imageView_powerOn"));
         assertFalse(visible("frameLayout_switching"));
         assertEquals(R.drawable.icon_shield_green, shownRes("imageView_powerStatus"));
@@ -290,7 +281,7 @@ public class HomeTest extends AppTest {
                 com.galnonex.xdz.activity.ScRemoteUnlockActivity.class, com.galnonex.xdz.activity.newbie.TeachingActivity.class};
         for (int i = 0; i < entries.length; i++) {
             driver.tap("imageView_menu");
-        frames(this::drawerOpen);
+            frames(this::drawerOpen);
             opens(entries[i], screens[i]);
             frames(() -> !drawerOpen());
         }
@@ -298,9 +289,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void browseModeShowsDemoValuesAndFakesTheSwitch() {
-        notFirstRun();
-        driver.launch().until(ScWelcomeActivity.class, 5000);
-        driver.tap("view_exp").until(ScHomeActivity.class, 5000);
+        browseMode();
         driver.settle(500);
         assertEquals("100", text("textView_batteryPercent"));
         assertEquals("58", text("textView_distance"));
@@ -355,12 +344,12 @@ public class HomeTest extends AppTest {
         android.webkit.WebView web = driver.view("webView");
         assertEquals("http://127.0.0.1:8090/m-portal/shop.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "小电驴商城");
-        assertEquals("小电驴商城", ((TextView) home.titleBar.findViewById(R.id.titlebar_title)).getText().toString());
+        assertEquals("小电驴商城", text(home.titleBar.findViewById(R.id.titlebar_title)));
 
         driver.tap("textView_tabMe");
         assertFalse(home.titleBar.getVisibility() == View.VISIBLE);
         View me = home.fragments[3].getView();
-        assertEquals("骑手小明", ((TextView) me.findViewById(R.id.textView_nickname)).getText().toString());
+        assertEquals("骑手小明", text(me.findViewById(R.id.textView_nickname)));
         assertNotNull(((ImageView) me.findViewById(R.id.imageView_avatar)).getDrawable());
         opens("textView_vehicleManage", com.galnonex.xdz.activity.ScVehicleManageActivity.class);
         opens("textView_userContract", com.galnonex.xdz.activity.ScUserContractActivity.class);

@@ -20,8 +20,6 @@ import com.galnonex.xdz.activity.insurance.InsuranceListActivity;
 import com.galnonex.xdz.activity.insurance.InsurancePayConfirmActivity;
 import com.galnonex.xdz.activity.insurance.InsurancePaySuccessActivity;
 import com.galnonex.xdz.activity.insurance.SubmitOrderActivity;
-import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
-import com.galnonex.xdz.network.bean.SeDeviceBean;
 import com.galnonex.xdz.network.bean.SeUserBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -41,7 +39,6 @@ import app.util.PrefsGson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,11 +184,7 @@ public class InsuranceTest extends AppTest {
     public void weChatPaidOpensThePaidScreen() {
         String sn = newOrderToConfirm();
         WXAPIFactory.setPayErrCode(BaseResp.ErrCode.ERR_OK);
-        try {
-            driver.tap("imageView38").tap("tv_submit_order").until(InsurancePaySuccessActivity.class, 5000);
-        } finally {
-            WXAPIFactory.setPayErrCode(BaseResp.ErrCode.ERR_USER_CANCEL);
-        }
+        driver.tap("imageView38").tap("tv_submit_order").until(InsurancePaySuccessActivity.class, 5000);
         assertEquals(sn, driver.current().getIntent().getStringExtra("order"));
         assertEquals("您的安行保将于2027年03月02日00:00生效", text("tv_insurance_effect_time"));
         assertEquals(1, server.store.find("insuranceOrders", "orderno", sn).get("paytype").getAsInt());
@@ -201,11 +194,7 @@ public class InsuranceTest extends AppTest {
     public void alipayPaidOpensThePaidScreen() {
         String sn = newOrderToConfirm();
         PayTask.setResultStatus("9000");
-        try {
-            driver.tap("imageView39").tap("tv_submit_order").until(InsurancePaySuccessActivity.class, 5000);
-        } finally {
-            PayTask.setResultStatus("6001");
-        }
+        driver.tap("imageView39").tap("tv_submit_order").until(InsurancePaySuccessActivity.class, 5000);
         assertEquals(sn, driver.current().getIntent().getStringExtra("order"));
         assertEquals("您的安行保将于2027年03月02日00:00生效", text("tv_insurance_effect_time"));
         assertEquals(2, server.store.find("insuranceOrders", "orderno", sn).get("paytype").getAsInt());
@@ -252,7 +241,7 @@ public class InsuranceTest extends AppTest {
         assertTrue(driver.current() instanceof InsurancePayConfirmActivity);
 
         driver.type("met_insurance_pay_confirm_barcode", "AXB2025001").tap("tv_submit_order");
-        driver.until(() -> "激活码已被使用".equals(lastToast()), 5000);
+        toast("激活码已被使用");
         assertTrue(driver.current() instanceof InsurancePayConfirmActivity);
         assertEquals(0, server.store.find("insuranceOrders", "orderno", sn).get("status").getAsInt());
     }
@@ -286,16 +275,6 @@ public class InsuranceTest extends AppTest {
     }
 
     // ---- helpers
-
-    /** Signed in, with the seeded vehicle as the home screen loads it. */
-    private void homeLoaded() {
-        signIn();
-        Gson gson = new Gson();
-        JsonObject device = server.store.find("devices", "deviceNo", "861234567890123");
-        AppState.user = gson.fromJson(server.store.find("users", "userId", "10001"), SeUserBean.class);
-        AppState.device = gson.fromJson(device, SeDeviceBean.class);
-        AppState.deviceInfo = gson.fromJson(device, ScDeviceInfoBean.class);
-    }
 
     private void insuranceHome() {
         homeLoaded();
@@ -339,7 +318,7 @@ public class InsuranceTest extends AppTest {
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
     }
 
     private void tapRow(RecyclerView list, int position) {
@@ -351,29 +330,5 @@ public class InsuranceTest extends AppTest {
         ArrayList<View> found = new ArrayList<>();
         driver.current().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty() && found.get(0).isShown();
-    }
-
-    private String text(String id) {
-        return ((TextView) driver.view(id)).getText().toString();
-    }
-
-    private String dialogText() {
-        List<View> found = new ArrayList<>();
-        collect(driver.dialog().getWindow().getDecorView(), TextView.class, found);
-        StringBuilder out = new StringBuilder();
-        for (View v : found) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        return out.toString();
-    }
-
-    private static void collect(View view, Class<?> type, List<View> out) {
-        if (type.isInstance(view)) {
-            out.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
     }
 }

@@ -36,7 +36,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,10 +47,6 @@ import java.util.List;
 
 import app.state.AppState;
 import app.util.PrefsGson;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushStandIn;
 
@@ -146,7 +141,6 @@ public class MessageTest extends AppTest {
 
     @Test
     public void pushSetsTheAliasShowsNotificationsAndOpensTheMessageCentre() throws Exception {
-        JPushStandIn.reset();
         signIn();
         // The newest agreement update was agreed to before, so home shows no dialog of its own.
         PrefsGson.preferences.edit().putBoolean("agreement_update_100012026-11-01 00:00:00", true).commit();
@@ -391,37 +385,6 @@ public class MessageTest extends AppTest {
             }
         }
         throw new AssertionError("no tile " + title);
-    }
-
-    static String get(String url) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(200, response.code());
-            return response.body().string();
-        }
-    }
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    String dialogText() {
-        StringBuilder out = new StringBuilder();
-        collect(driver.dialog().getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    static String text(View view) {
-        return view == null ? null : ((TextView) view).getText().toString();
     }
 
     JsonObject warn(String id) {

@@ -18,7 +18,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnonex.xdz.activity.ScHomeActivity;
-import com.galnonex.xdz.activity.ScWelcomeActivity;
 import com.galnonex.xdz.activity.repair.SocoRepairCallActivity;
 import com.galnonex.xdz.activity.repair.SocoRepairCallBlindSuccessActivity;
 import com.galnonex.xdz.activity.repair.SocoRepairCallSuccessActivity;
@@ -26,7 +25,6 @@ import com.galnonex.xdz.activity.repair.SocoRepairDetailActivity;
 import com.galnonex.xdz.activity.repair.SocoRepairFinishSuccessActivity;
 import com.galnonex.xdz.activity.repair.UserFeedBackActivity;
 import com.galnonex.xdz.activity.repair.UserFeedBackSuccessActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -80,9 +78,7 @@ public class RepairTest extends AppTest {
 
     @Test
     public void guestIsAskedToLogInBeforeRepair() {
-        notFirstRun();
-        driver.launch().until(ScWelcomeActivity.class, 5000);
-        driver.tap("view_exp").until(ScHomeActivity.class, 5000);
+        browseMode();
         driver.tap("textView_tabService").tap("textView_repair");
         assertEquals("请先登录", dialogText("textView_message"));
         assertTrue(driver.current() instanceof ScHomeActivity);
@@ -211,7 +207,7 @@ public class RepairTest extends AppTest {
 
         driver.tap("cancel");
         assertTrue(dialogTexts().contains("确定要取消该工单吗？"));
-        tapAction("确定");
+        driver.tapDialog("确定");
         driver.until(ScHomeActivity.class, 5000);
         assertEquals("2", order(900).get("repairStatus").getAsString());
         // Cancelled, the order is no longer open.
@@ -225,7 +221,7 @@ public class RepairTest extends AppTest {
         driver.tap("textView_repair").until(SocoRepairDetailActivity.class, 5000);
         driver.tap("finish");
         assertTrue(dialogTexts().contains("确定要关闭该工单吗？"));
-        tapAction("确定");
+        driver.tapDialog("确定");
         driver.until(SocoRepairFinishSuccessActivity.class, 5000);
         assertEquals("3", order(900).get("repairStatus").getAsString());
         assertEquals("服务完成", text("textView123"));
@@ -304,11 +300,6 @@ public class RepairTest extends AppTest {
         return server.store.find("repairOrders", "id", String.valueOf(id));
     }
 
-    private JsonObject lastOf(String list) {
-        JsonArray all = server.store.list(list);
-        return all.get(all.size() - 1).getAsJsonObject();
-    }
-
     /** The size of the uploaded image the field names, as served back under fileUrl. */
     private String size(JsonObject record, String field) throws Exception {
         byte[] bytes = server.store.file(record.get(field).getAsString());
@@ -362,49 +353,5 @@ public class RepairTest extends AppTest {
 
     private static boolean drawn(View view) {
         return view instanceof ImageView && ((ImageView) view).getDrawable() != null;
-    }
-
-    private String text(String id) {
-        TextView view = driver.view(id);
-        return view == null ? null : view.getText().toString();
-    }
-
-    private String dialogText(String id) {
-        return ((TextView) driver.dialog().findViewById(driver.current().getResources().getIdentifier(id, "id", driver.current().getPackageName()))).getText().toString();
-    }
-
-    /** The texts shown in the dialog. */
-    private List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
-        collect(driver.dialog().getWindow().getDecorView(), texts, null);
-        return texts;
-    }
-
-    /** Taps the dialog's action with exactly this text (its message may hold the same word). */
-    private void tapAction(String action) {
-        List<View> found = new ArrayList<>();
-        collect(driver.dialog().getWindow().getDecorView(), new ArrayList<>(), found);
-        for (View view : found) {
-            if (action.equals(((TextView) view).getText().toString())) {
-                view.performClick();
-                driver.settle(0);
-                return;
-            }
-        }
-        throw new AssertionError("no action " + action);
-    }
-
-    private static void collect(View view, List<String> texts, List<View> views) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-            if (views != null) {
-                views.add(view);
-            }
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts, views);
-            }
-        }
     }
 }

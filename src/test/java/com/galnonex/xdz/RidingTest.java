@@ -32,14 +32,10 @@ import com.galnonex.xdz.activity.ScRidingStatisticsActivity;
 import com.galnonex.xdz.activity.ScServiceMapActivity;
 import com.galnonex.xdz.activity.ScServicePointActivity;
 import com.galnonex.xdz.activity.ScTrailDetailActivity;
-import com.galnonex.xdz.activity.ScWelcomeActivity;
-import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
-import com.galnonex.xdz.network.bean.SeDeviceBean;
 import com.galnonex.xdz.network.bean.SeServicePointBean;
 import com.galnonex.xdz.network.bean.SeUserBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,15 +66,6 @@ public class RidingTest extends AppTest {
 
     static final String NO = "861234567890123";
 
-    /** Signed in, with the seeded vehicle as the home screen loads it (user/get, device/info). */
-    private void homeLoaded() {
-        signIn();
-        Gson gson = new Gson();
-        AppState.user = gson.fromJson(server.store.find("users", "userId", "10001"), SeUserBean.class);
-        AppState.device = gson.fromJson(device(), SeDeviceBean.class);
-        AppState.deviceInfo = gson.fromJson(device(), ScDeviceInfoBean.class);
-    }
-
     /** The vehicle socket connected, as the home screen connects it once the vehicle is known. */
     private void socketConnected() {
         SocketClient client = SocketClient.INSTANCE;
@@ -88,16 +75,8 @@ public class RidingTest extends AppTest {
         driver.until(() -> client.channel != null && client.channel.isActive(), 5000);
     }
 
-    private JsonObject device() {
-        return server.store.find("devices", "deviceNo", NO);
-    }
-
     private Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    private String text(String id) {
-        return ((TextView) driver.view(id)).getText().toString();
     }
 
     /** A finger down on the view, held a moment, then lifted. */
@@ -254,7 +233,6 @@ public class RidingTest extends AppTest {
         device().addProperty("gps", 7);
         homeLoaded();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ScCurrentLocationActivity screen = (ScCurrentLocationActivity) driver.start(intent(ScCurrentLocationActivity.class)
@@ -307,7 +285,7 @@ public class RidingTest extends AppTest {
         assertEquals(1, points.adapter.getData().size());
         assertEquals("浦东服务站", text("textView_name"));
         driver.tap("textView_call");
-        assertTrue(((TextView) driver.dialog().findViewById(R.id.textView_title)).getText().toString().endsWith("021-58880003"));
+        assertTrue(text(driver.dialog().findViewById(R.id.textView_title)).endsWith("021-58880003"));
         driver.tapDialog("textView_cancel");
 
         ScServiceMapActivity map = (ScServiceMapActivity) driver.tap("textView_map").until(ScServiceMapActivity.class, 5000);
@@ -340,7 +318,7 @@ public class RidingTest extends AppTest {
         RecyclerView days = driver.view("recyclerView");
         for (int i = 0; i < days.getChildCount(); i++) {
             View day = days.getChildAt(i);
-            if (day.getVisibility() == View.VISIBLE && daysAgo(3).equals(((TextView) day.findViewById(R.id.textView_date)).getText().toString())) {
+            if (day.getVisibility() == View.VISIBLE && daysAgo(3).equals(text(day.findViewById(R.id.textView_date)))) {
                 day.findViewById(R.id.textView_distance).performClick();
             }
         }
@@ -365,11 +343,11 @@ public class RidingTest extends AppTest {
         ScHistoryTrailActivity screen = (ScHistoryTrailActivity) driver.start(intent(ScHistoryTrailActivity.class)).current();
         driver.until(() -> screen.adapter.getData().size() == 20, 5000);
         View first = row(0);
-        assertEquals(day(1, "12:07:00"), ((TextView) first.findViewById(R.id.textView_startTime)).getText().toString());
-        assertEquals(day(1, "12:23:00"), ((TextView) first.findViewById(R.id.textView_endTime)).getText().toString());
-        assertEquals("5.43", ((TextView) first.findViewById(R.id.textView_distance)).getText().toString());
-        assertEquals("16", ((TextView) first.findViewById(R.id.textView_duration)).getText().toString());
-        assertEquals("20.4", ((TextView) first.findViewById(R.id.textView_speed)).getText().toString());
+        assertEquals(day(1, "12:07:00"), text(first.findViewById(R.id.textView_startTime)));
+        assertEquals(day(1, "12:23:00"), text(first.findViewById(R.id.textView_endTime)));
+        assertEquals("5.43", text(first.findViewById(R.id.textView_distance)));
+        assertEquals("16", text(first.findViewById(R.id.textView_duration)));
+        assertEquals("20.4", text(first.findViewById(R.id.textView_speed)));
 
         // Scrolling to the end loads the last page.
         row(19);
@@ -389,14 +367,14 @@ public class RidingTest extends AppTest {
         delete.performClick();
         driver.until(() -> screen.adapter.getData().size() == 24, 5000);
         assertFalse(rideKept(7002));
-        assertEquals(day(1, "07:00:00"), ((TextView) row(0).findViewById(R.id.textView_startTime)).getText().toString());
+        assertEquals(day(1, "07:00:00"), text(row(0).findViewById(R.id.textView_startTime)));
 
         // A pull on the list loads the first page again (the pull's spinner animation, which hands
         // it on, does not run here, so its listener is called as the pull would).
         server.store.list("rides").remove(server.store.find("rides", "pointId", "7001"));
         screen.onRefresh();
         driver.until(() -> screen.adapter.getData().size() == 20, 5000);
-        assertEquals(day(2, "17:14:00"), ((TextView) row(0).findViewById(R.id.textView_startTime)).getText().toString());
+        assertEquals(day(2, "17:14:00"), text(row(0).findViewById(R.id.textView_startTime)));
     }
 
     @Test
@@ -455,9 +433,7 @@ public class RidingTest extends AppTest {
 
     @Test
     public void browseModeShowsTheDemoStatisticsTrailAndDiagnose() {
-        notFirstRun();
-        driver.launch().until(ScWelcomeActivity.class, 5000);
-        driver.tap("view_exp").until(ScHomeActivity.class, 5000);
+        browseMode();
         ScRidingStatisticsActivity statistics = driver.tap("linearLayout_statistics").until(ScRidingStatisticsActivity.class, 5000);
         driver.until(() -> !"--".equals(text("textView_time")), 5000);
         assertEquals(5, statistics.adapter.getData().stream().filter(d -> d != null).count());
@@ -465,7 +441,7 @@ public class RidingTest extends AppTest {
 
         driver.back().tap("linearLayout_history").until(ScHistoryTrailActivity.class, 5000);
         driver.settle(500);
-        assertEquals("2018年05月08日 14:00:26", ((TextView) row(0).findViewById(R.id.textView_startTime)).getText().toString());
+        assertEquals("2018年05月08日 14:00:26", text(row(0).findViewById(R.id.textView_startTime)));
         row(0).performClick();
         ScTrailDetailActivity detail = driver.until(ScTrailDetailActivity.class, 5000);
         driver.until(() -> driver.view("linearLayout_bottom").getVisibility() == View.VISIBLE, 5000);

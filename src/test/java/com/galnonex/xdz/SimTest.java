@@ -21,12 +21,9 @@ import com.galnonex.xdz.activity.ScWebViewActivity;
 import com.galnonex.xdz.activity.simcard.SocoSimcardAgreementActivity;
 import com.galnonex.xdz.activity.simcard.SocoSimcardCarlistActivity;
 import com.galnonex.xdz.activity.simcard.SocoSimcardChargeActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,12 +46,6 @@ public class SimTest extends AppTest {
 
     /** The seeded vehicle whose controller takes a SIM top-up (its number does not start with 86). */
     static final String CHARGEABLE = "354321098765432";
-
-    @After
-    public void unpaid() {
-        WXAPIFactory.setPayErrCode(BaseResp.ErrCode.ERR_USER_CANCEL);
-        PayTask.setResultStatus("6001");
-    }
 
     @Test
     public void carListFromTheServiceTabShowsVehiclesAndOpensTheChargeScreen() {
@@ -120,7 +111,7 @@ public class SimTest extends AppTest {
 
         driver.tap("tv_submit_order").until(() -> server.store.list("simOrders").size() == 1, 5000).settle(1500);
         assertTrue(driver.current() instanceof SocoSimcardChargeActivity);
-        JsonObject order = lastOrder("simOrders");
+        JsonObject order = lastOf("simOrders");
         assertEquals("1", order.get("payType").getAsString());
         assertEquals(2, order.get("setId").getAsInt());
         assertEquals(CHARGEABLE, order.get("deviceNo").getAsString());
@@ -148,7 +139,7 @@ public class SimTest extends AppTest {
         PayTask.setResultStatus("9000");
         driver.tap("tv_submit_order").until(SocoSimcardCarlistActivity.class, 5000);
         assertEquals("充值成功，有效期将延长至" + inYears(1), lastToast());
-        assertEquals("2", lastOrder("simOrders").get("payType").getAsString());
+        assertEquals("2", lastOf("simOrders").get("payType").getAsString());
     }
 
     @Test
@@ -209,7 +200,7 @@ public class SimTest extends AppTest {
         driver.tap("textView_pay").until(ScPaySuccessActivity.class, 5000);
         assertEquals("恭喜您成为超级会员", text(driver.view("textView_info")));
         assertEquals("我的权益", text(driver.view("textView_button")));
-        JsonObject order = lastOrder("vipOrders");
+        JsonObject order = lastOf("vipOrders");
         assertEquals("2", order.get("payType").getAsString());
         assertEquals(99.0, order.get("amount").getAsDouble(), 0);
         // The countdown outlives the screen: it ends here, not in the next test.
@@ -219,16 +210,18 @@ public class SimTest extends AppTest {
     @Test
     public void unpaidVipPaymentToastsPayFailedEitherWay() {
         upgrade();
-        driver.tap("textView_pay").until(() -> "支付失败".equals(lastToast()), 5000);
+        driver.tap("textView_pay");
+        toast("支付失败");
         assertTrue(driver.current() instanceof ScUpgradeVipActivity);
 
         ShadowToast.reset();
         driver.tap("linearLayout_zhifubao");
         assertTrue(((CompoundButton) driver.view("toggleButton_zhifubao")).isChecked());
         assertFalse(((CompoundButton) driver.view("toggleButton_wechat")).isChecked());
-        driver.tap("textView_pay").until(() -> "支付失败".equals(lastToast()), 5000);
+        driver.tap("textView_pay");
+        toast("支付失败");
         assertTrue(driver.current() instanceof ScUpgradeVipActivity);
-        assertEquals("2", lastOrder("vipOrders").get("payType").getAsString());
+        assertEquals("2", lastOf("vipOrders").get("payType").getAsString());
     }
 
     @Test
@@ -288,8 +281,7 @@ public class SimTest extends AppTest {
     }
 
     private View row(int i, String id) {
-        View row = list().getChildAt(i);
-        return row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName()));
+        return driver.view(list().getChildAt(i), id);
     }
 
     private void tapRow(int i, String id) {
@@ -307,19 +299,9 @@ public class SimTest extends AppTest {
         return cells;
     }
 
-    private JsonObject lastOrder(String list) {
-        List<JsonElement> orders = new ArrayList<>();
-        server.store.list(list).forEach(orders::add);
-        return orders.get(orders.size() - 1).getAsJsonObject();
-    }
-
     private static String inYears(int years) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, years);
         return new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(calendar.getTime());
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

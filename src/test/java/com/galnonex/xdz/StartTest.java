@@ -69,16 +69,14 @@ public class StartTest extends AppTest {
 
     @Test
     public void welcomeLoginOpensCodeLogin() {
-        PrefsGson.preferences.edit().putBoolean("guide", false).commit();
+        notFirstRun();
         driver.launch().until(ScWelcomeActivity.class, 5000);
         driver.tap("textView_login").until(ScLoginByCodeActivity.class, 5000);
     }
 
     @Test
     public void welcomeBrowseEntersBrowseModeOnHome() {
-        PrefsGson.preferences.edit().putBoolean("guide", false).commit();
-        driver.launch().until(ScWelcomeActivity.class, 5000);
-        driver.tap("view_exp").until(ScHomeActivity.class, 5000);
+        browseMode();
         assertTrue(AppState.experienceMode);
         assertEquals(1, ActivityStack.activityStack.size());
     }

@@ -42,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -336,7 +334,7 @@ public class VehicleTest extends AppTest {
         driver.until(() -> AppState.device != null && "861234567890999".equals(AppState.device.getDeviceNo()), 5000);
         assertNotNull(bind("861234567890999"));
         assertEquals("LXD2026000000001", server.store.find("devices", "deviceNo", "861234567890999").get("carFrameNumber").getAsString());
-        driver.until(() -> "861234567890999".equals(((TextView) row(0, "textView_imei")).getText().toString()), 5000);
+        driver.until(() -> "861234567890999".equals(text(row(0, "textView_imei"))), 5000);
     }
 
     @Test
@@ -350,7 +348,7 @@ public class VehicleTest extends AppTest {
         driver.until(() -> list.getAdapter().getItemCount() == 3, 5000);
         driver.settle(200);
         assertEquals("2026", yearOf(list, 0));
-        assertEquals("861234567890123", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textView_newCode_d)).getText().toString());
+        assertEquals("861234567890123", text(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textView_newCode_d)));
         assertNull(yearOf(list, 1));
         assertEquals("2025", yearOf(list, 2));
     }
@@ -367,36 +365,11 @@ public class VehicleTest extends AppTest {
         return driver.tap("textView_button");
     }
 
-    private String text(String id) {
-        TextView view = driver.view(id);
-        return view.getText().toString();
-    }
-
-    private String dialogText() {
-        List<View> found = new ArrayList<>();
-        collect(driver.dialog().getWindow().getDecorView(), found);
-        StringBuilder out = new StringBuilder();
-        for (View v : found) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        return out.toString();
-    }
-
-    private static void collect(View view, List<View> out) {
-        if (view instanceof TextView) {
-            out.add(view);
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     private View row(int position, String id) {
         ViewPager2 pager = driver.view("viewPager");
         RecyclerView rv = (RecyclerView) pager.getChildAt(0);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        return holder.itemView.findViewById(driver.current().getResources().getIdentifier(id, "id", driver.current().getPackageName()));
+        return driver.view(holder.itemView, id);
     }
 
     private void tapRow(int position, String id) {

@@ -256,9 +256,13 @@ public class AppDriver {
 
     /** The view with this id name in the foreground activity, or null. */
     public <V extends View> V view(String idName) {
-        Activity activity = current();
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        return id == 0 ? null : activity.findViewById(id);
+        return view(current().getWindow().getDecorView(), idName);
+    }
+
+    /** The view with this id name under root (a dialog's, a list row's), or null. */
+    public <V extends View> V view(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        return id == 0 ? null : root.findViewById(id);
     }
 
     /**
@@ -288,19 +292,29 @@ public class AppDriver {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Taps a view in the showing dialog (by id name, or by its text when no such id exists). */
+    /**
+     * Taps a view in the showing dialog (by id name, or by its text when no such id exists: the
+     * first view with exactly that text, else the first that contains it).
+     */
     public AppDriver tapDialog(String idNameOrText) {
         android.app.Dialog dialog = dialog();
         if (dialog == null) {
             throw new IllegalStateException("no dialog showing over " + current());
         }
         View root = dialog.getWindow().getDecorView();
-        int id = root.getResources().getIdentifier(idNameOrText, "id", root.getContext().getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
+        View view = view(root, idNameOrText);
         if (view == null) {
             java.util.ArrayList<View> found = new java.util.ArrayList<>();
             root.findViewsWithText(found, idNameOrText, View.FIND_VIEWS_WITH_TEXT);
-            view = found.isEmpty() ? null : found.get(0);
+            for (View candidate : found) {
+                if (candidate instanceof TextView && idNameOrText.equals(((TextView) candidate).getText().toString())) {
+                    view = candidate;
+                    break;
+                }
+            }
+            if (view == null && !found.isEmpty()) {
+                view = found.get(0);
+            }
         }
         if (view == null) {
             throw new IllegalArgumentException("no " + idNameOrText + " in the dialog");
