@@ -230,7 +230,7 @@ public class AccountTest extends AppTest {
         assertEquals("+852", text("textView_countryCode"));
         // Numbers outside +86 are not held to 11 digits; the code goes to the picked country.
         driver.type("editText_phoneNumber", "91234567").tap("textView_getCode");
-        driver.until(() -> server.store.data.getAsJsonObject("smsCodes").has("login:852:91234567"), 5000);
+        driver.until(() -> server.store.data.has("smsCodes") && server.store.data.getAsJsonObject("smsCodes").has("login:852:91234567"), 5000);
 
         Object[][] screens = {{ScLoginByPasswordActivity.class, "853"}, {ScSignUpActivity.class, "taiwan"},
                 {ScForgetPwdActivity.class, "日本"}, {ScChangePwdActivity.class, "44"}, {ScBindPhoneActivity.class, "singapore"}};
@@ -520,7 +520,7 @@ public class AccountTest extends AppTest {
 
         driver.start(new Intent(app(), ScSignUpActivity.class));
         driver.type("editText_phoneNumber", "13900000001").tap("textView_getCode");
-        driver.until(() -> server.store.data.getAsJsonObject("smsCodes").has("register:86:13900000001"), 5000);
+        driver.until(() -> server.store.data.has("smsCodes") && server.store.data.getAsJsonObject("smsCodes").has("register:86:13900000001"), 5000);
         driver.type("editText_verifyCode", wrong(sms("register", "13900000001"))).tap("textView_next");
         toast("验证码错误");
         assertSame(ScSignUpActivity.class, driver.current().getClass());
@@ -528,7 +528,7 @@ public class AccountTest extends AppTest {
         // Forgot password checks the code only when the new password is set.
         driver.start(new Intent(app(), ScForgetPwdActivity.class));
         driver.type("editText_phoneNumber", "13800000002").tap("textView_getCode");
-        driver.until(() -> server.store.data.getAsJsonObject("smsCodes").has("modify:86:13800000002"), 5000);
+        driver.until(() -> server.store.data.has("smsCodes") && server.store.data.getAsJsonObject("smsCodes").has("modify:86:13800000002"), 5000);
         driver.type("editText_verifyCode", wrong(sms("modify", "13800000002"))).tap("textView_next");
         driver.until(ScForgetPwdSetPwdActivity.class, 5000);
         driver.type("editText_password", "another1").type("editText_confirm", "another1").tap("textView_next");
