@@ -354,6 +354,7 @@ public class AccountTest extends AppTest {
 
         driver.tap("switchButton_notification").tapDialog("textView_ok");
         driver.until(() -> user("10001").get("isWarnPush").getAsInt() == 0, 5000);
+        driver.until(() -> AppState.user.getIsWarnPush() == 0, 5000);
         driver.tap("switchButton_notification");
         assertNull(driver.dialog());
         driver.until(() -> user("10001").get("isWarnPush").getAsInt() == 1, 5000);
