@@ -70,6 +70,8 @@ public class VehicleTest extends AppTest {
         assertEquals(View.GONE, row(0, "textView_setAsCurrent").getVisibility());
 
         ScHomeFragment.needsReset = false;
+        ScVehicleManageActivity screen = (ScVehicleManageActivity) driver.current();
+        Object history = screen.historyAdapter.getData();
         tapRow(1, "textView_setAsCurrent");
         driver.until(() -> AppState.device != null && REFUSED.equals(AppState.device.getDeviceNo()), 5000);
         assertTrue(ScHomeFragment.needsReset);
@@ -77,6 +79,8 @@ public class VehicleTest extends AppTest {
         assertFalse(bind(MINE).get("current").getAsBoolean());
         driver.until(() -> row(1, "textView_setAsCurrent").getVisibility() == View.GONE, 5000);
         assertEquals(View.VISIBLE, row(0, "textView_setAsCurrent").getVisibility());
+        // The history is loaded again too; a delete before that answer would be undone by it.
+        driver.until(() -> screen.historyAdapter.getData() != history, 5000);
 
         View swipe = driver.view("linearLayout_swipe");
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
