@@ -355,9 +355,10 @@ public class AccountTest extends AppTest {
         driver.tap("switchButton_notification").tapDialog("textView_ok");
         driver.until(() -> user("10001").get("isWarnPush").getAsInt() == 0, 5000);
         driver.until(() -> AppState.user.getIsWarnPush() == 0, 5000);
+        // Turning it on asks nothing: the request goes out, and once its loading dialog closes no dialog is left.
         driver.tap("switchButton_notification");
-        assertNull(driver.dialog());
         driver.until(() -> user("10001").get("isWarnPush").getAsInt() == 1, 5000);
+        driver.until(() -> driver.dialog() == null, 5000);
         assertTrue(warnings.isChecked());
         assertSame(settings, driver.current());
     }
