@@ -403,7 +403,8 @@ public class AccountTest extends AppTest {
         openSettings("10001");
         driver.tap("textView_cancelAccount").until(ScCancelAccountActivity.class, 5000);
         assertEquals("http://127.0.0.1:8090/html/instructions/paramountClause2", page());
-        touch("textView_button");
+        // Unticked, the button is not clickable: a finger's tap does nothing.
+        driver.tap("textView_button");
         driver.settle(500);
         assertNotNull(user("10001"));
         driver.tap("linearLayout_toggle");
@@ -411,7 +412,7 @@ public class AccountTest extends AppTest {
         JPushInterface.setAlias(app(), 1, "10001");
         EmbeddedChannel socket = new EmbeddedChannel();
         SocketClient.INSTANCE.channel = socket;
-        touch("textView_button");
+        driver.tap("textView_button");
         driver.until(ScWelcomeActivity.class, 5000);
         assertNull(user("10001"));
         assertNull(server.store.find("binds", "userId", "10001"));
@@ -430,12 +431,12 @@ public class AccountTest extends AppTest {
         driver.tap("textView_telephone").tapDialog("textView_ok");
         assertEquals(Intent.ACTION_DIAL, driver.otherApp().getAction());
         assertEquals("tel:400-000-0000", driver.otherApp().getDataString());
-        driver.back().until(ScHomeActivity.class, 5000);
+        back().until(ScHomeActivity.class, 5000);
         driver.tap("textView_userContract").until(ScUserContractActivity.class, 5000);
         driver.tap("textView_userAgreement").until(ScPolicyActivity.class, 5000);
         assertEquals("服务条款", text("titlebar_title"));
         assertEquals("http://127.0.0.1:8090/html/instructions/userAgreement", page());
-        driver.back().until(ScUserContractActivity.class, 5000);
+        back().until(ScUserContractActivity.class, 5000);
         driver.tap("textView_privacy").until(ScPolicyActivity.class, 5000);
         assertEquals("隐私政策", text("titlebar_title"));
         assertEquals("http://127.0.0.1:8090/html/instructions/privacyAgreement", page());
@@ -456,7 +457,7 @@ public class AccountTest extends AppTest {
         dialog.findViewById(R.id.textView_detail).performClick();
         driver.until(ScPolicyActivity.class, 5000);
         assertEquals("http://127.0.0.1:8090/html/instructions/privacyAgreement", page());
-        driver.back().until(ScHomeActivity.class, 5000);
+        back().until(ScHomeActivity.class, 5000);
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.textView_agree).performClick();
         driver.settle(0);
@@ -494,7 +495,7 @@ public class AccountTest extends AppTest {
             assertEquals("请先登录", dialogText("textView_message"));
             driver.tapDialog("textView_cancel");
         }
-        driver.back().until(ScHomeActivity.class, 5000);
+        back().until(ScHomeActivity.class, 5000);
         driver.tap("textView_setting").until(ScSettingsActivity.class, 5000);
         assertEquals(View.INVISIBLE, driver.view("textView_cancelAccount").getVisibility());
         driver.tap("switchButton_tracking");
@@ -527,7 +528,9 @@ public class AccountTest extends AppTest {
         toast("验证码错误");
         assertSame(ScSignUpActivity.class, driver.current().getClass());
 
-        // Forgot password checks the code only when the new password is set.
+        // Forgot password checks the code only when the new password is set. Its get-code button
+        // shares the sign-up's countdown, which is ended here as its minute would end it.
+        stopCountdowns();
         driver.start(new Intent(app(), ScForgetPwdActivity.class));
         driver.type("editText_phoneNumber", "13800000002").tap("textView_getCode");
         driver.until(() -> server.store.data.has("smsCodes") && server.store.data.getAsJsonObject("smsCodes").has("modify:86:13800000002"), 5000);
@@ -579,7 +582,7 @@ public class AccountTest extends AppTest {
         driver.settle(1500);
         assertEquals("获取验证码", text("textView_getCode"));
         assertTrue(driver.view("textView_getCode").isClickable());
-        driver.back().back().until(ScLoginByCodeActivity.class, 5000);
+        back(); back().until(ScLoginByCodeActivity.class, 5000);
         assertTrue(text("textView_getCode").endsWith("S"));
 
         // The login countdown ends (its next second is its last, as after 60 s); one started on
@@ -589,7 +592,7 @@ public class AccountTest extends AppTest {
         driver.start(new Intent(app(), ScSignUpActivity.class));
         driver.type("editText_phoneNumber", "13900000003").tap("textView_getCode");
         driver.until(() -> text("textView_getCode").endsWith("S"), 5000);
-        driver.back().until(ScLoginByCodeActivity.class, 5000);
+        back().until(ScLoginByCodeActivity.class, 5000);
         driver.settle(1500);
         assertEquals("获取验证码", text("textView_getCode"));
         assertTrue(driver.view("textView_getCode").isClickable());
@@ -608,15 +611,6 @@ public class AccountTest extends AppTest {
         driver.launch().until(ScHomeActivity.class, 5000);
         driver.tap("textView_tabMe").tap("textView_setting");
         return driver.until(ScSettingsActivity.class, 5000);
-    }
-
-    /** A finger's tap (down and up): unlike performClick, it does nothing on a view that is not clickable. */
-    private void touch(String id) {
-        View view = driver.settle(450).view(id);
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        driver.settle(0);
     }
 
     private List<Class<?>> stack() {

@@ -15,11 +15,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.ContentResolver;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,11 +25,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,6 +96,11 @@ public abstract class AppTest {
         LoginHelper.saveToken("seed-token-u1");
     }
 
+    /** The newest agreement update (the seed's) was agreed to before, so home shows no dialog of its own. */
+    protected void agreedBefore() {
+        PrefsGson.preferences.edit().putBoolean("agreement_update_100012026-11-01 00:00:00", true).commit();
+    }
+
     /** Past the first-run guide, not signed in. */
     protected void notFirstRun() {
         PrefsGson.preferences.edit().putBoolean("guide", false).commit();
@@ -122,6 +120,11 @@ public abstract class AppTest {
         AppState.user = gson.fromJson(user("10001"), SeUserBean.class);
         AppState.device = gson.fromJson(device(), SeDeviceBean.class);
         AppState.deviceInfo = gson.fromJson(device(), ScDeviceInfoBean.class);
+    }
+
+    /** Presses back once no window (a request's loading dialog) shows over the screen: back would close that first. */
+    protected AppDriver back() {
+        return driver.until(() -> driver.windows().size() == 1, 5000).back();
     }
 
     protected static Application app() {
@@ -208,38 +211,5 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), type, out);
             }
         }
-    }
-
-    /** The gallery (another app) answers the last pick with this picture, as a media Uri with its file path. */
-    protected void pickImage(File file) throws Exception {
-        Uri uri = Uri.parse("content://gallery.stand.in/picture/" + Math.abs(file.getName().hashCode()));
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Shadows.shadowOf(resolver).setCursor(uri, new BaseCursor() {
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public int getColumnIndex(String name) {
-                return 0;
-            }
-
-            @Override
-            public int getColumnIndexOrThrow(String name) {
-                return 0;
-            }
-
-            @Override
-            public String getString(int column) {
-                return file.getAbsolutePath();
-            }
-
-            @Override
-            public void close() {
-            }
-        });
-        Shadows.shadowOf(resolver).registerInputStream(uri, new FileInputStream(file));
-        driver.answerOtherApp(Activity.RESULT_OK, new Intent().setData(uri));
     }
 }

@@ -78,21 +78,9 @@ public class HomeTest extends AppTest {
     }
 
     /** Pulls the dashboard down; the vehicle's battery level, changed on the server, shows once it has reloaded. */
-    private void pullToRefresh(int battery) throws ReflectiveOperationException {
+    private void pullToRefresh(int battery) {
         device().addProperty("nowElec", battery);
-        // Scrolled to the top first, then pulled.
-        for (int i = 0; i < 5 && refresh().canChildScrollUp(); i++) {
-            drag(refresh(), 160, 60, 160, 400);
-        }
-        drag(refresh(), 160, 60, 160, 400);
-        assertTrue(refresh().isRefreshing());
-        // The spinner reports the pull when its move animation ends (View.onAnimationEnd), which
-        // Robolectric's animation runner does not call.
-        View spinner = refresh().getChildAt(0) instanceof android.widget.ScrollView ? refresh().getChildAt(1) : refresh().getChildAt(0);
-        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        driver.settle(300);
-        end.invoke(spinner);
+        driver.pull("swipeRefreshLayout");
         driver.until(() -> String.valueOf(battery).equals(text("textView_batteryPercent")) && !refresh().isRefreshing(), 5000);
     }
 
@@ -106,23 +94,13 @@ public class HomeTest extends AppTest {
         return null;
     }
 
-    private final android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
-
-    /** Runs the app while the screen draws its frames (which move the drawer and the refresh spinner), until the condition holds. */
-    private void frames(java.util.function.BooleanSupplier condition) {
-        driver.until(() -> {
-            driver.current().getWindow().getDecorView().draw(screen);
-            return condition.getAsBoolean();
-        }, 8000);
-    }
-
     private boolean drawerOpen() {
         return ((DrawerLayout) driver.view("drawerLayout")).isDrawerOpen(GravityCompat.START);
     }
 
     private void opens(String id, Class<?> screen) {
         driver.tap(id).until(() -> screen.isInstance(driver.current()), 5000);
-        driver.back().until(ScHomeActivity.class, 5000);
+        back().until(ScHomeActivity.class, 5000);
     }
 
     @Test
@@ -131,6 +109,7 @@ public class HomeTest extends AppTest {
         device().addProperty("status", 1);
         device().addProperty("title", "异常告警");
         device().addProperty("statusDesc", "车辆在锁车状态下发生移动");
+        agreedBefore();
         home();
         assertEquals("76", text("textView_batteryPercent"));
         assertEquals("48", text("textView_distance"));
@@ -150,13 +129,13 @@ public class HomeTest extends AppTest {
         assertEquals("10001", JPushInterface.getAlias(RuntimeEnvironment.getApplication()));
 
         driver.tap("imageView_menu");
-        frames(this::drawerOpen);
+        driver.until(this::drawerOpen, 8000);
         assertEquals("骑手小明", text("textView_drawerName"));
         assertEquals("XD-1", text("textView_drawerVehicle"));
         assertEquals(IMEI, text("textView_drawerDeviceNo"));
         driver.until(() -> "4".equals(text("textView_unreadCount")), 3000);
-        driver.back();
-        frames(() -> !drawerOpen());
+        back();
+        driver.until(() -> !drawerOpen(), 8000);
     }
 
     @Test
@@ -268,7 +247,7 @@ public class HomeTest extends AppTest {
         opens("linearLayout_history", com.galnonex.xdz.activity.ScHistoryTrailActivity.class);
         opens("linearLayout_diagnose", com.galnonex.xdz.activity.ScDiagnoseActivity.class);
         driver.tap("imageView_menu");
-        frames(this::drawerOpen);
+        driver.until(this::drawerOpen, 8000);
     }
 
     @Test
@@ -281,9 +260,9 @@ public class HomeTest extends AppTest {
                 com.galnonex.xdz.activity.ScRemoteUnlockActivity.class, com.galnonex.xdz.activity.newbie.TeachingActivity.class};
         for (int i = 0; i < entries.length; i++) {
             driver.tap("imageView_menu");
-            frames(this::drawerOpen);
+            driver.until(this::drawerOpen, 8000);
             opens(entries[i], screens[i]);
-            frames(() -> !drawerOpen());
+            driver.until(() -> !drawerOpen(), 8000);
         }
     }
 
@@ -294,11 +273,7 @@ public class HomeTest extends AppTest {
         assertEquals("100", text("textView_batteryPercent"));
         assertEquals("58", text("textView_distance"));
         assertTrue(visible("relativeLayout_virtualMode"));
-        android.location.Location phone = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        phone.setLatitude(30.5);
-        phone.setLongitude(114.3);
-        phone.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(phone);
+        driver.location(30.5, 114.3);
         driver.until(() -> text("textView_position").contains("30.5"), 3000);
 
         driver.tap("imageView_powerOn");
@@ -328,6 +303,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void serviceShopAndMeTabs() {
+        agreedBefore();
         ScHomeActivity home = home();
         driver.tap("textView_tabService");
         opens("textView_newbie", com.galnonex.xdz.activity.ScConstructingActivity.class);
@@ -335,9 +311,9 @@ public class HomeTest extends AppTest {
         opens("textView_manual", com.galnonex.xdz.activity.ScUserManualActivity.class);
         opens("textView_flow", com.galnonex.xdz.activity.simcard.SocoSimcardCarlistActivity.class);
         driver.tap("titlebar_rightImage");
-        frames(this::drawerOpen);
-        driver.back();
-        frames(() -> !drawerOpen());
+        driver.until(this::drawerOpen, 8000);
+        back();
+        driver.until(() -> !drawerOpen(), 8000);
 
         driver.tap("textView_tabShop");
         assertTrue(home.titleBar.getVisibility() == View.VISIBLE);
@@ -357,7 +333,7 @@ public class HomeTest extends AppTest {
         opens("textView_setting", com.galnonex.xdz.activity.ScSettingsActivity.class);
         opens("textView_nickname", com.galnonex.xdz.activity.ScProfileActivity.class);
         me.findViewById(R.id.titlebar_rightImage).performClick();
-        frames(this::drawerOpen);
+        driver.until(this::drawerOpen, 8000);
     }
 
     @Test

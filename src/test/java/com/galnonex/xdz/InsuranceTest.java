@@ -27,6 +27,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class InsuranceTest extends AppTest {
     // ---- one test per job
 
     @Test
+    @Config(qualifiers = "h470dp") // a short screen, whose page scrolls far enough to fade the title in fully
     public void homeFromTheDrawerOpensItsPagesCallsFadesTheTitleAndOpensApplyAndMine() {
         insuranceHome();
         driver.until(() -> PrefsGson.preferences.contains("InsuranceH5Url10"), 5000);
@@ -60,7 +62,7 @@ public class InsuranceTest extends AppTest {
             Intent page = driver.current().getIntent();
             assertEquals("http://127.0.0.1:8090/m-portal/insurance" + link[1] + ".html", page.getStringExtra("intent_key1"));
             assertEquals(PrefsGson.preferences.getString("InsuranceH5Title" + link[1], null), page.getStringExtra("intent_key0"));
-            driver.back().until(InsuranceHomePageActivity.class, 5000);
+            back().until(InsuranceHomePageActivity.class, 5000);
         }
         String[][] phones = {{"tel0", "0755-95518"}, {"tel1", "400-000-0000"}};
         for (String[] phone : phones) {
@@ -70,6 +72,8 @@ public class InsuranceTest extends AppTest {
             assertEquals("tel:" + phone[1], driver.otherApp().getDataString());
         }
 
+        // The calls scrolled the page to their buttons; back at its top the title is clear.
+        ((ViewGroup) driver.view("scrollView")).scrollTo(0, 0);
         View titleBackground = driver.view("view_titleBackground");
         assertEquals(0f, titleBackground.getAlpha(), 0.01f);
         ((ViewGroup) driver.view("scrollView")).scrollTo(0, 250);
@@ -80,7 +84,7 @@ public class InsuranceTest extends AppTest {
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.black_222d33), ((TextView) driver.view("titlebar_rightText")).getCurrentTextColor());
 
         driver.tap("apply").until(SubmitOrderActivity.class, 5000);
-        driver.back().until(InsuranceHomePageActivity.class, 5000);
+        back().until(InsuranceHomePageActivity.class, 5000);
         driver.tap("mine").until(InsuranceListActivity.class, 5000);
     }
 
@@ -97,7 +101,7 @@ public class InsuranceTest extends AppTest {
         driver.until(() -> "保障中".equals(text("textView121")), 5000);
         assertEquals(IN_FORCE, driver.current().getIntent().getStringExtra("order"));
 
-        driver.back().until(InsuranceListActivity.class, 5000);
+        back().until(InsuranceListActivity.class, 5000);
         driver.tap("titlebar_rightText").until(InsuranceHistoryActivity.class, 5000);
         list = rowsLoaded(1);
         assertEquals("2026-03-01", rowText(list, 0, R.id.insurance_list_end_time));
@@ -217,7 +221,7 @@ public class InsuranceTest extends AppTest {
         assertEquals(sn, driver.current().getIntent().getStringExtra("order"));
         driver.until(() -> "保障中".equals(text("textView121")), 5000);
         assertEquals("2027年3月2日", text("textView119"));
-        driver.back().until(InsuranceHomePageActivity.class, 5000);
+        back().until(InsuranceHomePageActivity.class, 5000);
         assertEquals(2, ActivityStack.getSize());
     }
 

@@ -46,7 +46,6 @@ import java.security.MessageDigest;
 import java.util.List;
 
 import app.state.AppState;
-import app.util.PrefsGson;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushStandIn;
 
@@ -92,7 +91,7 @@ public class MessageTest extends AppTest {
         row(0, "断电告警").performClick();
         driver.until(ScMessageDetailActivity.class, 5000);
         assertEquals("车辆主电源已断开。", text(driver.view("textView_detail")));
-        driver.back().until(ScMessageActivity.class, 5000);
+        back().until(ScMessageActivity.class, 5000);
 
         centre.viewPager.setCurrentItem(1);
         driver.until(() -> row(1, "流量卡即将到期") != null && row(1, "固件升级完成") != null, 5000);
@@ -100,11 +99,11 @@ public class MessageTest extends AppTest {
         row(1, "固件升级完成").performClick();
         driver.until(ScMessageDetailActivity.class, 5000);
         assertEquals("车辆固件已升级到 V2.1，新增低电量提醒。", text(driver.view("textView_detail")));
-        driver.back().until(ScMessageActivity.class, 5000);
+        back().until(ScMessageActivity.class, 5000);
         row(1, "流量卡即将到期").performClick();
         driver.until(SocoSimcardCarlistActivity.class, 5000);
-        driver.back().until(ScMessageActivity.class, 5000);
-        driver.back().until(ScHomeActivity.class, 5000);
+        back().until(ScMessageActivity.class, 5000);
+        back().until(ScHomeActivity.class, 5000);
         driver.until(() -> String.valueOf(unread()).equals(text(driver.view("textView_unreadCount"))), 5000);
     }
 
@@ -143,7 +142,7 @@ public class MessageTest extends AppTest {
     public void pushSetsTheAliasShowsNotificationsAndOpensTheMessageCentre() throws Exception {
         signIn();
         // The newest agreement update was agreed to before, so home shows no dialog of its own.
-        PrefsGson.preferences.edit().putBoolean("agreement_update_100012026-11-01 00:00:00", true).commit();
+        agreedBefore();
         driver.launch().until(ScHomeActivity.class, 10000);
         driver.until(() -> "10001".equals(JPushInterface.getAlias(app())), 5000);
         assertTrue(JPushStandIn.isInitialized());
@@ -153,7 +152,7 @@ public class MessageTest extends AppTest {
         driver.settle(0);
         assertTrue(dialogText().contains("低电量告警\n车辆电量低于20%"));
         driver.tapDialog("textView_ok").until(ScMessageActivity.class, 5000);
-        driver.back().until(ScHomeActivity.class, 5000);
+        back().until(ScHomeActivity.class, 5000);
 
         // A custom message: a local notification on its channel, which opens the message centre.
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -170,12 +169,12 @@ public class MessageTest extends AppTest {
         posted.get(1).contentIntent.send();
         driver.until(ScMessageActivity.class, 5000);
         assertEquals(0, shadowOf(nm).size());
-        driver.back().until(ScHomeActivity.class, 5000);
+        back().until(ScHomeActivity.class, 5000);
 
         // A tapped notification opens the message centre.
         JPushStandIn.deliverNotificationOpened(app(), "低电量告警", "车辆电量低于20%");
         driver.until(ScMessageActivity.class, 5000);
-        driver.back().until(ScHomeActivity.class, 5000);
+        back().until(ScHomeActivity.class, 5000);
 
         // Signing out deletes the alias; custom messages are then dropped.
         driver.tap("textView_tabMe").tap("textView_setting").until(ScSettingsActivity.class, 5000);
@@ -201,9 +200,9 @@ public class MessageTest extends AppTest {
             assertEquals(url, pdf.url);
             assertEquals(TILES[i], text(driver.view("titlebar_title")));
             assertTrue(get(url).startsWith("%PDF-"));
-            driver.back().until(ScUserManualActivity.class, 5000);
+            back().until(ScUserManualActivity.class, 5000);
         }
-        driver.back().until(ScHomeActivity.class, 5000);
+        back().until(ScHomeActivity.class, 5000);
 
         // A TS has HTML manuals, shown in a web page.
         server.store.find("devices", "deviceNo", "861234567890123").addProperty("carModelName", "TS-1");
@@ -216,7 +215,7 @@ public class MessageTest extends AppTest {
             assertEquals(url, shadowOf((WebView) driver.view("webView")).getLastLoadedUrl());
             assertEquals(TILES[i], text(driver.view("titlebar_title")));
             assertTrue(get(url).contains("TS 用户手册"));
-            driver.back().until(ScUserManualActivity.class, 5000);
+            back().until(ScUserManualActivity.class, 5000);
         }
     }
 
@@ -231,7 +230,7 @@ public class MessageTest extends AppTest {
         driver.until(() -> pdf.<PDFView>findCachedView(R.id.pdfView).getPageCount() == 2, 5000);
         assertNull(driver.dialog());
         assertTrue(file.isFile());
-        driver.back();
+        back();
 
         // Opened again, the kept file is shown without a download.
         file.setLastModified(1000000000000L);
@@ -304,7 +303,7 @@ public class MessageTest extends AppTest {
         JPushStandIn.deliverNotificationOpened(app(), "低电量告警", "车辆电量低于20%");
         driver.until(ScMessageActivity.class, 5000);
         assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.getCurrentState());
-        driver.back().until(TeachingDetailActivity.class, 5000);
+        back().until(TeachingDetailActivity.class, 5000);
         driver.until(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING, 5000);
         player.getBackButton().performClick();
         driver.until(TeachingActivity.class, 5000);
@@ -316,7 +315,7 @@ public class MessageTest extends AppTest {
         driver.launch().until(ScHomeActivity.class, 10000);
         driver.tap("textView_tabService").tap("textView_newbie").until(ScConstructingActivity.class, 5000);
         assertEquals("新手教学", text(driver.view("titlebar_title")));
-        driver.back().until(ScHomeActivity.class, 5000);
+        back().until(ScHomeActivity.class, 5000);
 
         String page = "http://127.0.0.1:8090/m-portal/app-instructions/instructions-ts/ins_parts.html";
         driver.start(new Intent(app(), ScWebViewActivity.class).putExtra("intent_key0", "部件说明").putExtra("intent_key1", page));
@@ -324,7 +323,7 @@ public class MessageTest extends AppTest {
         assertEquals("部件说明", text(driver.view("titlebar_title")));
         assertEquals(page, shadowOf(web.webView).getLastLoadedUrl());
         assertTrue(web.webView.getSettings().getJavaScriptEnabled());
-        driver.back();
+        back();
         assertTrue(web.isDestroyed());
 
         // As the shop opens it: no title, so the page's own, and a light title bar; back goes
@@ -336,11 +335,11 @@ public class MessageTest extends AppTest {
         assertEquals("TS 部件说明", text(title));
         assertEquals(shop.getResources().getColor(R.color.black_222d33), title.getCurrentTextColor());
         shadowOf(shop.webView).setCanGoBack(true);
-        driver.back();
+        back();
         assertEquals(1, shadowOf(shop.webView).getGoBackInvocations());
         assertFalse(shop.isFinishing());
         shadowOf(shop.webView).setCanGoBack(false);
-        driver.back();
+        back();
         assertTrue(shop.isDestroyed());
     }
 

@@ -1,12 +1,7 @@
 package com.galnonex.xdz;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +31,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -52,7 +46,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Repair and feedback: the repair entry, the repair form, stations, order detail, user feedback. */
 public class RepairTest extends AppTest {
@@ -69,7 +62,7 @@ public class RepairTest extends AppTest {
     public void repairEntryOpensTheFormWithoutAnOpenOrderAndTheDetailWithOne() {
         serviceTab();
         driver.tap("textView_repair").until(SocoRepairCallActivity.class, 5000);
-        driver.back().until(ScHomeActivity.class, 5000);
+        back().until(ScHomeActivity.class, 5000);
         order(900).addProperty("repairStatus", "1");
         driver.tap("textView_repair").until(SocoRepairDetailActivity.class, 5000);
         assertEquals("已派单", text("state"));
@@ -86,7 +79,7 @@ public class RepairTest extends AppTest {
 
     @Test
     public void repairFormSendsTheOrderWithPhotosToTheNearestStation() throws Exception {
-        phoneAt(31.2304, 121.4737);
+        driver.location(31.2304, 121.4737);
         openForm();
         assertEquals("王小明", text("editText_name"));
         assertEquals("13800000001", text("editText_phone"));
@@ -97,11 +90,12 @@ public class RepairTest extends AppTest {
 
         driver.tap("photo0").tapDialog("本地图片");
         assertEquals(Intent.ACTION_PICK, driver.otherApp().getAction());
-        pickImage(image("album", 1600, 1200));
+        driver.pick(image("album", 1600, 1200));
         assertEquals("1/3", text("textView_photoCount"));
         assertEquals(View.VISIBLE, driver.view("photo1").getVisibility());
         driver.tap("photo1").tapDialog("拍照");
-        takePhoto(image("camera", 640, 480));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, driver.otherApp().getAction());
+        driver.camera(image("camera", 640, 480));
         assertEquals("2/3", text("textView_photoCount"));
 
         driver.type("problem", "前轮漏气，无法骑行");
@@ -158,7 +152,7 @@ public class RepairTest extends AppTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void stationPickerListsNearbyStationsSearchesByNameAndFillsTheForm() {
-        phoneAt(31.2304, 121.4737);
+        driver.location(31.2304, 121.4737);
         openForm();
         driver.until(() -> "黄浦服务站".equals(text("name")), 5000);
         driver.tap("selectRepair");
@@ -201,7 +195,7 @@ public class RepairTest extends AppTest {
         assertEquals(View.VISIBLE, watcher.getVisibility());
         assertEquals(1, watcher.pager.getCurrentItem());
         driver.until(() -> drawn(watcher.pager.getChildAt(1)), 5000);
-        driver.back();
+        back();
         assertEquals(View.GONE, watcher.getVisibility());
         assertTrue(driver.current() instanceof SocoRepairDetailActivity);
 
@@ -243,9 +237,9 @@ public class RepairTest extends AppTest {
 
         driver.tap("activity_user_feedback_iv_upload_01").tapDialog("本地图片");
         assertEquals(Intent.ACTION_GET_CONTENT, driver.otherApp().getAction());
-        pickImage(image("shot", 2000, 1000));
+        driver.pick(image("shot", 2000, 1000));
         driver.tap("activity_user_feedback_iv_upload_02").tapDialog("拍照");
-        takePhoto(image("photo", 300, 200));
+        driver.camera(image("photo", 300, 200));
         assertEquals("2/3", text("activity_user_feedback_tv_number_02"));
 
         driver.tap("activity_login_btn_login").until(UserFeedBackSuccessActivity.class, 15000);
@@ -308,32 +302,12 @@ public class RepairTest extends AppTest {
         return image.getWidth() + "x" + image.getHeight();
     }
 
-    private void phoneAt(double lat, double lng) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
-    }
-
     private static File image(String name, int w, int h) throws Exception {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         img.getGraphics().fillRect(0, 0, w / 2, h / 2);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
         ImageIO.write(img, "jpg", file);
         return file;
-    }
-
-    /** The camera (another app) writes its picture to the shared-storage file the output Uri names. */
-    private void takePhoto(File picture) throws Exception {
-        Intent camera = driver.otherApp();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        List<String> path = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPathSegments();
-        File target = new File(Environment.getExternalStorageDirectory(), String.join("/", path.subList(1, path.size())));
-        Files.copy(picture.toPath(), target.toPath());
-        driver.answerOtherApp(Activity.RESULT_OK, null);
     }
 
     private static TextView chip(RecyclerView chips, int i) {

@@ -2,11 +2,8 @@ package com.galnonex.xdz;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -77,16 +74,6 @@ public class RidingTest extends AppTest {
 
     private Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    /** A finger down on the view, held a moment, then lifted. */
-    private void press(String id) {
-        View view = driver.view(id);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        driver.settle(300);
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, 10, 0));
-        driver.settle(0);
     }
 
     private boolean checkupSent() {
@@ -168,13 +155,13 @@ public class RidingTest extends AppTest {
         driver.tap("imageView_menu").tap("textView_drawerRemoteUnlock").until(ScRemoteUnlockActivity.class, 5000);
         assertEquals("已解锁", text("textView_large"));
 
-        press("imageView_buttonTop");
+        driver.press("imageView_buttonTop", null, null);
         assertEquals("锁车中", text("textView_large"));
         driver.until(() -> "已锁车".equals(text("textView_large")), 10000);
         assertEquals(0, device().get("powerStatus").getAsInt());
 
         driver.settle(2500);
-        press("imageView_buttonTop");
+        driver.press("imageView_buttonTop", null, null);
         driver.until(() -> "已解锁".equals(text("textView_large")), 10000);
         assertEquals(1, device().get("powerStatus").getAsInt());
     }
@@ -218,7 +205,7 @@ public class RidingTest extends AppTest {
         device().addProperty("powerStatus", 1);
         device().addProperty("gsm", 0);
         homeLoaded();
-        driver.back().start(intent(ScDiagnoseActivity.class));
+        back().start(intent(ScDiagnoseActivity.class));
         driver.tap("imageView_button").until(this::checkupSent, 6000);
         driver.settle(500);
         assertNotEquals("请求超时，请稍后重试", lastToast());
@@ -248,12 +235,7 @@ public class RidingTest extends AppTest {
         assertEquals("2026-12-14 08:30:00", text("textView_updateTime"));
         assertEquals("人民广场", text("textView_name"));
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2200);
-        fix.setLongitude(121.4600);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
-        driver.settle(0);
+        driver.location(31.2200, 121.4600);
         Marker phone = markers(screen.baiduMap).get(1);
         assertEquals(R.drawable.icon_location_round_blue, phone.getIcon().getResourceId());
         assertAt(bd09(31.22, 121.46), phone.getPosition());
@@ -324,7 +306,7 @@ public class RidingTest extends AppTest {
         }
         driver.until(() -> "27".equals(text("textView_maxSpeed")), 5000);
         assertEquals("0.3", text("textView_time"));
-        driver.back();
+        back();
 
         // A user without rides sees the empty month.
         LoginHelper.saveToken("seed-token-u2");
@@ -358,10 +340,7 @@ public class RidingTest extends AppTest {
 
         // Swiping the newest ride open shows its delete button.
         View swiped = row(0);
-        long t = SystemClock.uptimeMillis();
-        swiped.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 20, 0));
-        swiped.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 20, 0));
-        swiped.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 20, 0));
+        driver.swipe("swipeLayout");
         View delete = swiped.findViewById(R.id.imageView_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
@@ -369,10 +348,9 @@ public class RidingTest extends AppTest {
         assertFalse(rideKept(7002));
         assertEquals(day(1, "07:00:00"), text(row(0).findViewById(R.id.textView_startTime)));
 
-        // A pull on the list loads the first page again (the pull's spinner animation, which hands
-        // it on, does not run here, so its listener is called as the pull would).
+        // A pull on the list loads the first page again.
         server.store.list("rides").remove(server.store.find("rides", "pointId", "7001"));
-        screen.onRefresh();
+        driver.pull("swipeRefreshLayout");
         driver.until(() -> screen.adapter.getData().size() == 20, 5000);
         assertEquals(day(2, "17:14:00"), text(row(0).findViewById(R.id.textView_startTime)));
     }
@@ -439,7 +417,7 @@ public class RidingTest extends AppTest {
         assertEquals(5, statistics.adapter.getData().stream().filter(d -> d != null).count());
         assertEquals("365d", text("textView_activeDay"));
 
-        driver.back().tap("linearLayout_history").until(ScHistoryTrailActivity.class, 5000);
+        back().tap("linearLayout_history").until(ScHistoryTrailActivity.class, 5000);
         driver.settle(500);
         assertEquals("2018年05月08日 14:00:26", text(row(0).findViewById(R.id.textView_startTime)));
         row(0).performClick();
@@ -448,7 +426,7 @@ public class RidingTest extends AppTest {
         assertEquals(29, ((Polyline) detail.baiduMap.getOverlays().get(0)).getPoints().size());
         assertEquals("0.73", text("textView_distance"));
 
-        driver.back().back().tap("linearLayout_diagnose").until(ScDiagnoseActivity.class, 5000);
+        back(); back().tap("linearLayout_diagnose").until(ScDiagnoseActivity.class, 5000);
         driver.tap("imageView_button");
         // The demo rows are set a second after the run ends (and its time shows).
         driver.until(() -> !"--".equals(text("textView_lastDiagnose")) && group("diagnoseItemView_instrument").contains(","), 15000);

@@ -1,8 +1,6 @@
 package com.galnonex.xdz;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -25,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -99,7 +96,7 @@ public class SimTest extends AppTest {
 
         driver.tap("agreement").until(SocoSimcardAgreementActivity.class, 5000);
         assertTrue(text(driver.view("textView")).startsWith("流量充值服务协议"));
-        driver.back().until(SocoSimcardChargeActivity.class, 5000);
+        back().until(SocoSimcardChargeActivity.class, 5000);
         driver.tap("agreementLayout");
         assertTrue(charge.agreementToggle.isChecked());
         assertTrue(driver.view("tv_submit_order").isEnabled());
@@ -130,12 +127,8 @@ public class SimTest extends AppTest {
         assertEquals("请先下载安装支付宝", lastToast());
         assertEquals(0, server.store.list("simOrders").size());
 
-        ResolveInfo alipay = new ResolveInfo();
-        alipay.activityInfo = new ActivityInfo();
-        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
-        Intent scheme = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"));
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(scheme, alipay);
+        driver.install("com.eg.android.AlipayGphone", "com.alipay.mobile.quinox.SchemeLauncherActivity",
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")));
         PayTask.setResultStatus("9000");
         driver.tap("tv_submit_order").until(SocoSimcardCarlistActivity.class, 5000);
         assertEquals("充值成功，有效期将延长至" + inYears(1), lastToast());
@@ -153,7 +146,7 @@ public class SimTest extends AppTest {
         driver.until(() -> "3".equals(text(driver.view("textView_count"))), 5000);
 
         driver.tap("linearLayout_coupon").until(ScMyTicketsActivity.class, 5000);
-        driver.back().until(ScMembershipActivity.class, 5000);
+        back().until(ScMembershipActivity.class, 5000);
         driver.tap("textView_upgradeVIP").until(ScUpgradeVipActivity.class, 5000);
     }
 

@@ -59,12 +59,21 @@ public class StartTest extends AppTest {
     @Test
     public void guideGoButtonOpensWelcomeOrHome() {
         driver.launch().until(ScGuideActivity.class, 5000);
+        toLastPage();
         driver.tap("textView_go").until(ScWelcomeActivity.class, 5000);
         assertEquals(1, ActivityStack.activityStack.size());
 
         LoginHelper.saveToken("seed-token-u1");
         driver.start(new android.content.Intent(RuntimeEnvironment.getApplication(), ScGuideActivity.class));
+        toLastPage();
         driver.tap("textView_go").until(ScHomeActivity.class, 5000);
+    }
+
+    /** The guide's button shows on its last page only: a person swipes through the four pages. */
+    private void toLastPage() {
+        for (int page = 1; page < 4; page++) {
+            driver.swipe("viewPager");
+        }
     }
 
     @Test

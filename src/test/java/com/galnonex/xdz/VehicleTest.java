@@ -1,8 +1,6 @@
 package com.galnonex.xdz;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -88,10 +85,15 @@ public class VehicleTest extends AppTest {
         assertEquals("绑定历史 (2)", text("textView_history"));
         driver.tap("imageView_delete");
         assertTrue(dialogText().contains("确定删除吗？"));
+        // Back closes the dialog first; the history stays open.
+        driver.back();
+        assertNull(driver.dialog());
+        assertEquals("收起绑定历史", text("textView_swipe"));
+        driver.tap("imageView_delete");
         driver.tapDialog("textView_ok");
         driver.until(() -> "绑定历史 (1)".equals(text("textView_history")), 5000);
         assertNull(server.store.find("bindHistory", "bindId", "401"));
-        driver.back();
+        back();
         assertEquals("上滑查看绑定历史", text("textView_swipe"));
     }
 
@@ -101,7 +103,7 @@ public class VehicleTest extends AppTest {
         driver.start(new Intent(RuntimeEnvironment.getApplication(), ScVehicleManageActivity.class));
         driver.until(ScScanQRActivity.class, 5000);
         driver.until(() -> ActivityStack.getSize() == 1, 5000);
-        driver.back();
+        back();
         assertTrue(dialogText().contains("退出绑定，车辆将无法和APP进行数据通信，确认退出？"));
         driver.tapDialog("退出登录").until(ScWelcomeActivity.class, 5000);
         assertFalse(LoginHelper.isLoggedIn());
@@ -123,12 +125,12 @@ public class VehicleTest extends AppTest {
 
         driver.tap("textView_pickImage");
         assertEquals(Intent.ACTION_PICK, driver.otherApp().getAction());
-        pickImage(qrImage(NEW));
+        driver.pick(qrImage(NEW));
         driver.until(ScInputIMEIActivity.class, 5000);
         assertEquals(NEW, text("editText"));
         assertEquals(ScVehicleManageActivity.class, driver.current().getIntent().getSerializableExtra("intent_key3"));
 
-        driver.back().until(ScScanQRActivity.class, 5000);
+        back().until(ScScanQRActivity.class, 5000);
         driver.tap("textView_inputManually").until(ScInputIMEIActivity.class, 5000);
         assertEquals("", text("editText"));
     }
@@ -197,7 +199,7 @@ public class VehicleTest extends AppTest {
         driver.type("textView_idNumber", "E98765432");
         driver.type("textView_remark", "上班用");
         driver.tap("textView_upload").tapDialog("从相册选择");
-        pickImage(qrImage("certificate"));
+        driver.pick(qrImage("certificate"));
         assertNotNull(((ImageView) driver.view("imageView_certificate")).getDrawable());
         driver.tap("textView_submit").until(ScActiveSucceedActivity.class, 5000);
 
@@ -240,23 +242,10 @@ public class VehicleTest extends AppTest {
         assertEquals("护照", text("textView_idType"));
         assertEquals(REFUSED, text("textView_imeiNumber"));
         driver.type("textView_idNumber", "E11112222");
-        // The photo is taken with the camera (another app), which writes it where it is asked to.
-        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
-        camera.activityInfo.packageName = "camera.stand.in";
-        camera.activityInfo.name = "camera.stand.in.Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
+        // The photo is taken with the phone's camera (another app), which writes it where it is asked to.
+        driver.install("camera.stand.in", "camera.stand.in.Camera", new Intent("android.media.action.IMAGE_CAPTURE"));
         driver.tap("textView_upload").tapDialog("拍照");
-        Uri output = driver.otherApp().getParcelableExtra("output");
-        File photo = qrImage("certificate");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(output, () -> {
-            try {
-                return new FileInputStream(photo);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        driver.answerOtherApp(Activity.RESULT_OK, null);
+        driver.camera(qrImage("certificate"));
         assertNotNull(((ImageView) driver.view("imageView_certificate")).getDrawable());
         driver.tap("textView_submit").until(ScActiveSucceedActivity.class, 5000);
         JsonObject policy = server.store.find("policies", "deviceNo", REFUSED);
@@ -331,7 +320,7 @@ public class VehicleTest extends AppTest {
         assertEquals(MINE, text("textView_current"));
         driver.tap("imageView_scan").until(ScScanQRActivity.class, 5000);
         driver.tap("textView_pickImage");
-        pickImage(qrImage("861234567890999"));
+        driver.pick(qrImage("861234567890999"));
         driver.until(ScReplaceECUActivity.class, 5000);
         assertEquals("861234567890999", text("editText"));
         driver.tap("textView_replace").until(ScVehicleManageActivity.class, 5000);

@@ -3,13 +3,31 @@ package com.galnonex.xdz.host;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,10 +36,13 @@ import com.galnonex.xdz.activity.ScSplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -81,6 +102,8 @@ public class AppDriver {
     private long lastTap = System.currentTimeMillis();
     private final java.util.Map<String, Long> lastTaps = new java.util.HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    /** The phone's media store, where the gallery's pictures and the camera's shots are kept. */
+    private final PhoneMediaStore mediaStore = Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
 
     /** Starts the launcher activity. */
     public AppDriver launch() {
@@ -170,7 +193,7 @@ public class AppDriver {
                 return this;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting; foreground " + current());
+                throw new AssertionError("timed out waiting; foreground " + describe());
             }
             sleep(10);
         }
@@ -191,6 +214,7 @@ public class AppDriver {
         long elapsed = Math.max(0, (now - lastStep) / 1000000);
         lastStep = now;
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(elapsed));
+        drawFrame();
         for (int guard = 0; guard < 50; guard++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -248,9 +272,52 @@ public class AppDriver {
         }
     }
 
-    /** Presses back on the foreground activity. */
+    private Canvas display;
+
+    /**
+     * The display's frame: the windows over the foreground activity are drawn, which moves what
+     * moves as it is drawn (a drawer, a pager settling).
+     */
+    private void drawFrame() {
+        if (display == null) {
+            android.util.DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+            display = new Canvas(Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888));
+        }
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).isAttachedToWindow()) {
+                windows.get(i).draw(display);
+            }
+        }
+    }
+
+    /** Presses the back key: the topmost window (a showing dialog or popup, else the activity) takes it. */
     public AppDriver back() {
-        current().onBackPressed();
+        if (current() == null) {
+            throw new IllegalStateException("no activity");
+        }
+        pressKey(windows().get(0), KeyEvent.KEYCODE_BACK);
+        return settle(0);
+    }
+
+    /** The key's down and up, dispatched to a window as the keyboard or the back button does. */
+    private static void pressKey(View root, int code) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0));
+        root.dispatchKeyEvent(new KeyEvent(t, t + 50, KeyEvent.ACTION_UP, code, 0));
+    }
+
+    /** The keyboard's action key from this field: "search" (the search action) or "enter" (the Enter key). */
+    public AppDriver key(String idName, String key) {
+        TextView field = (TextView) find(idName, 1);
+        if ("search".equals(key)) {
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        } else if ("enter".equals(key)) {
+            field.requestFocus();
+            pressKey(field.getRootView(), KeyEvent.KEYCODE_ENTER);
+        } else {
+            throw new IllegalArgumentException("no key " + key);
+        }
         return settle(0);
     }
 
@@ -266,23 +333,198 @@ public class AppDriver {
     }
 
     /**
-     * Taps a view as a person would: the app drops a tap that comes within 400 ms of the last one,
-     * or within a second of the last tap on the same view, so quicker ones wait.
+     * The windows over the foreground activity (its showing dialogs, bottom sheets and popups),
+     * topmost first, then the activity's own.
      */
-    public AppDriver tap(String idName) {
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        Activity activity = current();
+        if (activity == null) {
+            return roots;
+        }
+        View decor = activity.getWindow().getDecorView();
+        // Its dialogs name the activity's token, its popups the activity's window; a dialog made
+        // with the context a receiver is handed here (not the activity) names none.
+        Object token = ((WindowManager.LayoutParams) decor.getLayoutParams()).token;
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = all.size() - 1; i > all.indexOf(decor) && all.indexOf(decor) >= 0; i--) {
+            View root = all.get(i);
+            Object owner = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+            if ((owner == token || owner == decor.getWindowToken() || owner == null) && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+                roots.add(root);
+            }
+        }
+        roots.add(decor);
+        return roots;
+    }
+
+    /**
+     * The Nth (from 1) visible view with this id name, or with exactly this text where it names no
+     * id, in the topmost window that shows one.
+     */
+    public View find(String idNameOrText, int n) {
+        int id = app.getResources().getIdentifier(idNameOrText, "id", app.getPackageName());
+        for (View root : windows()) {
+            List<View> found = new ArrayList<>();
+            collect(root, id, idNameOrText, found);
+            if (!found.isEmpty()) {
+                if (found.size() < n) {
+                    throw new IllegalArgumentException("only " + found.size() + " visible " + idNameOrText);
+                }
+                return found.get(n - 1);
+            }
+        }
+        throw new IllegalArgumentException("no visible " + idNameOrText + " in " + current());
+    }
+
+    /** Adds the shown views under view with this id (or, for id 0, this text) that lie across the screen. */
+    private static void collect(View view, int id, String text, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        boolean match = id != 0 ? view.getId() == id
+                : view instanceof TextView && text.equals(((TextView) view).getText().toString());
+        if (match && acrossTheScreen(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, text, out);
+            }
+        }
+    }
+
+    /** Whether the view has a size and lies across the screen (a pager's page beside the one showing does not). */
+    private static boolean acrossTheScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
+    }
+
+    public AppDriver tap(String idNameOrText) {
+        return tap(idNameOrText, 1);
+    }
+
+    /**
+     * Taps the Nth visible view with this id name (or text) as a finger would: the app drops a tap
+     * that comes within 400 ms of the last one, or within a second of the last tap on the same
+     * view, so quicker ones wait.
+     */
+    public AppDriver tap(String idNameOrText, int n) {
         long now = System.currentTimeMillis();
-        Long sameView = lastTaps.get(idName);
+        Long sameView = lastTaps.get(idNameOrText);
         long wait = Math.max(lastTap + 450 - now, sameView == null ? 0 : sameView + 1050 - now);
         if (wait > 0) {
             settle(wait);
         }
         lastTap = System.currentTimeMillis();
-        lastTaps.put(idName, lastTap);
-        View view = view(idName);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " in " + current());
+        lastTaps.put(idNameOrText, lastTap);
+        View view = find(idNameOrText, n);
+        return touch(view, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+    }
+
+    /** A finger held a moment on the view, at its centre or at (x, y) pixels inside it, for views that listen to touches. */
+    public AppDriver press(String idName, Float x, Float y) {
+        View view = find(idName, 1);
+        return touch(view, x != null ? x : view.getWidth() / 2f, y != null ? y : view.getHeight() / 2f, 300);
+    }
+
+    /**
+     * A finger down at (x, y) inside the view and up again after holdMs. It lands on the view's
+     * window at that point, scrolled into view first, so the view on top there takes it: a
+     * disabled view takes it without a click, an unclickable one leaves it to its parent.
+     */
+    private AppDriver touch(View view, float x, float y, long holdMs) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle(0);
+        View root = view.getRootView();
+        float[] at = inWindow(view, x, y);
+        if (at[0] < 0 || at[1] < 0 || at[0] >= root.getWidth() || at[1] >= root.getHeight()) {
+            throw new IllegalStateException("off the screen: " + view);
         }
-        view.performClick();
+        long t = SystemClock.uptimeMillis();
+        dispatch(root, t, t, MotionEvent.ACTION_DOWN, at);
+        if (holdMs > 0) {
+            settle(holdMs);
+        }
+        dispatch(root, t, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, at);
+        return settle(0);
+    }
+
+    /** A finger's drag across the view from (x0, y0) to (x1, y1), in its window. */
+    private void drag(View view, float x0, float y0, float x1, float y1) {
+        View root = view.getRootView();
+        float[] from = inWindow(view, x0, y0), to = inWindow(view, x1, y1);
+        long t = SystemClock.uptimeMillis();
+        dispatch(root, t, t, MotionEvent.ACTION_DOWN, from);
+        for (int i = 1; i <= 10; i++) {
+            dispatch(root, t, t + i * 16, MotionEvent.ACTION_MOVE,
+                    new float[]{from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10});
+        }
+        dispatch(root, t, t + 200, MotionEvent.ACTION_UP, to);
+        settle(0);
+    }
+
+    private static float[] inWindow(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + x, at[1] + y};
+    }
+
+    private static void dispatch(View root, long downTime, long time, int action, float[] at) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, at[0], at[1], 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    public AppDriver swipe(String idName) {
+        return swipe(idName, 1);
+    }
+
+    /** A finger's swipe to the left across the Nth visible view with this id: a pager turns to its next page, a swipe-menu row opens. */
+    public AppDriver swipe(String idName, int n) {
+        View view = find(idName, n);
+        drag(view, view.getWidth() * 0.9f, view.getHeight() / 2f, view.getWidth() * 0.1f, view.getHeight() / 2f);
+        return settle(500);
+    }
+
+    /** Finger drags up the list until it can scroll no further (a list that loads more loads it). */
+    public AppDriver scroll(String idName) {
+        View list = find(idName, 1);
+        for (int i = 0; i < 50 && list.canScrollVertically(1); i++) {
+            drag(list, list.getWidth() / 2f, list.getHeight() * 0.8f, list.getWidth() / 2f, list.getHeight() * 0.2f);
+            settle(100);
+        }
+        return this;
+    }
+
+    /**
+     * A finger pulls the SwipeRefreshLayout down from its top, its content scrolled to the top
+     * first. The spinner hands the pull on when its move animation ends (View.onAnimationEnd),
+     * which Robolectric's animation runner does not call: it is called here once that animation
+     * has run.
+     */
+    public AppDriver pull(String idName) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) find(idName, 1);
+        float x = layout.getWidth() / 2f, top = layout.getHeight() * 0.1f, bottom = layout.getHeight() * 0.9f;
+        for (int i = 0; i < 5 && layout.canChildScrollUp(); i++) {
+            drag(layout, x, top, x, bottom);
+        }
+        drag(layout, x, top, x, bottom);
+        if (layout.isRefreshing()) {
+            settle(300);
+            try {
+                java.lang.reflect.Field spinner = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
+                spinner.setAccessible(true);
+                java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(spinner.get(layout));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return settle(0);
     }
 
@@ -319,25 +561,104 @@ public class AppDriver {
         if (view == null) {
             throw new IllegalArgumentException("no " + idNameOrText + " in the dialog");
         }
-        view.performClick();
-        return settle(0);
+        return touch(view, view.getWidth() / 2f, view.getHeight() / 2f, 0);
     }
 
     public AppDriver type(String idName, String text) {
-        TextView view = view(idName);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " in " + current());
-        }
-        view.setText(text);
+        ((TextView) find(idName, 1)).setText(text);
         return settle(0);
     }
 
-    /** The foreground activity's name, then the id name and text of each visible view with an id. */
+    /** The permission prompt the foreground activity raised and that is not answered yet, or null. */
+    public ShadowActivity.PermissionsRequest prompt() {
+        Activity activity = current();
+        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        return request == null || answered.contains(request) ? null : request;
+    }
+
+    private final java.util.Set<ShadowActivity.PermissionsRequest> answered =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** The person's answer to the permission prompt: every permission it asks for allowed, or denied. */
+    public AppDriver answerPrompt(boolean allow) {
+        ShadowActivity.PermissionsRequest request = prompt();
+        if (request == null) {
+            throw new IllegalStateException("no permission prompt over " + current());
+        }
+        answered.add(request);
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return settle(0);
+    }
+
+    /** The phone's GPS gets a fix at this place. */
+    public AppDriver location(double lat, double lng) {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        return settle(0);
+    }
+
+    /** Another app installed on the phone: an activity of packageName that answers intents like this one. */
+    public void install(String packageName, String activityName, Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = activityName;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /** The gallery's answer to the last pick: this picture, added to the media store, as its content Uri. */
+    public AppDriver pick(File picture) {
+        return answerOtherApp(Activity.RESULT_OK, new Intent().setData(mediaStore.add(picture)));
+    }
+
+    /** The camera's answer: it writes this picture where the app asked it to (EXTRA_OUTPUT), then returns. */
+    public AppDriver camera(File picture) throws IOException {
+        Uri output = otherApp().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Files.copy(picture.toPath(), out);
+        }
+        return answerOtherApp(Activity.RESULT_OK, null);
+    }
+
+    /** The person backs out of the other app the app opened last. */
+    public AppDriver cancel() {
+        return answerOtherApp(Activity.RESULT_CANCELED, null);
+    }
+
+    /**
+     * The foreground activity's name and the id name and text of each visible view (a text
+     * without an id alone), then each window over it (dialog, bottom sheet, popup), the permission
+     * prompt, the last toast and the last intent sent to another app.
+     */
     public String describe() {
         Activity activity = current();
         StringBuilder out = new StringBuilder("activity: ").append(activity == null ? "none" : activity.getClass().getName()).append('\n');
-        if (activity != null) {
-            describe(activity.getWindow().getDecorView(), out);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (i < windows.size() - 1) {
+                out.append("window over it:\n");
+            }
+            describe(windows.get(i), out);
+        }
+        if (prompt() != null) {
+            out.append("permission prompt: ").append(String.join(", ", prompt().requestedPermissions)).append('\n');
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append("last toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        if (otherApp() != null) {
+            out.append("last intent to another app: ").append(otherApp().toUri(0)).append('\n');
         }
         return out.toString();
     }
@@ -346,10 +667,11 @@ public class AppDriver {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {
-            out.append("  ").append(view.getResources().getResourceEntryName(view.getId()));
+        boolean named = view.getId() > 0 && (view.getId() >>> 24) == 0x7f;
+        if ((named || view instanceof TextView && ((TextView) view).getText().length() > 0) && acrossTheScreen(view)) {
+            out.append("  ").append(named ? view.getResources().getResourceEntryName(view.getId()) + " " : "");
             if (view instanceof TextView) {
-                out.append(" \"").append(((TextView) view).getText()).append('"');
+                out.append('"').append(((TextView) view).getText()).append('"');
             }
             out.append('\n');
         }
