@@ -22,9 +22,9 @@ public final class ActiveCodePaySelectClickListener implements View.OnClickListe
         activity.firstIcon.setImageResource(R.drawable.icon_wechatpay_normal);
         // The code input is shown only for this method.
         activity.barcodeInput.setVisibility(View.VISIBLE);
-        // Submit is enabled only when a code of three or more characters has been typed, as in the
-        // input's watcher. Otherwise it is disabled with a null listener.
-        if (activity.barcodeInput.getText().length() >= 3) {
+        // Submit is enabled only when a code has been typed. Otherwise it is disabled with a null
+        // listener.
+        if (activity.barcodeInput.getText().length() > 0) {
             activity.setSubmitEnabled(true, new ConfirmPayClickListener(activity));
         } else {
             activity.setSubmitEnabled(false, null);
