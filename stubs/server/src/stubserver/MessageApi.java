@@ -94,9 +94,9 @@ final class MessageApi {
             counts.addProperty("deviceWarnMsgNum", unread(call.store.mine("deviceWarns", userId)).size());
             return counts;
         });
-        // The teaching videos of a model (the path names it; the app sends "TC" without a vehicle).
+        // The teaching videos of a model (the path names it; the app sends "TC" without a vehicle),
+        // served to guests too.
         server.route("rest/v1/Userbinddevice/getCourseUrl", call -> {
-            call.user();
             String model = call.params.isEmpty() ? "" : call.param(0);
             JsonArray courses = new JsonArray();
             for (JsonElement e : call.store.list("courses")) {

@@ -46,6 +46,7 @@ import java.security.MessageDigest;
 import java.util.List;
 
 import app.state.AppState;
+import app.util.ActivityStack;
 import app.util.PrefsGson;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushStandIn;
@@ -268,6 +269,17 @@ public class MessageTest extends AppTest {
 
     @Test
     public void teachingVideosListTheModelsCoursesAndPlayFullscreenPauseAndResume() throws Exception {
+        // A guest (browse mode, no vehicle) gets the general courses and stays on them.
+        browseMode();
+        driver.tap("imageView_menu").tap("textView_drawerTeaching");
+        TeachingActivity guest = driver.until(TeachingActivity.class, 5000);
+        driver.until(() -> guest.adapter.getData().size() == 1, 5000).settle(1000);
+        assertEquals(guest, driver.current());
+        assertEquals("新手上路", text(((RecyclerView) driver.view("recyclerView")).getChildAt(0).findViewById(R.id.textView_name)));
+        ActivityStack.finishAll();
+        driver.settle(500);
+        AppState.experienceMode = false;
+
         signIn();
         driver.launch().until(ScHomeActivity.class, 10000);
         driver.until(() -> AppState.device != null, 5000);
