@@ -1,8 +1,8 @@
 /*
  * Part of the stub server (stand-in for the app's servers): the endpoints of the account screens.
  * Users, their passwords and the SMS codes are kept in the store. An SMS code is printed on the
- * server's output (the SMS gateway's stand-in); the WeChat code exchange gives each code seen a
- * new open_id.
+ * server's output (the SMS gateway's stand-in); the WeChat code exchange gives each WeChat account
+ * that its codes name one open_id.
  */
 package stubserver;
 
@@ -86,8 +86,8 @@ final class AccountApi {
             return "";
         });
 
-        // The app server's exchange of a WeChat code: each code seen stands for one WeChat
-        // account (a new open_id); a user bound to that open_id gets a token.
+        // The app server's exchange of a WeChat code: a code names the WeChat account that signed
+        // in ("<account>.<nonce>"), which has one open_id; a user bound to that open_id gets a token.
         server.route("rest/v1/newIndex/sendCode2CheckUser", call -> {
             String code = call.str("wxCode");
             if (code == null || code.isEmpty()) {
@@ -95,7 +95,12 @@ final class AccountApi {
             }
             JsonObject codes = call.store.object("wxCodes");
             if (!codes.has(code)) {
-                codes.addProperty(code, "o" + UUID.randomUUID().toString().replace("-", "").substring(0, 27));
+                JsonObject accounts = call.store.object("wxAccounts");
+                String account = code.substring(0, Math.max(code.lastIndexOf('.'), 0));
+                if (!accounts.has(account)) {
+                    accounts.addProperty(account, "o" + UUID.randomUUID().toString().replace("-", "").substring(0, 27));
+                }
+                codes.add(code, accounts.get(account));
             }
             String openId = codes.get(code).getAsString();
             JsonObject user = call.store.find("users", "openId", openId);

@@ -131,15 +131,17 @@ public class AccountTest extends AppTest {
         assertEquals(openId, server.store.find("users", "phone", "13800000001").get("openId").getAsString());
         assertFalse(AppState.experienceMode);
 
-        // The same WeChat account again: the server knows its open_id, so it logs straight in.
-        // Home closes first, so that none of its requests comes back "403" once the token is gone.
+        // The same WeChat account again, with a new code: the server knows its open_id, so it logs
+        // straight in. Home closes first, so that none of its requests comes back "403" once the
+        // token is gone.
         ActivityStack.finishAll();
         driver.settle(500);
         LoginHelper.logout();
-        driver.start(new Intent().setClassName(app(), "com.galnonex.xdz.wxapi.WXEntryActivity")
-                .putExtra("_wxapi_type", 1).putExtra("_wxapi_code", wxCode));
-        driver.until(() -> LoginHelper.isLoggedIn(), 5000).until(ScHomeActivity.class, 5000);
+        driver.start(new Intent(app(), ScLoginByCodeActivity.class));
+        driver.tap("imageView_wechat").until(() -> LoginHelper.isLoggedIn(), 5000).until(ScHomeActivity.class, 5000);
         assertEquals("10001", signedIn());
+        assertEquals(2, codes.size());
+        assertTrue(codes.entrySet().stream().allMatch(e -> e.getValue().getAsString().equals(openId)));
     }
 
     @Test

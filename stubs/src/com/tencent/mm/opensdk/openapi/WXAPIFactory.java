@@ -1,7 +1,8 @@
 /*
  * Stand-in for the WeChat open SDK (a sign-in and payment service, plain stand-in). It plays an
- * installed WeChat that answers at once: a sign-in request gets a fresh one-time code, delivered
- * to <package>.wxapi.WXEntryActivity; a payment gets an unpaid answer (user cancelled), delivered
+ * installed WeChat, signed in to one account, that answers at once: a sign-in request gets a fresh
+ * one-time code that names the account ("<account>.<nonce>"), delivered to
+ * <package>.wxapi.WXEntryActivity; a payment gets an unpaid answer (user cancelled), delivered
  * to <package>.wxapi.WXPayEntryActivity. Only a test's own call to setPayErrCode changes that.
  */
 package com.tencent.mm.opensdk.openapi;
@@ -20,6 +21,9 @@ import java.util.UUID;
 public class WXAPIFactory {
 
     private static int payErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+
+    /** The WeChat account signed in on this phone. */
+    private static final String ACCOUNT = "wxid_" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
 
     /** For tests: the errCode that the next payments answer with. */
     public static void setPayErrCode(int errCode) {
@@ -48,7 +52,7 @@ public class WXAPIFactory {
                 if (req instanceof SendAuth.Req) {
                     intent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
                             .putExtra("_wxapi_type", 1)
-                            .putExtra("_wxapi_code", UUID.randomUUID().toString().replace("-", ""));
+                            .putExtra("_wxapi_code", ACCOUNT + "." + UUID.randomUUID().toString().replace("-", ""));
                 } else if (req instanceof PayReq) {
                     intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
                             .putExtra("_wxapi_type", 5)
