@@ -16,6 +16,7 @@ public class PaySuccessCallback implements Observer<Integer> {
 
     @Override
     public void onSubscribe(Disposable disposable) {
+        this.activity.countdown = disposable;
     }
 
     @Override

@@ -203,8 +203,13 @@ public class SimTest extends AppTest {
         JsonObject order = lastOf("vipOrders");
         assertEquals("2", order.get("payType").getAsString());
         assertEquals(99.0, order.get("amount").getAsDouble(), 0);
-        // The countdown outlives the screen: it ends here, not in the next test.
-        driver.until(ScMembershipActivity.class, 6000);
+
+        // The button leaves at once and ends the countdown: it opens nothing over later screens.
+        driver.tap("textView_button").until(ScMembershipActivity.class, 5000);
+        driver.back().until(ScHomeActivity.class, 5000);
+        driver.tap("imageView_menu").tap("textView_drawerCoin").until(ScMyCoinActivity.class, 5000);
+        driver.settle(4500);
+        assertTrue(driver.current() instanceof ScMyCoinActivity);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.galnonex.xdz.R;
 
 import app.util.ActivityStack;
 import app.ui.callback.PaySuccessRunnable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 支付成功页，key0传入跳转的目标页面，key1、key2作为界面元素文本传入
@@ -21,6 +22,9 @@ public class ScPaySuccessActivity extends ScBaseActivity {
     public TextView infoText;
     public TextView countDownText;
     public TextView buttonText;
+
+    /** The running countdown; leaving by the button or back ends it, so it does not leave again. */
+    public Disposable countdown;
 
     @Override
     public int getLayoutId() {
@@ -68,6 +72,7 @@ public class ScPaySuccessActivity extends ScBaseActivity {
     @Override
     public void onClicked(View v) {
         if (v.equals(buttonText)) {
+            countdown.dispose();
             navigateToTarget();
         }
     }
