@@ -258,17 +258,8 @@ public class SimTest extends AppTest {
         driver.until(() -> "¥99.00/年".equals(text(driver.view("textView_price"))), 5000);
     }
 
-    /** The car list through the Service tab, with the chargeable vehicle bound to the user too. */
+    /** The car list through the Service tab. */
     private void carList() {
-        JsonObject bind = new JsonObject();
-        bind.addProperty("bindId", 503);
-        bind.addProperty("userId", 10001);
-        bind.addProperty("deviceNo", CHARGEABLE);
-        bind.addProperty("bindTime", "2026-06-01 09:00:00");
-        bind.addProperty("activeTime", "2026-06-01 09:10:00");
-        bind.addProperty("state", 0);
-        bind.addProperty("current", false);
-        server.store.list("binds").add(bind);
         home().tap("textView_tabService").tap("textView_flow").until(SocoSimcardCarlistActivity.class, 5000);
         driver.until(() -> list().getChildCount() == 3, 5000);
     }

@@ -66,7 +66,7 @@ public class VehicleTest extends AppTest {
     public void managementListsVehiclesSetsTheCurrentOneAndDeletesHistory() {
         asUser("seed-token-u1", "10001");
         manage();
-        assertEquals("(2/8)", text("textView_carCount"));
+        assertEquals("(3/8)", text("textView_carCount"));
         assertEquals(View.GONE, row(0, "textView_setAsCurrent").getVisibility());
 
         ScHomeFragment.needsReset = false;
@@ -162,7 +162,7 @@ public class VehicleTest extends AppTest {
         driver.tap("imageView_scan").until(ScScanQRActivity.class, 5000);
         driver.tap("textView_inputManually").until(ScInputIMEIActivity.class, 5000);
         driver.type("editText", IN_FORCE_FREE).tap("textView_button").until(ScVehicleManageActivity.class, 5000);
-        driver.until(() -> "(4/8)".equals(text("textView_carCount")), 5000);
+        driver.until(() -> "(5/8)".equals(text("textView_carCount")), 5000);
 
         // Refused for another user: no permission, and the hotline is offered.
         asUser("seed-token-u2", "10002");
@@ -214,7 +214,7 @@ public class VehicleTest extends AppTest {
         assertTrue(dialogText().contains("XD-2 整车质保2年"));
         driver.tapDialog("确定");
         driver.tap("textView_close").until(ScVehicleManageActivity.class, 5000);
-        driver.until(() -> "(3/8)".equals(text("textView_carCount")), 5000);
+        driver.until(() -> "(4/8)".equals(text("textView_carCount")), 5000);
     }
 
     @Test
@@ -317,7 +317,7 @@ public class VehicleTest extends AppTest {
         assertEquals("XD-3", text("textView_carType"));
         assertEquals("绑定时间: 2025-05-10", text("textView_time"));
         driver.tap("textView_unbind").until(ScVehicleManageActivity.class, 5000);
-        driver.until(() -> "(1/8)".equals(text("textView_carCount")), 5000);
+        driver.until(() -> "(2/8)".equals(text("textView_carCount")), 5000);
         driver.until(() -> "绑定历史 (3)".equals(text("textView_history")), 5000);
         assertNull(bind(REFUSED));
     }
