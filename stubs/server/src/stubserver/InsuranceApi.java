@@ -2,8 +2,9 @@
  * Part of the stub server (stand-in for the app's servers): the endpoints of the insurance screens.
  * Orders are kept in "insuranceOrders" (the app's SocoInsuranceDetailBean fields; status 0 created,
  * 2 under review, 5 in force, 6 expired), the products per car model in "insuranceProducts", and
- * the activation codes in "activationCodes" (each activates one order, once). Payments are billing:
- * a WeChat or Alipay order is only prepared here; nothing tells this server that it was paid.
+ * the activation codes in "activationCodes" (each activates one order, once). A WeChat or Alipay
+ * payment is prepared here and paid with the payment service, whose notice of it puts the order
+ * in force.
  */
 package stubserver;
 
@@ -145,24 +146,12 @@ final class InsuranceApi {
             if (code.get("used").getAsBoolean()) {
                 throw new StubServer.Reply("500", "激活码已被使用");
             }
-            unpaid(order);
-            String start = startTime(call.store, order);
-            Calendar end = Calendar.getInstance();
-            end.setTime(VehicleApi.parse(start));
-            end.add(Calendar.YEAR, 1);
-            end.add(Calendar.SECOND, -1);
+            String start = inForce(call.store, order);
             code.addProperty("used", true);
             code.addProperty("orderNo", order.get("orderno").getAsString());
-            order.addProperty("status", 5);
-            order.addProperty("paystatus", 1);
             order.addProperty("paytype", 3);
-            order.addProperty("paytime", VehicleApi.now());
             order.addProperty("payprice", 0);
             order.addProperty("payorder", code.get("code").getAsString());
-            order.addProperty("policyno", "PAXB" + start.substring(0, 4) + call.store.nextId("policyNo"));
-            order.addProperty("startdate", start);
-            order.addProperty("enddate", VehicleApi.format(end.getTime()));
-            order.addProperty("updatetime", VehicleApi.now());
             JsonObject result = new JsonObject();
             result.addProperty("orderStartTime", start);
             return result;
@@ -179,7 +168,7 @@ final class InsuranceApi {
                 pay.addProperty("appid", "wx-stub-app");
                 pay.addProperty("partnerid", "1900000001");
                 pay.addProperty("prepayid", "wx" + nonce.substring(0, 20));
-                pay.addProperty("package", "Sign=WXPay");
+                pay.addProperty("package", "Sign=WXPay&" + StubServer.NOTIFY_PARAM);
                 pay.addProperty("noncestr", nonce);
                 pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 pay.addProperty("sign", nonce.substring(0, 16).toUpperCase(Locale.ROOT));
@@ -187,7 +176,7 @@ final class InsuranceApi {
             } else if ("2".equals(type)) {
                 String amount = String.format(Locale.ROOT, "%.2f", order.get("price").getAsDouble());
                 pay.addProperty("sign", "app_id=2021000000000001&method=alipay.trade.app.pay&out_trade_no="
-                        + order.get("orderno").getAsString() + "&total_amount=" + amount + "&sign=" + nonce);
+                        + order.get("orderno").getAsString() + "&total_amount=" + amount + "&" + StubServer.NOTIFY_PARAM + "&sign=" + nonce);
                 order.addProperty("payorder", order.get("orderno").getAsString());
             } else {
                 throw new StubServer.Reply("500", "不支持的支付方式");
@@ -195,6 +184,18 @@ final class InsuranceApi {
             order.addProperty("paytype", Integer.parseInt(type));
             pay.addProperty("orderStartTime", startTime(call.store, order));
             return pay;
+        });
+        // The payment service's notice that an order it was handed is paid, named as the service
+        // knows it (payOrder: WeChat's prepay id, Alipay's out_trade_no).
+        server.route("rest/v1/pay/notify", call -> {
+            String payOrder = String.valueOf(call.str("payOrder"));
+            JsonObject order = call.store.find("insuranceOrders", "payorder", payOrder);
+            if (order != null) {
+                inForce(call.store, order);
+            } else {
+                SimApi.paid(call.store, payOrder);
+            }
+            return "SUCCESS";
         });
     }
 
@@ -226,6 +227,27 @@ final class InsuranceApi {
         if (order.get("status").getAsInt() != 0) {
             throw new StubServer.Reply("500", "该订单已支付或已失效");
         }
+    }
+
+    /**
+     * Puts an unpaid order in force from its start date for a year, with a policy number; returns
+     * the start date.
+     */
+    static String inForce(Store store, JsonObject order) {
+        unpaid(order);
+        String start = startTime(store, order);
+        Calendar end = Calendar.getInstance();
+        end.setTime(VehicleApi.parse(start));
+        end.add(Calendar.YEAR, 1);
+        end.add(Calendar.SECOND, -1);
+        order.addProperty("status", 5);
+        order.addProperty("paystatus", 1);
+        order.addProperty("paytime", VehicleApi.now());
+        order.addProperty("policyno", "PAXB" + start.substring(0, 4) + store.nextId("policyNo"));
+        order.addProperty("startdate", start);
+        order.addProperty("enddate", VehicleApi.format(end.getTime()));
+        order.addProperty("updatetime", VehicleApi.now());
+        return start;
     }
 
     /** An order as the app reads it, with whether it may be renewed now. */

@@ -2,9 +2,10 @@
  * Part of the stub server (stand-in for the app's servers): the endpoints of the sim screens.
  * SIM top-up plans are "simSets" (delFlag 1 = withdrawn); a vehicle's SIM term is the
  * agreemenStartTime/agreementEndTime of its device, which bindList hands on. Orders (SIM top-ups
- * in "simOrders", VIP upgrades in "vipOrders") are kept unpaid (status "0"): the payment itself
- * is the payment service's. Membership comes from the user's level and member dates, "memberLevels"
- * and "vipPlan"; coupons ("coupons", by phone) and coin records ("coinRecords") are the user's.
+ * in "simOrders", VIP upgrades in "vipOrders") are kept unpaid (status "0") until the payment
+ * service's notice makes them paid ("1"). Membership comes from the user's level and member
+ * dates, "memberLevels" and "vipPlan"; coupons ("coupons", by phone) and coin records
+ * ("coinRecords") are the user's.
  */
 package stubserver;
 
@@ -52,15 +53,9 @@ final class SimApi {
             order.add("setId", set.get("setId"));
             order.add("timeLength", set.get("timeLength"));
             call.store.list("simOrders").add(order);
-            Calendar end = Calendar.getInstance();
-            Date current = parse(device.has("agreementEndTime") ? device.get("agreementEndTime").getAsString() : null);
-            if (current != null && current.after(end.getTime())) {
-                end.setTime(current);
-            }
-            end.add(Calendar.YEAR, set.get("timeLength").getAsInt());
             // The envelope's message goes to the app with the order ("200", as every success).
-            throw new StubServer.Reply("200", "充值成功，有效期将延长至" + new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(end.getTime()),
-                    payment(order));
+            throw new StubServer.Reply("200", "充值成功，有效期将延长至" + new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA)
+                    .format(termEnd(device, set.get("timeLength").getAsInt())), payment(order));
         });
         // The user's level with its privileges, and the user's member term.
         server.route("rest/v1/coin/queryMemberLevel", call -> {
@@ -161,7 +156,10 @@ final class SimApi {
         return order;
     }
 
-    /** What the payment service needs for the order: WeChat's request fields, or Alipay's order string. */
+    /**
+     * What the payment service needs for the order: WeChat's request fields, or Alipay's order
+     * string. The order keeps the name the service knows it by (payOrder).
+     */
     static JsonObject payment(JsonObject order) {
         JsonObject pay = new JsonObject();
         String orderNo = order.get("orderNo").getAsString();
@@ -170,16 +168,55 @@ final class SimApi {
             pay.addProperty("appid", "YOUR_WECHAT_APP_ID");
             pay.addProperty("partnerid", "1900000109");
             pay.addProperty("prepayid", "wx" + orderNo + nonce.substring(0, 8));
-            pay.addProperty("package", "Sign=WXPay");
+            pay.addProperty("package", "Sign=WXPay&" + StubServer.NOTIFY_PARAM);
             pay.addProperty("noncestr", nonce);
             pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             pay.addProperty("sign", nonce.substring(0, 16).toUpperCase(Locale.US));
+            order.add("payOrder", pay.get("prepayid"));
         } else {
             pay.addProperty("sign", "out_trade_no=" + orderNo + "&total_amount="
-                    + String.format(Locale.US, "%.2f", order.get("amount").getAsDouble()) + "&nonce=" + nonce);
+                    + String.format(Locale.US, "%.2f", order.get("amount").getAsDouble()) + "&" + StubServer.NOTIFY_PARAM + "&nonce=" + nonce);
+            order.addProperty("payOrder", orderNo);
         }
         pay.add("orderStartTime", order.get("createTime"));
         return pay;
+    }
+
+    /**
+     * A paid SIM or VIP order, by the name the payment service knows it by: a SIM top-up extends
+     * its vehicle's term by the plan's years; a VIP upgrade makes its user a member of the plan's
+     * level from now for the plan's years.
+     */
+    static void paid(Store store, String payOrder) {
+        JsonObject order = store.find("simOrders", "payOrder", payOrder);
+        if (order != null) {
+            JsonObject device = store.find("devices", "deviceNo", order.get("deviceNo").getAsString());
+            device.addProperty("agreementEndTime", VehicleApi.format(termEnd(device, order.get("timeLength").getAsInt())));
+        } else {
+            order = store.find("vipOrders", "payOrder", payOrder);
+            if (order == null) {
+                throw new StubServer.Reply("500", "订单不存在");
+            }
+            JsonObject user = store.find("users", "userId", order.get("userId").getAsString());
+            Calendar end = Calendar.getInstance();
+            user.add("level", order.get("level"));
+            user.addProperty("memberStartTime", VehicleApi.format(end.getTime()));
+            end.add(Calendar.YEAR, order.get("years").getAsInt());
+            user.addProperty("memberEndTime", VehicleApi.format(end.getTime()));
+        }
+        order.addProperty("status", "1");
+        order.addProperty("payTime", VehicleApi.now());
+    }
+
+    /** The end of a vehicle's SIM term extended by years: from its end, or from now once that is past. */
+    static Date termEnd(JsonObject device, int years) {
+        Calendar end = Calendar.getInstance();
+        Date current = parse(device.has("agreementEndTime") ? device.get("agreementEndTime").getAsString() : null);
+        if (current != null && current.after(end.getTime())) {
+            end.setTime(current);
+        }
+        end.add(Calendar.YEAR, years);
+        return end.getTime();
     }
 
     static JsonArray one(JsonObject o) {

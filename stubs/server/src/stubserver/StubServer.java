@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,6 +34,12 @@ public class StubServer {
     public static final int SOCKET_PORT = 8998;
 
     public static final Gson GSON = new Gson();
+
+    /**
+     * The notice address that this server puts into each payment it prepares, as an order
+     * string's parameter: there the payment service tells it that the order was paid.
+     */
+    static final String NOTIFY_PARAM = "notify_url=" + URLEncoder.encode("http://127.0.0.1:" + HTTP_PORT + "/rest/v1/pay/notify", StandardCharsets.UTF_8);
 
     /** An endpoint: answers one request with the envelope's data, or throws Reply for another status. */
     public interface Handler {
