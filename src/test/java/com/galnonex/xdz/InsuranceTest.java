@@ -187,7 +187,15 @@ public class InsuranceTest extends AppTest {
         driver.tap("imageView38").tap("tv_submit_order").until(InsurancePaySuccessActivity.class, 5000);
         assertEquals(sn, driver.current().getIntent().getStringExtra("order"));
         assertEquals("您的安行保将于2027年03月02日00:00生效", text("tv_insurance_effect_time"));
-        assertEquals(1, server.store.find("insuranceOrders", "orderno", sn).get("paytype").getAsInt());
+        JsonObject order = server.store.find("insuranceOrders", "orderno", sn);
+        assertEquals(1, order.get("paytype").getAsInt());
+        paidInForce(order);
+
+        // The paid screen's back button opens the order's info, in force.
+        driver.tap("back").until(InsuranceInfoActivity.class, 5000);
+        driver.until(() -> "保障中".equals(text("textView121")), 5000);
+        assertEquals("2027年3月2日", text("textView119"));
+        assertEquals(order.get("policyno").getAsString(), text("textView118"));
     }
 
     @Test
@@ -197,7 +205,18 @@ public class InsuranceTest extends AppTest {
         driver.tap("imageView39").tap("tv_submit_order").until(InsurancePaySuccessActivity.class, 5000);
         assertEquals(sn, driver.current().getIntent().getStringExtra("order"));
         assertEquals("您的安行保将于2027年03月02日00:00生效", text("tv_insurance_effect_time"));
-        assertEquals(2, server.store.find("insuranceOrders", "orderno", sn).get("paytype").getAsInt());
+        JsonObject order = server.store.find("insuranceOrders", "orderno", sn);
+        assertEquals(2, order.get("paytype").getAsInt());
+        paidInForce(order);
+
+        // Back opens the order's info, in force; my policies list it beside the seeded one.
+        driver.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        driver.until(InsuranceInfoActivity.class, 5000);
+        driver.until(() -> "保障中".equals(text("textView121")), 5000);
+        assertEquals("2028年3月1日", text("textView120"));
+        driver.back().until(InsuranceHomePageActivity.class, 5000);
+        driver.tap("mine").until(InsuranceListActivity.class, 5000);
+        assertEquals("2028-03-01", rowText(rowsLoaded(2), 0, R.id.insurance_list_end_time));
     }
 
     @Test
@@ -229,7 +248,9 @@ public class InsuranceTest extends AppTest {
         driver.tap("imageView38").tap("tv_submit_order").settle(500);
         driver.tap("imageView39").tap("tv_submit_order").settle(500);
         assertTrue(driver.current() instanceof InsurancePayConfirmActivity);
-        assertEquals(0, server.store.find("insuranceOrders", "orderno", sn).get("status").getAsInt());
+        JsonObject order = server.store.find("insuranceOrders", "orderno", sn);
+        assertEquals(0, order.get("status").getAsInt());
+        assertFalse(order.has("startdate") || order.has("policyno"));
     }
 
     @Test
@@ -296,6 +317,14 @@ public class InsuranceTest extends AppTest {
         driver.until(() -> "310101199001011234".equals(text("tv_insurance_idnum")), 5000);
         driver.tap("toggleLayout1").tap("toggleLayout2").tap("tv_submit_order").until(InsurancePayConfirmActivity.class, 5000);
         return driver.current().getIntent().getStringExtra("sn");
+    }
+
+    /** The payment service's notice has put the order in force, from its start for a year. */
+    private void paidInForce(JsonObject order) {
+        driver.until(() -> order.get("status").getAsInt() == 5, 5000);
+        assertEquals("2027-03-02 00:00:00", order.get("startdate").getAsString());
+        assertEquals("2028-03-01 23:59:59", order.get("enddate").getAsString());
+        assertTrue(order.get("policyno").getAsString().startsWith("PAXB2027"));
     }
 
     /** Opens the car picker, turns its wheel to the row and confirms. */

@@ -21,6 +21,7 @@ import com.galnonex.xdz.activity.ScWebViewActivity;
 import com.galnonex.xdz.activity.simcard.SocoSimcardAgreementActivity;
 import com.galnonex.xdz.activity.simcard.SocoSimcardCarlistActivity;
 import com.galnonex.xdz.activity.simcard.SocoSimcardChargeActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -116,11 +117,19 @@ public class SimTest extends AppTest {
         assertEquals(2, order.get("setId").getAsInt());
         assertEquals(CHARGEABLE, order.get("deviceNo").getAsString());
         assertEquals("0", order.get("status").getAsString());
+        JsonObject device = server.store.find("devices", "deviceNo", CHARGEABLE);
+        assertEquals("2025-10-01 00:00:00", device.get("agreementEndTime").getAsString());
 
         WXAPIFactory.setPayErrCode(0);
         driver.tap("tv_submit_order").until(SocoSimcardCarlistActivity.class, 5000);
         assertEquals("充值成功，有效期将延长至" + inYears(2), lastToast());
         assertEquals(2, server.store.list("simOrders").size());
+        // WeChat's notice made the order paid and extended the term, which the list shows again.
+        JsonObject paid = lastOf("simOrders");
+        driver.until(() -> "1".equals(paid.get("status").getAsString()), 5000);
+        assertEquals("0", order.get("status").getAsString());
+        assertTrue(device.get("agreementEndTime").getAsString().startsWith(inYears(2).replace('.', '-')));
+        driver.until(() -> inYears(2).equals(text(row(2, "date"))), 5000);
     }
 
     @Test
@@ -203,9 +212,16 @@ public class SimTest extends AppTest {
         JsonObject order = lastOf("vipOrders");
         assertEquals("2", order.get("payType").getAsString());
         assertEquals(99.0, order.get("amount").getAsDouble(), 0);
+        // Alipay's notice made the order paid and the user a member of the top level for a year.
+        driver.until(() -> "1".equals(order.get("status").getAsString()), 5000);
+        assertEquals(2, user("10001").get("level").getAsInt());
+        String term = inYears(0) + " - " + inYears(1);
 
-        // The button leaves at once and ends the countdown: it opens nothing over later screens.
+        // The button leaves at once, to the membership of the new level, and ends the countdown:
+        // it opens nothing over later screens.
         driver.tap("textView_button").until(ScMembershipActivity.class, 5000);
+        driver.until(() -> "超级会员".equals(text(driver.view("textView_vip_name"))), 5000);
+        assertEquals(term, text(driver.view("textView_vip_get")));
         driver.back().until(ScHomeActivity.class, 5000);
         driver.tap("imageView_menu").tap("textView_drawerCoin").until(ScMyCoinActivity.class, 5000);
         driver.settle(4500);
@@ -227,6 +243,11 @@ public class SimTest extends AppTest {
         toast("支付失败");
         assertTrue(driver.current() instanceof ScUpgradeVipActivity);
         assertEquals("2", lastOf("vipOrders").get("payType").getAsString());
+        for (JsonElement order : server.store.list("vipOrders")) {
+            assertEquals("0", order.getAsJsonObject().get("status").getAsString());
+        }
+        assertEquals(1, user("10001").get("level").getAsInt());
+        assertEquals("2027-01-01 00:00:00", user("10001").get("memberEndTime").getAsString());
     }
 
     @Test

@@ -3,12 +3,17 @@
  * installed WeChat, signed in to one account, that answers at once: a sign-in request gets a fresh
  * one-time code that names the account ("<account>.<nonce>"), delivered to
  * <package>.wxapi.WXEntryActivity; a payment gets an unpaid answer (user cancelled), delivered
- * to <package>.wxapi.WXPayEntryActivity. Only a test's own call to setPayErrCode changes that.
+ * to <package>.wxapi.WXPayEntryActivity. Only a test's own call to setPayErrCode changes that. A
+ * paid answer comes after WeChat's notice to the merchant's server, sent from another thread as
+ * WeChat is another process: a POST to the notify_url of the request's package that names its
+ * prepay id.
  */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -16,6 +21,14 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class WXAPIFactory {
@@ -54,10 +67,18 @@ public class WXAPIFactory {
                             .putExtra("_wxapi_type", 1)
                             .putExtra("_wxapi_code", ACCOUNT + "." + UUID.randomUUID().toString().replace("-", ""));
                 } else if (req instanceof PayReq) {
+                    PayReq pay = (PayReq) req;
                     intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
                             .putExtra("_wxapi_type", 5)
                             .putExtra("_wxapi_errcode", payErrCode)
-                            .putExtra("_wxapi_extdata", ((PayReq) req).extData);
+                            .putExtra("_wxapi_extdata", pay.extData);
+                    if (payErrCode == BaseResp.ErrCode.ERR_OK) {
+                        new Thread(() -> {
+                            notice(pay.packageValue, pay.prepayId);
+                            new Handler(Looper.getMainLooper()).post(() -> context.startActivity(intent));
+                        }).start();
+                        return true;
+                    }
                 } else {
                     return false;
                 }
@@ -85,5 +106,26 @@ public class WXAPIFactory {
                 return true;
             }
         };
+    }
+
+    private static void notice(String packageValue, String prepayId) {
+        Map<String, String> order = new HashMap<>();
+        try {
+            for (String pair : packageValue.split("&")) {
+                String[] field = pair.split("=", 2);
+                order.put(field[0], URLDecoder.decode(field.length > 1 ? field[1] : "", "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(order.get("notify_url")).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("{\"payOrder\":\"" + prepayId + "\"}").getBytes(StandardCharsets.UTF_8));
+            }
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException e) {
+            // A notice that does not arrive is the merchant server's loss; the payment stands.
+        }
     }
 }
