@@ -83,6 +83,8 @@ public class SwipeMenuLayout extends LinearLayout {
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging
                 && Math.abs(event.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             dragging = true;
+            // A drag is no long press: the row's pending long click is dropped.
+            cancelLongPress();
             onStartDragging();
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP && dragging) {

@@ -9,10 +9,8 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -131,15 +129,17 @@ public class AccountTest extends AppTest {
         assertEquals(openId, server.store.find("users", "phone", "13800000001").get("openId").getAsString());
         assertFalse(AppState.experienceMode);
 
-        // The same WeChat account again: the server knows its open_id, so it logs straight in.
-        // Home closes first, so that none of its requests comes back "403" once the token is gone.
+        // The same WeChat account again, with a new code: the server knows its open_id, so it logs
+        // straight in. Home closes first, so that none of its requests comes back "403" once the
+        // token is gone.
         ActivityStack.finishAll();
         driver.settle(500);
         LoginHelper.logout();
-        driver.start(new Intent().setClassName(app(), "com.galnonex.xdz.wxapi.WXEntryActivity")
-                .putExtra("_wxapi_type", 1).putExtra("_wxapi_code", wxCode));
-        driver.until(() -> LoginHelper.isLoggedIn(), 5000).until(ScHomeActivity.class, 5000);
+        driver.start(new Intent(app(), ScLoginByCodeActivity.class));
+        driver.tap("imageView_wechat").until(() -> LoginHelper.isLoggedIn(), 5000).until(ScHomeActivity.class, 5000);
         assertEquals("10001", signedIn());
+        assertEquals(2, codes.size());
+        assertTrue(codes.entrySet().stream().allMatch(e -> e.getValue().getAsString().equals(openId)));
     }
 
     @Test
@@ -249,9 +249,7 @@ public class AccountTest extends AppTest {
 
     /** Searches the picker and taps the only country found. */
     private void pick(String query) {
-        EditText search = driver.view("editText_search");
-        search.setText(query);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.type("editText_search", query).key("editText_search", "search");
         ListView list = driver.settle(100).view("listView");
         assertEquals(1, list.getCount());
         list.getChildAt(0).performClick();

@@ -3,9 +3,7 @@ package com.galnonex.xdz;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -161,9 +159,7 @@ public class RepairTest extends AppTest {
         driver.settle(100);
         assertEquals(Arrays.asList("黄浦服务站", "静安服务站", "浦东服务站", "徐汇服务站"), names(list));
 
-        EditText search = dialog.findViewById(com.galnonex.lib.R.id.editText);
-        search.setText("苏州");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        driver.type("editText", "苏州").key("editText", "enter");
         driver.until(() -> names(list).equals(Arrays.asList("苏州服务站")), 5000);
         list.getChildAt(0).findViewById(R.id.container).performClick();
         driver.settle(0);

@@ -6,8 +6,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -262,7 +260,7 @@ public class RidingTest extends AppTest {
         assertEquals("黄浦服务站", text("textView_name"));
 
         driver.type("editText", "浦东");
-        ((EditText) driver.view("editText")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.key("editText", "search");
         driver.settle(300);
         assertEquals(1, points.adapter.getData().size());
         assertEquals("浦东服务站", text("textView_name"));

@@ -19,6 +19,7 @@ import com.galnonex.xdz.activity.ScWebViewActivity;
 import com.galnonex.xdz.activity.simcard.SocoSimcardAgreementActivity;
 import com.galnonex.xdz.activity.simcard.SocoSimcardCarlistActivity;
 import com.galnonex.xdz.activity.simcard.SocoSimcardChargeActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -113,11 +114,19 @@ public class SimTest extends AppTest {
         assertEquals(2, order.get("setId").getAsInt());
         assertEquals(CHARGEABLE, order.get("deviceNo").getAsString());
         assertEquals("0", order.get("status").getAsString());
+        JsonObject device = server.store.find("devices", "deviceNo", CHARGEABLE);
+        assertEquals("2025-10-01 00:00:00", device.get("agreementEndTime").getAsString());
 
         WXAPIFactory.setPayErrCode(0);
         driver.tap("tv_submit_order").until(SocoSimcardCarlistActivity.class, 5000);
         assertEquals("充值成功，有效期将延长至" + inYears(2), lastToast());
         assertEquals(2, server.store.list("simOrders").size());
+        // WeChat's notice made the order paid and extended the term, which the list shows again.
+        JsonObject paid = lastOf("simOrders");
+        driver.until(() -> "1".equals(paid.get("status").getAsString()), 5000);
+        assertEquals("0", order.get("status").getAsString());
+        assertTrue(device.get("agreementEndTime").getAsString().startsWith(inYears(2).replace('.', '-')));
+        driver.until(() -> inYears(2).equals(text(row(2, "date"))), 5000);
     }
 
     @Test
@@ -196,8 +205,20 @@ public class SimTest extends AppTest {
         JsonObject order = lastOf("vipOrders");
         assertEquals("2", order.get("payType").getAsString());
         assertEquals(99.0, order.get("amount").getAsDouble(), 0);
-        // The countdown outlives the screen: it ends here, not in the next test.
-        driver.until(ScMembershipActivity.class, 6000);
+        // Alipay's notice made the order paid and the user a member of the top level for a year.
+        driver.until(() -> "1".equals(order.get("status").getAsString()), 5000);
+        assertEquals(2, user("10001").get("level").getAsInt());
+        String term = inYears(0) + " - " + inYears(1);
+
+        // The button leaves at once, to the membership of the new level, and ends the countdown:
+        // it opens nothing over later screens.
+        driver.tap("textView_button").until(ScMembershipActivity.class, 5000);
+        driver.until(() -> "超级会员".equals(text(driver.view("textView_vip_name"))), 5000);
+        assertEquals(term, text(driver.view("textView_vip_get")));
+        back().until(ScHomeActivity.class, 5000);
+        driver.tap("imageView_menu").tap("textView_drawerCoin").until(ScMyCoinActivity.class, 5000);
+        driver.settle(4500);
+        assertTrue(driver.current() instanceof ScMyCoinActivity);
     }
 
     @Test
@@ -215,6 +236,11 @@ public class SimTest extends AppTest {
         toast("支付失败");
         assertTrue(driver.current() instanceof ScUpgradeVipActivity);
         assertEquals("2", lastOf("vipOrders").get("payType").getAsString());
+        for (JsonElement order : server.store.list("vipOrders")) {
+            assertEquals("0", order.getAsJsonObject().get("status").getAsString());
+        }
+        assertEquals(1, user("10001").get("level").getAsInt());
+        assertEquals("2027-01-01 00:00:00", user("10001").get("memberEndTime").getAsString());
     }
 
     @Test
@@ -246,17 +272,8 @@ public class SimTest extends AppTest {
         driver.until(() -> "¥99.00/年".equals(text(driver.view("textView_price"))), 5000);
     }
 
-    /** The car list through the Service tab, with the chargeable vehicle bound to the user too. */
+    /** The car list through the Service tab. */
     private void carList() {
-        JsonObject bind = new JsonObject();
-        bind.addProperty("bindId", 503);
-        bind.addProperty("userId", 10001);
-        bind.addProperty("deviceNo", CHARGEABLE);
-        bind.addProperty("bindTime", "2026-06-01 09:00:00");
-        bind.addProperty("activeTime", "2026-06-01 09:10:00");
-        bind.addProperty("state", 0);
-        bind.addProperty("current", false);
-        server.store.list("binds").add(bind);
         home().tap("textView_tabService").tap("textView_flow").until(SocoSimcardCarlistActivity.class, 5000);
         driver.until(() -> list().getChildCount() == 3, 5000);
     }
