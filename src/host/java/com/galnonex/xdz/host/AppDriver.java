@@ -120,6 +120,9 @@ public class AppDriver {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent, Record parent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; // the system's permission prompt: answered by answerPrompt
+        }
         if (intent.getComponent() == null) {
             otherApps.add(new Record(null, parent, requestCode, intent));
             return;
