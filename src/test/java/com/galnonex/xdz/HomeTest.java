@@ -1,8 +1,6 @@
 package com.galnonex.xdz;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -64,17 +62,6 @@ public class HomeTest extends AppTest {
     private boolean visible(String id) {
         View view = driver.view(id);
         return view != null && view.getVisibility() == View.VISIBLE;
-    }
-
-    /** A finger drag across the view, from (x0, y0) to (x1, y1). */
-    private void drag(View view, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x1, y1, 0));
-        driver.settle(0);
     }
 
     /** Pulls the dashboard down; the vehicle's battery level, changed on the server, shows once it has reloaded. */
@@ -296,7 +283,7 @@ public class HomeTest extends AppTest {
         driver.until(() -> visible("imageView_360sign") && car.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 8000);
         assertEquals(36, car.imageUrls.size());
         android.graphics.drawable.Drawable first = car.getDrawable();
-        drag(car, 250, 100, 50, 100);
+        driver.drag(car, 250, 100, 50, 100);
         driver.until(() -> car.getDrawable() != first && car.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 5000);
         assertEquals(20, car.currentIndex);
     }

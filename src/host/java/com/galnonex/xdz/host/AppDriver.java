@@ -350,7 +350,8 @@ public class AppDriver {
         // with the context a receiver is handed here (not the activity) names none.
         Object token = ((WindowManager.LayoutParams) decor.getLayoutParams()).token;
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = all.size() - 1; i > all.indexOf(decor) && all.indexOf(decor) >= 0; i--) {
+        int own = all.indexOf(decor);
+        for (int i = all.size() - 1; own >= 0 && i > own; i--) {
             View root = all.get(i);
             Object owner = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
             if ((owner == token || owner == decor.getWindowToken() || owner == null) && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
@@ -456,7 +457,7 @@ public class AppDriver {
     }
 
     /** A finger's drag across the view from (x0, y0) to (x1, y1), in its window. */
-    private void drag(View view, float x0, float y0, float x1, float y1) {
+    public void drag(View view, float x0, float y0, float x1, float y1) {
         View root = view.getRootView();
         float[] from = inWindow(view, x0, y0), to = inWindow(view, x1, y1);
         long t = SystemClock.uptimeMillis();
