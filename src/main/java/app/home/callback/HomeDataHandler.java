@@ -136,6 +136,11 @@ public class HomeDataHandler extends ApiSubscriber {
                 Se360ImageView view = ((Se360ImageView) this.homeFragment.findCachedOrNullView(com.galnonex.xdz.R.id.imageView360));
                 // A device with no home image shows the bundled 360° frames.
                 view.setCarType("default_360");
+                // An unchanged car type loads no frames, so the sign that their loading fades in
+                // comes back here while they show (clickable once loaded).
+                if (view.isClickable()) {
+                    this.homeFragment.findCachedView(com.galnonex.xdz.R.id.imageView_360sign).setVisibility(View.VISIBLE);
+                }
             }
             // Numbers starting with "035" warn only on iccidState 2. Others warn on link order
             // status 1, 3 or 5, or otherwise show the GSM warning when both ICCID states are 1.

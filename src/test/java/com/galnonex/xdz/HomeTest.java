@@ -282,6 +282,9 @@ public class HomeTest extends AppTest {
         com.galnonex.xdz.ui.Se360ImageView car = driver.view("imageView360");
         driver.until(() -> visible("imageView_360sign") && car.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 8000);
         assertEquals(36, car.imageUrls.size());
+        // A refresh keeps the sign while the frames show.
+        pullToRefresh(70);
+        assertTrue(visible("imageView_360sign"));
         android.graphics.drawable.Drawable first = car.getDrawable();
         driver.drag(car, 250, 100, 50, 100);
         driver.until(() -> car.getDrawable() != first && car.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 5000);

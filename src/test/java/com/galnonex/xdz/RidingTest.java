@@ -304,6 +304,19 @@ public class RidingTest extends AppTest {
         }
         driver.until(() -> "27".equals(text("textView_maxSpeed")), 5000);
         assertEquals("0.3", text("textView_time"));
+        // A day's bar is taller than that of a day with half its distance.
+        int pairs = 0;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            for (int j = 0; j < days.getChildCount(); j++) {
+                View longer = days.getChildAt(i), shorter = days.getChildAt(j);
+                if (longer.getVisibility() == View.VISIBLE && shorter.getVisibility() == View.VISIBLE
+                        && Double.parseDouble(text(longer.findViewById(R.id.textView_distance))) >= 2 * Double.parseDouble(text(shorter.findViewById(R.id.textView_distance)))) {
+                    assertTrue(longer.findViewById(R.id.view_value).getHeight() > shorter.findViewById(R.id.view_value).getHeight());
+                    pairs++;
+                }
+            }
+        }
+        assertTrue(pairs > 0);
         back();
 
         // A user without rides sees the empty month.

@@ -113,7 +113,12 @@ public class VehicleTest extends AppTest {
     public void scannerTogglesFlashShowsHelpDecodesAPickedImageAndOffersManualInput() throws Exception {
         asUser("seed-token-u1", "10001");
         manage();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
         driver.tap("imageView_scan").until(ScScanQRActivity.class, 5000);
+        // Allowing the camera sets the layout again, and its new views work.
+        driver.answerPrompt(true);
+        driver.tap("textView_inputManually").until(ScInputIMEIActivity.class, 5000);
+        back().until(ScScanQRActivity.class, 5000);
         driver.tap("relativeLayout_flash").settle(100);
         assertTrue(((ScScanQRActivity) driver.current()).scanView.mCameraPreview.flashlightOn);
         assertEquals(R.drawable.icon_flash_on, shadowOf(((ImageView) driver.view("imageView_flash")).getDrawable()).getCreatedFromResId());

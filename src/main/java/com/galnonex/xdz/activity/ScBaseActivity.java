@@ -449,6 +449,8 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
         }
         if (granted) {
             if (getLayoutId() != 0) {
+                // The new layout's views replace the first one's, which are no longer shown.
+                viewCache.clear();
                 setContentView(getLayoutId());
             }
             initViews();
