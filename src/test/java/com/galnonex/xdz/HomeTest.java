@@ -277,12 +277,14 @@ public class HomeTest extends AppTest {
 
     @Test
     public void carViewShowsTheUnzippedFramesAndTurns() {
+        agreedBefore();
         signIn();
         driver.launch().until(ScHomeActivity.class, 8000);
         com.galnonex.xdz.ui.Se360ImageView car = driver.view("imageView360");
         driver.until(() -> visible("imageView_360sign") && car.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 8000);
         assertEquals(36, car.imageUrls.size());
         // A refresh keeps the sign while the frames show.
+        driver.until(() -> AppState.deviceInfo != null && !refresh().isRefreshing(), 8000);
         pullToRefresh(70);
         assertTrue(visible("imageView_360sign"));
         android.graphics.drawable.Drawable first = car.getDrawable();
