@@ -65,6 +65,8 @@ public class SwipeMenuLayout extends LinearLayout {
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE
                 && Math.abs(event.getX() - downX) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             dragging = true;
+            // A sideways drag is the row's: its parents (a pager) no longer take it.
+            getParent().requestDisallowInterceptTouchEvent(true);
             onStartDragging();
             return true;
         }
@@ -85,6 +87,7 @@ public class SwipeMenuLayout extends LinearLayout {
             dragging = true;
             // A drag is no long press: the row's pending long click is dropped.
             cancelLongPress();
+            getParent().requestDisallowInterceptTouchEvent(true);
             onStartDragging();
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP && dragging) {

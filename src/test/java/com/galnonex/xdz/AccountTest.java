@@ -298,13 +298,16 @@ public class AccountTest extends AppTest {
         assertEquals("骑手小明", text("textView_nickname"));
         assertEquals("男", text("textView_gender"));
 
+        File photo = new File(app().getCacheDir(), "album.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1000, 750, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         driver.tap("linearLayout_avatar").tapDialog("拍照");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, driver.otherApp().getAction());
-        driver.answerOtherApp(Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(1000, 750, Bitmap.Config.ARGB_8888)));
+        driver.camera(photo);
         ScProfileActivity profile = (ScProfileActivity) driver.current();
         assertEquals(375, profile.avatarBitmap.getHeight());
 
-        File photo = new File(app().getCacheDir(), "album.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(800, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

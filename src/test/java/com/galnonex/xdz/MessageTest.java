@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -78,6 +77,10 @@ public class MessageTest extends AppTest {
         row(0, "低电量告警").findViewById(R.id.imageView_delete).performClick();
         driver.tapDialog("textView_ok").until(() -> row(0, "低电量告警") == null, 5000);
         assertNull(warn("8101"));
+        // A long press on a row asks before deleting it.
+        driver.hold("swipeLayout", 1);
+        assertTrue(dialogText().contains("确定删除吗？"));
+        driver.tapDialog("textView_cancel");
 
         driver.tap("titlebar_rightText");
         assertEquals("取消", text(driver.view("titlebar_rightText")));
@@ -370,12 +373,9 @@ public class MessageTest extends AppTest {
         return null;
     }
 
+    /** A finger swipes this row open: the driver counts the visible rows from 1. */
     void swipe(View row) {
-        float y = row.getHeight() / 2f, x = row.getWidth() - 10;
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x - 200, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x - 200, y, 0));
-        driver.settle(0);
+        driver.swipe("swipeLayout", ((ViewGroup) row.getParent()).indexOfChild(row) + 1);
     }
 
     ScPdfActivity openPdf(String url, String title) {

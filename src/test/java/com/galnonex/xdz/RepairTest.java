@@ -159,7 +159,7 @@ public class RepairTest extends AppTest {
         driver.settle(100);
         assertEquals(Arrays.asList("黄浦服务站", "静安服务站", "浦东服务站", "徐汇服务站"), names(list));
 
-        driver.type("editText", "苏州").key("editText", "enter");
+        driver.type("editText", "苏州").key("editText", "search");
         driver.until(() -> names(list).equals(Arrays.asList("苏州服务站")), 5000);
         list.getChildAt(0).findViewById(R.id.container).performClick();
         driver.settle(0);
@@ -234,6 +234,7 @@ public class RepairTest extends AppTest {
         driver.tap("activity_user_feedback_iv_upload_01").tapDialog("本地图片");
         assertEquals(Intent.ACTION_GET_CONTENT, driver.otherApp().getAction());
         driver.pick(image("shot", 2000, 1000));
+        driver.until(() -> ((ImageView) driver.view("activity_user_feedback_iv_upload_01")).getDrawable() != null, 5000);
         driver.tap("activity_user_feedback_iv_upload_02").tapDialog("拍照");
         driver.camera(image("photo", 300, 200));
         assertEquals("2/3", text("activity_user_feedback_tv_number_02"));

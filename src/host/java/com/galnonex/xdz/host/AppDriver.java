@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.location.Location;
@@ -21,10 +22,13 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -310,11 +314,18 @@ public class AppDriver {
         root.dispatchKeyEvent(new KeyEvent(t, t + 50, KeyEvent.ACTION_UP, code, 0));
     }
 
-    /** The keyboard's action key from this field: "search" (the search action) or "enter" (the Enter key). */
+    /**
+     * The keyboard's action key from this field, which has the focus: "search" (the search action;
+     * where no editor-action listener takes it, the framework sends Enter) or "enter" (the Enter key).
+     */
     public AppDriver key(String idName, String key) {
         TextView field = (TextView) find(idName, 1);
         if ("search".equals(key)) {
-            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            field.requestFocus();
+            TextView.OnEditorActionListener listener = shadowOf(field).getOnEditorActionListener();
+            if (listener == null || !listener.onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null)) {
+                pressKey(field.getRootView(), KeyEvent.KEYCODE_ENTER);
+            }
         } else if ("enter".equals(key)) {
             field.requestFocus();
             pressKey(field.getRootView(), KeyEvent.KEYCODE_ENTER);
@@ -336,8 +347,8 @@ public class AppDriver {
     }
 
     /**
-     * The windows over the foreground activity (its showing dialogs, bottom sheets and popups),
-     * topmost first, then the activity's own.
+     * The windows over the foreground activity (its showing dialogs, bottom sheets and popups,
+     * whenever they were added, even while it was created), topmost first, then the activity's own.
      */
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
@@ -351,10 +362,11 @@ public class AppDriver {
         Object token = ((WindowManager.LayoutParams) decor.getLayoutParams()).token;
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
         int own = all.indexOf(decor);
-        for (int i = all.size() - 1; own >= 0 && i > own; i--) {
+        // One added before the activity's own (while it was created) counts when it names the activity.
+        for (int i = all.size() - 1; own >= 0 && i >= 0; i--) {
             View root = all.get(i);
             Object owner = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
-            if ((owner == token || owner == decor.getWindowToken() || owner == null) && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+            if (i != own && (owner == token || owner == decor.getWindowToken() || owner == null && i > own) && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
                 roots.add(root);
             }
         }
@@ -406,6 +418,12 @@ public class AppDriver {
         return view.getWidth() > 0 && view.getHeight() > 0 && at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
     }
 
+    private static boolean startsOnTheScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] >= 0 && at[0] < view.getRootView().getWidth();
+    }
+
     public AppDriver tap(String idNameOrText) {
         return tap(idNameOrText, 1);
     }
@@ -434,6 +452,12 @@ public class AppDriver {
         return touch(view, x != null ? x : view.getWidth() / 2f, y != null ? y : view.getHeight() / 2f, 300);
     }
 
+    /** A finger held on the (Nth) visible view past the long-press timeout, then lifted: a long press. */
+    public AppDriver hold(String idName, int n) {
+        View view = find(idName, n);
+        return touch(view, view.getWidth() / 2f, view.getHeight() / 2f, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
     /**
      * A finger down at (x, y) inside the view and up again after holdMs. It lands on the view's
      * window at that point, scrolled into view first, so the view on top there takes it: a
@@ -456,15 +480,21 @@ public class AppDriver {
         return settle(0);
     }
 
-    /** A finger's drag across the view from (x0, y0) to (x1, y1), in its window. */
+    /**
+     * A finger's drag across the view from (x0, y0) to (x1, y1), in its window, in 160 ms. It moves
+     * in steps of at most half the touch slop, as a finger's touches come, so the view under it
+     * can claim the drag before a parent does.
+     */
     public void drag(View view, float x0, float y0, float x1, float y1) {
         View root = view.getRootView();
         float[] from = inWindow(view, x0, y0), to = inWindow(view, x1, y1);
+        int steps = (int) Math.max(10, Math.ceil(Math.hypot(to[0] - from[0], to[1] - from[1])
+                / (ViewConfiguration.get(view.getContext()).getScaledTouchSlop() / 2f)));
         long t = SystemClock.uptimeMillis();
         dispatch(root, t, t, MotionEvent.ACTION_DOWN, from);
-        for (int i = 1; i <= 10; i++) {
-            dispatch(root, t, t + i * 16, MotionEvent.ACTION_MOVE,
-                    new float[]{from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10});
+        for (int i = 1; i <= steps; i++) {
+            dispatch(root, t, t + i * 160L / steps, MotionEvent.ACTION_MOVE,
+                    new float[]{from[0] + (to[0] - from[0]) * i / steps, from[1] + (to[1] - from[1]) * i / steps});
         }
         dispatch(root, t, t + 200, MotionEvent.ACTION_UP, to);
         settle(0);
@@ -626,9 +656,18 @@ public class AppDriver {
         return answerOtherApp(Activity.RESULT_OK, new Intent().setData(mediaStore.add(picture)));
     }
 
-    /** The camera's answer: it writes this picture where the app asked it to (EXTRA_OUTPUT), then returns. */
+    /**
+     * The camera's answer: it writes this picture where the app asked it to (EXTRA_OUTPUT), then
+     * returns; where the app names no output, it returns a thumbnail of it in the "data" extra.
+     */
     public AppDriver camera(File picture) throws IOException {
         Uri output = otherApp().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output == null) {
+            Bitmap full = BitmapFactory.decodeFile(picture.getPath());
+            float scale = Math.min(1f, 320f / Math.max(full.getWidth(), full.getHeight()));
+            Bitmap thumbnail = Bitmap.createScaledBitmap(full, Math.round(full.getWidth() * scale), Math.round(full.getHeight() * scale), true);
+            return answerOtherApp(Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+        }
         try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
             Files.copy(picture.toPath(), out);
         }
@@ -642,8 +681,9 @@ public class AppDriver {
 
     /**
      * The foreground activity's name and the id name and text of each visible view (a text
-     * without an id alone), then each window over it (dialog, bottom sheet, popup), the permission
-     * prompt, the last toast and the last intent sent to another app.
+     * without an id alone; a checkable view's state, a web view's loaded address), then each
+     * window over it (dialog, bottom sheet, popup), the permission prompt, the toast shown since
+     * the previous call and the last intent sent to another app.
      */
     public String describe() {
         Activity activity = current();
@@ -658,24 +698,36 @@ public class AppDriver {
         if (prompt() != null) {
             out.append("permission prompt: ").append(String.join(", ", prompt().requestedPermissions)).append('\n');
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            out.append("last toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        if (ShadowToast.shownToastCount() > toastsDescribed) {
+            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        toastsDescribed = ShadowToast.shownToastCount();
         if (otherApp() != null) {
             out.append("last intent to another app: ").append(otherApp().toUri(0)).append('\n');
         }
         return out.toString();
     }
 
+    /** Toasts shown up to the last describe(). */
+    private int toastsDescribed;
+
     private void describe(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         boolean named = view.getId() > 0 && (view.getId() >>> 24) == 0x7f;
-        if ((named || view instanceof TextView && ((TextView) view).getText().length() > 0) && acrossTheScreen(view)) {
+        // Robolectric lays a web view out with no size: it counts where it starts on the screen.
+        boolean shown = view instanceof WebView ? startsOnTheScreen(view) : acrossTheScreen(view);
+        if ((named || view instanceof TextView && ((TextView) view).getText().length() > 0 || view instanceof WebView) && shown) {
             out.append("  ").append(named ? view.getResources().getResourceEntryName(view.getId()) + " " : "");
             if (view instanceof TextView) {
                 out.append('"').append(((TextView) view).getText()).append('"');
+            }
+            if (view instanceof Checkable) {
+                out.append(view instanceof TextView ? " " : "").append(((Checkable) view).isChecked() ? "on" : "off");
+            }
+            if (view instanceof WebView) {
+                out.append(((WebView) view).getUrl());
             }
             out.append('\n');
         }

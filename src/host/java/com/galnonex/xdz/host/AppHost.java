@@ -29,8 +29,9 @@ import java.io.InputStreamReader;
  * `environment` naming the local environment, on a phone with a camera and the Alipay app. Reads
  * a person's actions one per line, from the file named as the first argument or from stdin (the
  * README lists them). After each it prints the foreground activity with every visible view's id
- * and text, the windows over it, the permission prompt, the last toast and the last intent to
- * another app, and saves a screenshot under target/screens/.
+ * and text (a checkable view's state, a web view's address), the windows over it, the permission
+ * prompt, a toast shown since the previous action and the last intent to another app, and saves a
+ * screenshot under target/screens/.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +84,9 @@ public class AppHost {
                             break;
                         case "press":
                             driver.press(words[1], words.length > 3 ? Float.valueOf(words[2]) : null, words.length > 3 ? Float.valueOf(words[3]) : null);
+                            break;
+                        case "hold":
+                            driver.hold(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);
                             break;
                         case "swipe":
                             driver.swipe(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);

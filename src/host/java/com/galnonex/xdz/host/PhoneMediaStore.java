@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * The phone's media store (authority "media"), which Robolectric does not have: each picture is a
  * row naming its file. The gallery adds the pictures it hands out; an app's insert makes a row for
- * a new picture under Pictures, which the camera then writes.
+ * a new picture under Pictures, which the camera then writes. A query of a uri that names no
+ * picture has no rows.
  */
 public class PhoneMediaStore extends ContentProvider {
 
@@ -36,7 +37,12 @@ public class PhoneMediaStore extends ContentProvider {
     }
 
     private synchronized File file(Uri uri) throws FileNotFoundException {
-        int row = (int) ContentUris.parseId(uri);
+        int row;
+        try {
+            row = (int) ContentUris.parseId(uri);
+        } catch (NumberFormatException e) {
+            throw new FileNotFoundException(uri.toString());
+        }
         if (row < 1 || row > files.size()) {
             throw new FileNotFoundException(uri.toString());
         }
@@ -52,14 +58,15 @@ public class PhoneMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
+        MatrixCursor cursor = new MatrixCursor(columns);
         File file;
         try {
             file = file(uri);
         } catch (FileNotFoundException e) {
-            return null;
+            // A uri naming no picture (the thumbnails' table, say): no rows.
+            return cursor;
         }
-        String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
-        MatrixCursor cursor = new MatrixCursor(columns);
         Object[] row = new Object[columns.length];
         for (int i = 0; i < columns.length; i++) {
             switch (columns[i]) {
