@@ -320,14 +320,13 @@ public class AppDriver {
      */
     public AppDriver key(String idName, String key) {
         TextView field = (TextView) find(idName, 1);
+        field.requestFocus();
         if ("search".equals(key)) {
-            field.requestFocus();
             TextView.OnEditorActionListener listener = shadowOf(field).getOnEditorActionListener();
             if (listener == null || !listener.onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null)) {
                 pressKey(field.getRootView(), KeyEvent.KEYCODE_ENTER);
             }
         } else if ("enter".equals(key)) {
-            field.requestFocus();
             pressKey(field.getRootView(), KeyEvent.KEYCODE_ENTER);
         } else {
             throw new IllegalArgumentException("no key " + key);
