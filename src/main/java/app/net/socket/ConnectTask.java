@@ -21,8 +21,8 @@ public final class ConnectTask implements Runnable {
         SocketClient client = this.client;
         Objects.requireNonNull(client);
 
+        NioEventLoopGroup group = new NioEventLoopGroup();
         try {
-            NioEventLoopGroup group = new NioEventLoopGroup();
             Bootstrap boot = new Bootstrap();
             boot.group(group).channel(NioSocketChannel.class).option(ChannelOption.SO_KEEPALIVE, true)
                     .handler(new ClientInitializer(client));
@@ -38,6 +38,8 @@ public final class ConnectTask implements Runnable {
             future.channel().closeFuture().sync();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            group.shutdownGracefully();
         }
     }
 

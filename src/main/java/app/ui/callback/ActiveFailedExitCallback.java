@@ -21,10 +21,10 @@ public class ActiveFailedExitCallback extends ApiSubscriber {
 
     public void exitIfLast() {
         // Only when this is the last activity is the welcome screen opened first, so the app is
-        // not left empty. Otherwise nothing happens.
+        // not left empty. The screen is finished either way.
         if (ActivityStack.getSize() <= 1) {
             activity.openActivity(ScWelcomeActivity.class);
-            activity.finish();
         }
+        activity.finish();
     }
 }

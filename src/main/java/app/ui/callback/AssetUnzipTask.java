@@ -71,6 +71,8 @@ public final class AssetUnzipTask implements Runnable {
             zipInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A half-filled directory would count as extracted, so the next run starts afresh.
+            FileUtils.deleteRecursive(target);
         }
     }
 

@@ -21,8 +21,11 @@ public final class BdSwitchClickListener implements View.OnClickListener {
         ScBdActivity activity = this.activity;
         BaseViewHolder holder = this.holder;
         // The position is read at click time, so it follows moved rows. It is -1 once the row has
-        // left the adapter.
+        // left the adapter, or until the next layout after a refresh; such a click is ignored.
         int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         DialogFactory.showConfirmDialog(activity, "想好了吗?", "切换为:" + activity.items.get(position), "取消", null, "想好了", new EnvironmentSelectListener(activity, position)).show();
     }
 }

@@ -25,7 +25,7 @@ public final class DeleteConfirmCallback implements DialogBuilder.OnItemClickLis
 
     /**
      * Dismisses the confirm dialog before starting the delete request. The bind id is sent as a
-     * string. VehicleHistoryRemover receives the adapter and holder to handle the result.
+     * string. VehicleHistoryRemover receives the adapter and item to handle the result.
      */
     @Override
     public final void onItemClick(CocoaDialog dialog, int i) {
@@ -36,7 +36,7 @@ public final class DeleteConfirmCallback implements DialogBuilder.OnItemClickLis
         DialogRequest.Builder builder = new DialogRequest.Builder<>();
         builder.host = historyAdapter.activity;
         builder.source = ApiClient.getService().removeBindDevices("" + item.getBindId());
-        builder.observer = new VehicleHistoryRemover(historyAdapter, baseViewHolder);
+        builder.observer = new VehicleHistoryRemover(historyAdapter, item);
         builder.build().execute();
     }
 }

@@ -27,5 +27,6 @@ public class DeviceInfoCallback extends ApiSubscriber {
 
     @Override
     public void handleError(Throwable th) {
+        ApiSubscriber.showError(th);
     }
 }

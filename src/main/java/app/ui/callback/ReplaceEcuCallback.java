@@ -30,5 +30,6 @@ public class ReplaceEcuCallback extends ApiSubscriber {
 
     @Override
     public void handleError(Throwable th) {
+        ApiSubscriber.showError(th);
     }
 }

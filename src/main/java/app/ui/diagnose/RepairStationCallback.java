@@ -24,8 +24,8 @@ public class RepairStationCallback extends ApiSubscriber {
         if (repairStationBeans != null && repairStationBeans.size() > 0) {
             dialog2.adapter.setNewData(repairStationBeans);
         } else {
-            // A null or empty result does not replace the current data; only the empty view is
-            // set.
+            // A null or empty result empties the list before the empty view is set.
+            dialog2.adapter.setNewData(null);
             dialog2.adapter.setEmptyView(dialog2.emptyView);
         }
     }

@@ -473,6 +473,12 @@ public class AccountTest extends AppTest {
         RecyclerView list = driver.view("recyclerView");
         assertEquals(5, list.getAdapter().getItemCount());
         try {
+            // A tap after a refresh and before its layout finds no row: nothing happens.
+            View row = list.findViewHolderForAdapterPosition(4).itemView;
+            ((ScBdActivity) driver.current()).loadPage(1);
+            row.performClick();
+            driver.settle(0);
+            assertNull(driver.dialog());
             list.findViewHolderForAdapterPosition(4).itemView.performClick();
             driver.settle(0);
             assertEquals("切换为:正式环境", dialogText("textView_message"));

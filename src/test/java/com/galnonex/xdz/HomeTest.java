@@ -333,6 +333,7 @@ public class HomeTest extends AppTest {
         home();
         List<JsonObject> got = server.socket().received;
         driver.until(() -> logins().size() == 1, 5000);
+        io.netty.channel.EventLoopGroup first = app.net.socket.SocketClient.INSTANCE.channel.eventLoop().parent();
         assertEquals("seed-token-u1", logins().get(0).get("token").getAsString());
         assertEquals(IMEI, logins().get(0).get("deviceNo").getAsString());
         driver.until(() -> got.stream().anyMatch(m -> "appHeartbeat".equals(m.get("msgType").getAsString())), 8000);
@@ -346,6 +347,8 @@ public class HomeTest extends AppTest {
         pullToRefresh(50);
         driver.until(() -> logins().size() == 2, 5000);
         assertEquals(token, logins().get(1).get("token").getAsString());
+        // The first connection's event-loop group ends with its channel.
+        driver.until(first::isShuttingDown, 5000);
     }
 
     private List<JsonObject> logins() {

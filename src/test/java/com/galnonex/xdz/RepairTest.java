@@ -159,6 +159,10 @@ public class RepairTest extends AppTest {
         driver.settle(100);
         assertEquals(Arrays.asList("黄浦服务站", "静安服务站", "浦东服务站", "徐汇服务站"), names(list));
 
+        // A search that finds none empties the list and says so.
+        driver.type("editText", "无此站").key("editText", "search");
+        driver.until(() -> names(list).isEmpty(), 5000);
+        assertTrue(dialogTexts().contains("暂无维修站点"));
         driver.type("editText", "苏州").key("editText", "search");
         driver.until(() -> names(list).equals(Arrays.asList("苏州服务站")), 5000);
         list.getChildAt(0).findViewById(R.id.container).performClick();

@@ -98,6 +98,27 @@ public class VehicleTest extends AppTest {
     }
 
     @Test
+    public void historyReloadedBeforeTheDeleteAnswersLosesTheDeletedEntry() {
+        asUser("seed-token-u1", "10001");
+        manage();
+        ScVehicleManageActivity screen = (ScVehicleManageActivity) driver.current();
+        driver.until(() -> screen.historyAdapter.getData().size() == 2, 5000);
+        driver.view("linearLayout_swipe").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        driver.tap("imageView_delete");
+        // Meanwhile another vehicle was unbound: the reloaded list has it on top.
+        JsonObject unbound = server.store.find("bindHistory", "bindId", "402").deepCopy();
+        unbound.addProperty("bindId", 403);
+        unbound.addProperty("bindTime", "2025-06-01 08:00:00");
+        server.store.list("bindHistory").add(unbound);
+        screen.loadBindHistory();
+        driver.until(() -> screen.historyAdapter.getData().size() == 3, 5000);
+        driver.tapDialog("textView_ok");
+        driver.until(() -> "绑定历史 (2)".equals(text("textView_history")), 5000);
+        assertNull(server.store.find("bindHistory", "bindId", "401"));
+        assertTrue(screen.historyAdapter.getData().stream().noneMatch(entry -> entry.getBindId() == 401));
+    }
+
+    @Test
     public void noVehicleLeftOpensTheScannerWhoseBackAsksBeforeLoggingOut() {
         asUser("seed-token-u2", "10002");
         driver.start(new Intent(RuntimeEnvironment.getApplication(), ScVehicleManageActivity.class));
@@ -271,6 +292,15 @@ public class VehicleTest extends AppTest {
         assertNull(server.store.find("policies", "deviceNo", REFUSED));
         assertNull(bind(REFUSED));
         assertNotNull(server.store.find("bindHistory", "bindId", "502"));
+    }
+
+    @Test
+    public void cancellingARefusedActivationOverTheImeiInputReturnsThere() {
+        asUser("seed-token-u1", "10001");
+        inputImei(REFUSED).until(ScActiveFailedActivity.class, 5000);
+        driver.tap("activity_product_active_failed_tv_cancel");
+        driver.tapDialog("确定").until(ScInputIMEIActivity.class, 5000);
+        assertNull(bind(REFUSED));
     }
 
     @Test
