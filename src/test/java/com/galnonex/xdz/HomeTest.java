@@ -13,6 +13,7 @@ import com.galnonex.xdz.activity.ScCurrentLocationActivity;
 import com.galnonex.xdz.activity.ScHomeActivity;
 import com.galnonex.xdz.activity.ScScanQRActivity;
 import com.galnonex.xdz.activity.ScWelcomeActivity;
+import com.galnonex.xdz.activity.simcard.SocoSimcardChargeActivity;
 import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
 import com.google.gson.JsonObject;
 
@@ -287,10 +288,28 @@ public class HomeTest extends AppTest {
         driver.until(() -> AppState.deviceInfo != null && !refresh().isRefreshing(), 8000);
         pullToRefresh(70);
         assertTrue(visible("imageView_360sign"));
+        // A tap clicks once; a drag turns the car without a click.
+        int[] clicks = {0};
+        car.setOnClickListener(v -> clicks[0]++);
+        driver.press("imageView360", null, null);
+        assertEquals(1, clicks[0]);
         android.graphics.drawable.Drawable first = car.getDrawable();
         driver.drag(car, 250, 100, 50, 100);
         driver.until(() -> car.getDrawable() != first && car.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 5000);
         assertEquals(20, car.currentIndex);
+        driver.settle(300);
+        assertEquals(1, clicks[0]);
+    }
+
+    @Test
+    public void simWarningActivateOpensTheTopUpOfTheVehicle() {
+        device().addProperty("linkOrderStatus", 1);
+        agreedBefore();
+        home();
+        assertEquals("物联网卡未激活", text("textView_warningTitle"));
+        SocoSimcardChargeActivity charge = driver.tap("textView_active").until(SocoSimcardChargeActivity.class, 5000);
+        assertEquals("1", charge.getIntent().getStringExtra("deviceId"));
+        assertEquals("2027-03-01 10:05:00", charge.getIntent().getStringExtra("validity"));
     }
 
     @Test

@@ -255,6 +255,11 @@ public class RepairTest extends AppTest {
         driver.start(new Intent(RuntimeEnvironment.getApplication(), UserFeedBackActivity.class));
         RecyclerView chips = driver.view("activity_user_feedback_rcy_reason");
         driver.until(() -> chips.getChildCount() == 9, 5000);
+        // Three equal columns between equal outer margins.
+        View left = chips.getChildAt(0), right = chips.getChildAt(2);
+        assertEquals(left.getWidth(), chips.getChildAt(1).getWidth());
+        assertEquals(left.getWidth(), right.getWidth());
+        assertEquals(left.getLeft(), chips.getWidth() - right.getRight());
         driver.type("activity_user_feedback_met_input", "无法登录账号");
         driver.tap("activity_login_btn_login");
         assertEquals("请选择问题类型", lastToast());

@@ -46,11 +46,11 @@ public abstract class SocoBaseFragment extends Fragment implements View.OnClickL
                 handleClick(v);
             }
         };
-        // Inflates only when no view is held and layoutId is nonzero. Otherwise contentView takes
-        // whatever Fragment's own onCreateView returns.
+        // Inflates only when no view is held and layoutId is nonzero. A held view is returned
+        // again; with neither, contentView takes whatever Fragment's own onCreateView returns.
         if (contentView == null && layoutId != 0) {
             contentView = inflater.inflate(layoutId, container, false);
-        } else {
+        } else if (contentView == null) {
             contentView = super.onCreateView(inflater, container, savedInstanceState);
         }
         return contentView;

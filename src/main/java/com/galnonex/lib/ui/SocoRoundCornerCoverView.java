@@ -118,6 +118,7 @@ public class SocoRoundCornerCoverView extends View {
 
     public void setCoverColor(@ColorInt int color) {
         coverColor = color;
+        invalidate();
     }
 
 }

@@ -57,8 +57,9 @@ public class SocoSwipeRefreshLayout extends SwipeRefreshLayout {
                     intercepting = dx >= dy;
                 }
                 int defaultValue = ConstantsHolder.DEFAULT_VALUE;
-                // Every move returns this flag, bypassing SwipeRefreshLayout's own move check.
-                return intercepting;
+                // Horizontal moves are left to children; vertical ones still pass
+                // SwipeRefreshLayout's own move check, so a child that can scroll up keeps the drag.
+                return intercepting && super.onInterceptTouchEvent(ev);
         }
         return super.onInterceptTouchEvent(ev);
     }

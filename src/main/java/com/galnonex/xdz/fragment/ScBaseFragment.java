@@ -53,7 +53,7 @@ public abstract class ScBaseFragment extends Fragment implements View.OnClickLis
         if (rootView == null && layoutResId != 0) {
             //  获取到根view
             rootView = inflater.inflate(layoutResId, container, false);
-        }else
+        }else if (rootView == null)
         {
             //顶级View
             rootView = super.onCreateView(inflater, container, savedInstanceState);

@@ -25,6 +25,7 @@ import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
 import app.home.callback.CustomerServiceClickListener;
 import app.home.callback.ServiceFragmentClickListener;
+import app.net.service.ApiSubscriber;
 import app.net.service.BackupApiClient;
 import app.state.AppState;
 import app.state.LoginHelper;
@@ -95,7 +96,7 @@ public class ScServiceFragment extends ScBaseFragment {
             builder.observer = new DialogObserver() {
                 @Override
                 public void onError(Throwable e) {
-
+                    ApiSubscriber.showError(e);
                 }
 
                 @Override

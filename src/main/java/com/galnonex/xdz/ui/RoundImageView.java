@@ -69,12 +69,11 @@ public class RoundImageView extends AppCompatImageView {
                 ? array.getDimensionPixelSize(1, bottomRightRadius)
                 : bottomRightRadius;
 
-        // This always overwrites the shape read above: 2 when no corner radius is set, 3
-        // otherwise. Shape 1 is only reached by setting shapeType afterwards.
-        if (topLeftRadius == 0 && topRightRadius == 0
+        // With no shape given, it is 2 when no corner radius is set, 3 otherwise.
+        if (shapeType == 0 && topLeftRadius == 0 && topRightRadius == 0
                 && bottomLeftRadius == 0 && bottomRightRadius == 0) {
             shapeType = 2;
-        } else {
+        } else if (shapeType == 0) {
             shapeType = 3;
         }
 
@@ -184,11 +183,11 @@ public class RoundImageView extends AppCompatImageView {
                     canvas.drawRect(getWidth() - getPaddingRight() - maxRudius, getPaddingTop(),
                             getWidth() - getPaddingRight(), getPaddingTop() + maxRudius, paint);
                 if (bottomLeftRadius == 0)
-                    canvas.drawRect(getPaddingLeft(), getHeight() + getPaddingTop() - maxRudius,
-                            getPaddingLeft() + maxRudius, getHeight() + getPaddingTop(), paint);
+                    canvas.drawRect(getPaddingLeft(), getHeight() - getPaddingBottom() - maxRudius,
+                            getPaddingLeft() + maxRudius, getHeight() - getPaddingBottom(), paint);
                 if (bottomRightRadius == 0)
-                    canvas.drawRect(getWidth() + getPaddingLeft() - maxRudius, getHeight() + getPaddingTop() - maxRudius,
-                            getWidth() + getPaddingLeft(), getHeight() + getPaddingTop(), paint);
+                    canvas.drawRect(getWidth() - getPaddingRight() - maxRudius, getHeight() - getPaddingBottom() - maxRudius,
+                            getWidth() - getPaddingRight(), getHeight() - getPaddingBottom(), paint);
             } else {
                 // Any other shape draws through the image matrix with no rounding.
                 if (imageMatrix != null) {

@@ -56,6 +56,12 @@ public class Se360ImageView extends AppCompatImageView {
 
     public Status status;
 
+    /**
+     * The frame loading of the current car type, disposed when the type changes or the view is
+     * detached.
+     */
+    public Disposable loading;
+
     public Se360ImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
@@ -148,7 +154,13 @@ public class Se360ImageView extends AppCompatImageView {
                     performClick();
                 }
                 status = Status.none;
-                break;
+                // The click is made above, so the superclass takes the up as a cancel: it ends the
+                // press from touch-down without a click of its own, after a tap or a drag.
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+                return true;
         }
         return super.onTouchEvent(event);
     }
@@ -167,6 +179,9 @@ public class Se360ImageView extends AppCompatImageView {
         imageUrls.clear();
 
         setClickable(false);
+        if (loading != null) {
+            loading.dispose();
+        }
 
         // Frames are produced on another scheduler and handled on the main thread, where Glide and
         // view calls run.
@@ -176,6 +191,7 @@ public class Se360ImageView extends AppCompatImageView {
                 subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        loading = d;
                     }
 
                     @Override
@@ -201,6 +217,17 @@ public class Se360ImageView extends AppCompatImageView {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A load cut short here leaves no car type, so the next setCarType loads the frames
+        // again.
+        if (loading != null && !loading.isDisposed()) {
+            loading.dispose();
+            carType = null;
+        }
     }
 
     public void setOnPictureLoadCompleteListener(OnPictureLoadCompleteListener onPictureLoadCompleteListener) {

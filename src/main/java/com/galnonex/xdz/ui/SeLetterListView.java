@@ -102,8 +102,9 @@ public class SeLetterListView extends View {
 				}
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
-				// Only ACTION_UP clears the touch state and selection.
+				// Up and cancel clear the touch state and selection.
 				touching = false;
 				selectedIndex = -1;
 				invalidate();

@@ -18,7 +18,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         this.edge = edge;
         this.spanCount = spanCount;
         // Example: edge 16, spacing 8, spanCount 3 gives totalSpan 48 and columnWidth 16. Offsets
-        // (left, right) are then first 8/0, middle 8/8, last 0/0.
+        // (left, right) are then first 16/0, middle 8/8, last 0/16.
         this.totalSpan = (spanCount - 1) * spacing + edge * 2;
     }
 
@@ -33,12 +33,12 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
         int columnWidth = totalSpan / spanCount;
         if (columnIndex % spanCount == 0) {
-            outRect.left = columnWidth * 2 - spacing - edge;
+            outRect.left = edge;
             outRect.right = columnWidth - edge;
 
         } else if ((columnIndex + 1) % spanCount == 0) {
             outRect.left = columnWidth - edge;
-            outRect.right = 0;
+            outRect.right = edge;
 
         } else {
             outRect.left = spacing - columnWidth + edge;

@@ -37,7 +37,7 @@ public class ScMemberLevelBean implements Serializable {
         this.term = term;
     }
 
-    public static class LevelBean {
+    public static class LevelBean implements Serializable {
         /**
          * title : 晃动车把：十秒后电门上电
          * context : 1.持续处于离线状态，用户可使用de de de三声短促鸣叫的方式重新唤醒蓝牙

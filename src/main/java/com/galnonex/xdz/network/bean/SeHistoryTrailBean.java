@@ -54,6 +54,12 @@ public class SeHistoryTrailBean implements Serializable {
         return super.equals(object);
     }
 
+    /** Agrees with equals, so hash sets and map keys find the same trail. */
+    @Override
+    public int hashCode() {
+        return Long.hashCode(pointId);
+    }
+
     public String getAvgSpeed() {
         return avgSpeed;
     }
