@@ -13,7 +13,7 @@ import com.galnonex.xdz.activity.ScCurrentLocationActivity;
 import com.galnonex.xdz.activity.ScHomeActivity;
 import com.galnonex.xdz.activity.ScScanQRActivity;
 import com.galnonex.xdz.activity.ScWelcomeActivity;
-import com.galnonex.xdz.activity.simcard.SocoSimcardChargeActivity;
+import com.galnonex.xdz.activity.simcard.SocoSimcardCarlistActivity;
 import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
 import com.google.gson.JsonObject;
 
@@ -302,14 +302,12 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void simWarningActivateOpensTheTopUpOfTheVehicle() {
+    public void simWarningActivateOpensTheTopUpVehicleList() {
         device().addProperty("linkOrderStatus", 1);
         agreedBefore();
         home();
         assertEquals("物联网卡未激活", text("textView_warningTitle"));
-        SocoSimcardChargeActivity charge = driver.tap("textView_active").until(SocoSimcardChargeActivity.class, 5000);
-        assertEquals("1", charge.getIntent().getStringExtra("deviceId"));
-        assertEquals("2027-03-01 10:05:00", charge.getIntent().getStringExtra("validity"));
+        driver.tap("textView_active").until(SocoSimcardCarlistActivity.class, 5000);
     }
 
     @Test

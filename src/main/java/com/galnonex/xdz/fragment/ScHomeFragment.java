@@ -30,7 +30,7 @@ import com.galnonex.xdz.activity.ScDiagnoseActivity;
 import com.galnonex.xdz.activity.ScHistoryTrailActivity;
 import com.galnonex.xdz.activity.ScRidingStatisticsActivity;
 import com.galnonex.xdz.activity.ScWelcomeActivity;
-import com.galnonex.xdz.activity.simcard.SocoSimcardChargeActivity;
+import com.galnonex.xdz.activity.simcard.SocoSimcardCarlistActivity;
 import com.galnonex.xdz.network.bean.ScDeviceInfoBean;
 import com.galnonex.xdz.network.bean.ScLockUnlockBean;
 import com.galnonex.xdz.network.bean.SeUserBean;
@@ -290,10 +290,8 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
             openActivity(ScRidingStatisticsActivity.class);
 
         } else if (id == R.id.textView_active) {
-            // The SIM warning's button opens the current vehicle's SIM top-up.
-            startActivity(new Intent(v.getContext(), SocoSimcardChargeActivity.class)
-                    .putExtra("deviceId", "" + AppState.device.getDeviceId())
-                    .putExtra("validity", AppState.device.getAgreementEndTime()));
+            // The SIM warning's button opens the SIM top-up's vehicle list.
+            openActivity(SocoSimcardCarlistActivity.class);
         } else if (id == R.id.imageView_menu) {
             ((HomeHost) v.getContext()).openDrawer();
         } else if (id == R.id.imageView_powerOn) {
