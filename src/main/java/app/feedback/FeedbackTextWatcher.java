@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 
@@ -31,8 +30,8 @@ public class FeedbackTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(
             CharSequence s, int start, int before, int count) {
-        // Empty text returns early, so the counter is not updated when the input is cleared.
-        if (TextUtils.isEmpty(s)) {
+        // Only a missing text returns early; cleared input shows "0/200".
+        if (s == null) {
             return;
         }
 
@@ -40,13 +39,13 @@ public class FeedbackTextWatcher implements TextWatcher {
         int max = 200;
         int len = s.length();
         // Over the cap, the text is cut to 200 and set back, which runs this watcher again with
-        // the shorter text. The cursor then goes to the selection end.
+        // the shorter text. The cursor then goes to the end.
         if (len > max) {
             CharSequence result = s.subSequence(0, max);
             activity.contentInput.setText(result);
             Editable editable = activity.contentInput.getText();
             Selection.setSelection(
-                    editable, Selection.getSelectionEnd(editable));
+                    editable, editable.length());
         } else {
             String le = String.valueOf(len);
             // acc is the digit count of len. For "57/200", acc is 2: "57" is coloured red over

@@ -1,5 +1,6 @@
 package app.feedback;
 
+import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.repair.UserFeedBackActivity;
 
 import java.io.File;
@@ -7,6 +8,8 @@ import java.util.List;
 
 import app.compress.CompressListener;
 import app.compress.ImageCompressor;
+import app.util.DialogUtils;
+import app.util.ViewUtils;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -65,14 +68,14 @@ public class ImageUploadCallback implements CompressListener{
                             }
 
                             @Override public void onStart() {}
-                            @Override public void onError(Throwable error) {}
+                            @Override public void onError(Throwable error) { ImageUploadCallback.this.onError(error); }
                         };
                         nextCompressor.launch();
                     }
                 }
 
                 @Override public void onStart() {}
-                @Override public void onError(Throwable error) {}
+                @Override public void onError(Throwable error) { ImageUploadCallback.this.onError(error); }
             };
             compressor.launch();
         }
@@ -80,7 +83,11 @@ public class ImageUploadCallback implements CompressListener{
 
     @Override public void onStart() {}
     /**
-     * A compression error ends the chain, and no submit takes place.
+     * A compression error ends the chain, and no submit takes place: the loading dialog closes
+     * with an error toast.
      */
-    @Override public void onError(Throwable error) {}
+    @Override public void onError(Throwable error) {
+        DialogUtils.dismissSafely(activity.loadingDialog);
+        ViewUtils.showToast(R.string.error);
+    }
 }

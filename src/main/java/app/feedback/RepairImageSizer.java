@@ -30,6 +30,7 @@ public final class RepairImageSizer implements Runnable {
                 // After layout, every photo view's height is set to the first view's width, e.g.
                 // width 320 gives height 320.
                 params.height = width;
+                view.setLayoutParams(params);
             }
         }
     }

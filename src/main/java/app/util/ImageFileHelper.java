@@ -34,6 +34,9 @@ public class ImageFileHelper {
         String imageFileName = timeStamp;
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
+        if (storageDir == null) {
+            return null;
+        }
         if (!storageDir.exists()) {
 
             storageDir.mkdir();

@@ -36,7 +36,7 @@ public final class InsuranceProcessClickListener implements View.OnClickListener
         activity.loadingDialog2 = helper;
 
         TextView view2 = helper.popupWindow != null ? helper.contentView.findViewById(R.id.tv_pop_insurance_close) : null;
-        view2.setOnClickListener(new DismissPopupClickListener(activity));
+        if (view2 != null) view2.setOnClickListener(new DismissPopupClickListener(activity));
         PopupWindow popupWindow = activity.loadingDialog2.popupWindow;
         if (popupWindow != null) {
             // Full width with wrapped height, anchored to the bottom of the window through

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.galnonex.xdz.activity.insurance.InsurancePayConfirmActivity;
 import com.galnonex.xdz.activity.insurance.SubmitOrderActivity;
 import com.galnonex.xdz.network.bean.CarsInfoBean;
+import com.galnonex.xdz.network.bean.SocoInsurancePolicyBean;
 
 import app.net.service.ApiSubscriber;
 import app.util.DialogUtils;
@@ -42,7 +43,9 @@ public class PayConfirmCallback extends ApiSubscriber<String> {
         if (sn != null) {
             Intent intent = new Intent(activity, InsurancePayConfirmActivity.class);
             // Name, ID card and frame number are written into the shared objects before they are
-            // put into the intent. The activity's own policyInfo keeps these values.
+            // put into the intent. The activity's own policyInfo keeps these values; with no stored
+            // holder it starts empty.
+            if (activity.policyInfo == null) activity.policyInfo = new SocoInsurancePolicyBean();
             activity.policyInfo.setUserName(userName);
             activity.policyInfo.setIdCard(idCard);
             intent.putExtra("user", activity.policyInfo);

@@ -26,9 +26,9 @@ public final class SubmitOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Goes ahead only if no car is selected or the selected car hasPolicy(). Otherwise the
-        // car's policyMessage is shown as a toast.
-        if (activity.carInfo == null || activity.carInfo.hasPolicy()) {
+        // Goes ahead only if a car is selected and it hasPolicy(). Otherwise the car's
+        // policyMessage is shown as a toast; with no car the tap does nothing.
+        if (activity.carInfo != null && activity.carInfo.hasPolicy()) {
             // Accepts two ID shapes. The first is 18 characters: a six-digit prefix not starting
             // with 0, a four-digit year, month, day, three digits, and a digit or X/x. The second
             // is 15 digits with a two-digit year and no check character.
@@ -63,7 +63,7 @@ public final class SubmitOrderClickListener implements View.OnClickListener {
                             )).execute();
                 }
             }
-        } else {
+        } else if (activity.carInfo != null) {
 
             ViewUtils.showToast(activity.carInfo.policyMessage);
 

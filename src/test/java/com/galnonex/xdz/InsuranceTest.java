@@ -285,6 +285,19 @@ public class InsuranceTest extends AppTest {
     }
 
     @Test
+    public void orderFormWithoutAStoredHolderSubmitsTheTypedOne() {
+        homeLoaded();
+        AppState.device = null; // no current vehicle: the holder request names none and gets no holder
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class));
+        driver.until(() -> "XD-1".equals(text("tv_insurance_car_name")) && driver.windows().size() == 1, 5000);
+        assertEquals("", text("tv_insurance_name"));
+        driver.type("tv_insurance_name", "李四").type("tv_insurance_idnum", "310101199001011234");
+        driver.tap("toggleLayout1").tap("toggleLayout2").tap("tv_submit_order").until(InsurancePayConfirmActivity.class, 5000);
+        assertEquals("李四", text("tv_insurance_name"));
+        assertEquals("310101199001011234", text("tv_insurance_idnum"));
+    }
+
+    @Test
     public void listsWithoutOrdersShowTheirEmptyViews() {
         signIn();
         LoginHelper.saveToken("seed-token-u2");
