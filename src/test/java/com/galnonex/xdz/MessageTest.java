@@ -143,6 +143,18 @@ public class MessageTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedMessageCentreEditsAndDropsRowsOfTheListItShows() {
+        signIn();
+        driver.start(new Intent(app(), ScMessageActivity.class)).current().recreate();
+        driver.settle(1000).tap("titlebar_rightText");
+        assertEquals("取消", text(driver.view("titlebar_rightText")));
+        driver.tap("titlebar_rightText").tap("低电量告警").until(ScMessageDetailActivity.class, 5000);
+        driver.tap("titlebar_rightText").tapDialog("textView_ok").until(ScMessageActivity.class, 5000);
+        assertNull(row(0, "低电量告警"));
+        assertNotNull(row(0, "非法移动告警"));
+    }
+
+    @Test
     public void pushSetsTheAliasShowsNotificationsAndOpensTheMessageCentre() throws Exception {
         signIn();
         // The newest agreement update was agreed to before, so home shows no dialog of its own.

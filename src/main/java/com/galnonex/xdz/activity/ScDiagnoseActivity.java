@@ -208,7 +208,7 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
      * onAnimationEnd also fires when the animator is cancelled.
      */
     public void animateCircleScale(boolean show, final Runnable onEnd) {
-        ValueAnimator animator = ViewUtils.createFloatAnimator(show ? 0.0f : 2.25f, show ? 2.25f : 0.0f, 1000L, new AccelerateDecelerateInterpolator(), new DiagnoseProgressListener(this));
+        animator = ViewUtils.createFloatAnimator(show ? 0.0f : 2.25f, show ? 2.25f : 0.0f, 1000L, new AccelerateDecelerateInterpolator(), new DiagnoseProgressListener(this));
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -256,6 +256,7 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
         HandlerHolder.mainHandler.removeCallbacks(this.pendingRunnable);
         SocketClient.INSTANCE.listener = null;
         if (this.animator != null) {
+            this.animator.removeAllListeners();
             this.animator.cancel();
         }
         SeDiagnoseTripleCircleView tripleCircleView = (SeDiagnoseTripleCircleView) getCachedView(R.id.tripleDiagnoseCircle);

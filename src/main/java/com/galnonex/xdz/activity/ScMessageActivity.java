@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -78,6 +79,14 @@ public class ScMessageActivity extends ScBaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments[position];
+            }
+
+            // A recreated screen shows the fragments the manager restored, not those built above,
+            // so the shown ones take their places in fragments.
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                return fragments[position] = (ScBaseSwipeRecyclerViewFragment) super.instantiateItem(container, position);
             }
 
             @Nullable

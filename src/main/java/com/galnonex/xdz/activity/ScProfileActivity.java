@@ -33,6 +33,7 @@ import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -235,8 +236,8 @@ public class ScProfileActivity extends ScBaseActivity {
                         return;
                     }
                     ContentResolver resolver = getContentResolver();
-                    try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(selectedImage));
+                    try (InputStream stream = resolver.openInputStream(selectedImage)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(stream);
                         if (bitmap == null) {
                             return;
                         }

@@ -398,7 +398,7 @@ public class ScVehicleManageActivity extends ScBaseActivity {
             if (position < -1) {
                 page.setScaleX(minScale);
                 page.setScaleY(minScale);
-                page.setPivotY(width);
+                page.setPivotX(width);
             } else if (position <= 1) {
                 if (position < 0) {
                     // Scale runs from 1 at the centre to 0.9 at -1; at -0.5 it is 0.95 with the
