@@ -314,12 +314,13 @@ public class MessageTest extends AppTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
         assertFalse(full.isAttachedToWindow());
 
-        // Another screen over it pauses the video; coming back (set up again on start) plays it.
+        // Another screen over it pauses the video; coming back resumes it at once, not loading it
+        // again from the beginning.
         JPushStandIn.deliverNotificationOpened(app(), "低电量告警", "车辆电量低于20%");
         driver.until(ScMessageActivity.class, 5000);
         assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.getCurrentState());
         back().until(TeachingDetailActivity.class, 5000);
-        driver.until(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING, 5000);
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
         player.getBackButton().performClick();
         driver.until(TeachingActivity.class, 5000);
     }

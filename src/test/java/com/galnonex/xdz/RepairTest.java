@@ -1,7 +1,11 @@
 package com.galnonex.xdz;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -247,6 +251,24 @@ public class RepairTest extends AppTest {
         assertEquals("1000x500", size(feedback, "feedbackImg1"));
         assertEquals("300x200", size(feedback, "feedbackImg2"));
         driver.tap("tv_feedback_return").until(SocoRepairCallActivity.class, 5000);
+    }
+
+    @Test
+    public void aPickedPictureTheMediaStoreHasNoFileForIsNotTaken() {
+        // The gallery answers with pictures the media store has no row for (a media and a document uri).
+        openForm();
+        Uri missing = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999);
+        driver.tap("photo0").tapDialog("本地图片").answerOtherApp(Activity.RESULT_OK, new Intent().setData(missing));
+        assertEquals("0/3", text("textView_photoCount"));
+        assertEquals(View.GONE, driver.view("photo1").getVisibility());
+
+        driver.tap("titlebar_rightText").until(UserFeedBackActivity.class, 5000);
+        Uri document = DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:999");
+        for (Uri uri : new Uri[]{document, missing}) {
+            driver.tap("activity_user_feedback_iv_upload_01").tapDialog("本地图片").answerOtherApp(Activity.RESULT_OK, new Intent().setData(uri));
+            assertEquals("0/3", text("activity_user_feedback_tv_number_02"));
+            assertEquals(View.GONE, driver.view("activity_user_feedback_iv_upload_02").getVisibility());
+        }
     }
 
     @Test

@@ -75,6 +75,13 @@ public class SimTest extends AppTest {
     }
 
     @Test
+    public void anExpiryWithoutTimeCountsTheTopUpFromToday() {
+        server.store.find("devices", "deviceNo", CHARGEABLE).addProperty("agreementEndTime", "2025-10-01");
+        chargeScreen();
+        assertEquals(inYears(1), text(driver.view("date")));
+    }
+
+    @Test
     public void chargeByWechatStaysWhenUnpaidAndReturnsToTheListWhenPaid() {
         SocoSimcardChargeActivity charge = chargeScreen();
         RecyclerView plans = driver.view("recyclerView");

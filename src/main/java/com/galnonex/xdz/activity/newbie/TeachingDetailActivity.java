@@ -69,8 +69,8 @@ public class TeachingDetailActivity extends ScBaseActivity {
     }
 
     /**
-     * Runs on every start, so the player is configured again and a new OrientationUtils is made
-     * each time the activity becomes visible.
+     * Sets the player up and starts it on the first start only. On a later start (back from the
+     * background) the player stays as it is, and onResume resumes it where it paused.
      */
     @Override
     public void onStart() {
@@ -80,9 +80,9 @@ public class TeachingDetailActivity extends ScBaseActivity {
         }
 
         String url = teachingBean.getDeviceUrl();
-        // A null or empty URL skips all player setup, so orientationUtils keeps its previous
-        // value.
-        if(TextUtils.isEmpty(url)) {
+        // A null or empty URL skips all player setup, and so does a player set up before, which
+        // orientationUtils marks.
+        if(TextUtils.isEmpty(url) || orientationUtils != null) {
             return;
         }
 

@@ -504,12 +504,13 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
                 return;
             }
             // The picked content URI is resolved to a file path through the DATA column, because
-            // addPhoto needs a File.
+            // addPhoto needs a File. A picture with no row or no path there is not taken.
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
             int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            actualimagecursor.moveToFirst();
+            if (!actualimagecursor.moveToFirst()) return;
             String img_path = actualimagecursor.getString(actual_image_column_index);
+            if (img_path == null) return;
 
             addPhoto(new File(img_path));
         } else if (requestCode == 2) {

@@ -18,6 +18,7 @@ import com.galnonex.xdz.ui.ScTitleBar;
 
 import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
+import app.net.service.ApiSubscriber;
 import app.net.service.BackupApiClient;
 import app.state.AppState;
 
@@ -79,7 +80,7 @@ public class SocoRepairCallBlindSuccessActivity extends ScBaseActivity implement
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ApiSubscriber.showError(e);
                 }
             };
             request.build().execute();

@@ -19,6 +19,7 @@ import com.galnonex.xdz.ui.ScTitleBar;
 import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
 import app.state.AppState;
+import app.net.service.ApiSubscriber;
 import app.net.service.BackupApiClient;
 
 /**
@@ -70,6 +71,7 @@ public class SocoRepairCallSuccessActivity extends ScBaseActivity implements Vie
                 request.observer = new DialogObserver<ScBaseResponse>() {
                             @Override
                             public void onError(Throwable e) {
+                                ApiSubscriber.showError(e);
                             }
 
                             @Override

@@ -228,8 +228,6 @@ public class UserFeedBackActivity extends ScBaseActivity {
             // cameraFile having been set beforehand.
             case 300:
                 if (data != null) {
-                    // The count advances as soon as data arrives, before the path is resolved.
-                    onPictureAdded();
                     pickedUri = data.getData();
                     String path = null;
                     // Media provider document ids have the form "image:42". The part after the
@@ -252,15 +250,20 @@ public class UserFeedBackActivity extends ScBaseActivity {
                         try {
                             String[] proj = {MediaStore.Images.Media.DATA};
                             cursor = getContentResolver().query(pickedUri, proj, null, null, null);
-                            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            cursor.moveToFirst();
-                            path = cursor.getString(columnIndex);
+                            if (cursor != null && cursor.moveToFirst()) {
+                                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                            }
                         } finally {
                             if (cursor != null) {
                                 cursor.close();
                             }
                         }
                     }
+                    // A picture that resolves to no file is not taken, and the count stays.
+                    if (path == null) {
+                        break;
+                    }
+                    onPictureAdded();
                     setCurrentPhotoFile(new File(path));
                     Glide.with(UserFeedBackActivity.this).load(pickedUri).into(currentUploadView);
                 }

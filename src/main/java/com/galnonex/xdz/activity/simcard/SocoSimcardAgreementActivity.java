@@ -52,9 +52,10 @@ public class SocoSimcardAgreementActivity extends ScBaseActivity {
         SpannableString text = new SpannableString(getString(R.string.simcard_charge_agreement));
 
         // Bolds numbered subheadings such as "1.2 …" that begin right after a newline. The span
-        // covers both newlines. A number needs one digit before and after the dot, so "10.1" is
+        // runs from the leading newline to the line's end; the trailing newline is left to start
+        // the next subheading. A number needs one digit before and after the dot, so "10.1" is
         // not matched.
-        Pattern pattern1 = Pattern.compile("\\n[0-9]\\.[0-9].*?\\n");//数字号码粗体
+        Pattern pattern1 = Pattern.compile("\\n[0-9]\\.[0-9].*?(?=\\n)");//数字号码粗体
         Matcher matcher1 = pattern1.matcher(text);
         while (matcher1.find()) {
             text.setSpan(new StyleSpan(Typeface.BOLD), matcher1.start(), matcher1.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

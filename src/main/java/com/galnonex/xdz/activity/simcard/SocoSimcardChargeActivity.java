@@ -231,8 +231,9 @@ public class SocoSimcardChargeActivity extends ScBaseActivity {
         Calendar calendar = Calendar.getInstance();
         // Years are added to the later of now and the current expiry. An expired card therefore
         // starts from today, while an active one extends from its own end. Example: a card with
-        // one year left, renewed for 2 years, ends 3 years from now.
-        calendar.setTime(now.after(validityDate) ? now : validityDate);
+        // one year left, renewed for 2 years, ends 3 years from now. An expiry that could not be
+        // read also starts from today.
+        calendar.setTime(validityDate == null || now.after(validityDate) ? now : validityDate);
         calendar.add(Calendar.YEAR, addYears);
         Date expireDate = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
@@ -283,6 +284,7 @@ public class SocoSimcardChargeActivity extends ScBaseActivity {
 
                             @Override
                             public void onError(Throwable t) {
+                                ApiSubscriber.showError(t);
                             }
 
                             @Override
@@ -320,6 +322,7 @@ public class SocoSimcardChargeActivity extends ScBaseActivity {
 
                             @Override
                             public void onError(Throwable t) {
+                                ApiSubscriber.showError(t);
                             }
 
                             @Override
