@@ -177,6 +177,16 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void resultScreensCloseAsTheirButtonOrBackOpensLogin() {
+        notFirstRun();
+        driver.start(new Intent(app(), ScForgetPwdResultActivity.class));
+        driver.settle(300).tap("textView_button").until(ScLoginByPasswordActivity.class, 5000);
+        driver.start(new Intent(app(), ScChangePwdResultActivity.class)).settle(300);
+        back().settle(4500);
+        assertEquals(Arrays.asList(ScLoginByPasswordActivity.class, ScLoginByPasswordActivity.class), stack());
+    }
+
+    @Test
     public void forgotPasswordSetsANewOneAndReturnsToPasswordLogin() {
         notFirstRun();
         driver.start(new Intent(app(), ScLoginByPasswordActivity.class));

@@ -150,8 +150,11 @@ public class RidingTest extends AppTest {
     public void remoteUnlockFromTheDrawerLocksAndUnlocksTheVehicle() {
         homeLoaded();
         driver.start(intent(ScHomeActivity.class));
-        driver.tap("imageView_menu").tap("textView_drawerRemoteUnlock").until(ScRemoteUnlockActivity.class, 5000);
+        ScRemoteUnlockActivity screen = driver.tap("imageView_menu").tap("textView_drawerRemoteUnlock").until(ScRemoteUnlockActivity.class, 5000);
         assertEquals("已解锁", text("textView_large"));
+        // Unlocked shows the green circle fully.
+        assertEquals(1f, screen.greenCircle.getAlpha(), 0f);
+        assertEquals(255, screen.greenCircle.getImageAlpha());
 
         driver.press("imageView_buttonTop", null, null);
         assertEquals("锁车中", text("textView_large"));
@@ -162,6 +165,14 @@ public class RidingTest extends AppTest {
         driver.press("imageView_buttonTop", null, null);
         driver.until(() -> "已解锁".equals(text("textView_large")), 10000);
         assertEquals(1, device().get("powerStatus").getAsInt());
+    }
+
+    @Test
+    public void remoteUnlockWithoutAVehicleSendsNothingAndTakesTheNextPress() {
+        driver.start(intent(ScRemoteUnlockActivity.class));
+        driver.press("imageView_buttonTop", null, null).settle(1000);
+        assertEquals("已锁车", text("textView_large"));
+        assertFalse(((ScRemoteUnlockActivity) driver.current()).animating);
     }
 
     @Test

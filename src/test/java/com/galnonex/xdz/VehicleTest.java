@@ -36,15 +36,23 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import app.state.AppState;
 import app.state.LoginHelper;
 import app.util.ActivityStack;
+import cn.bingoogolapple.qrcode.core.ScanBoxView;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,6 +146,14 @@ public class VehicleTest extends AppTest {
         back().until(ScScanQRActivity.class, 5000);
         driver.tap("textView_inputManually").until(ScInputIMEIActivity.class, 5000);
         assertEquals("", text("editText"));
+    }
+
+    @Test
+    @Config(qualifiers = "+xxhdpi")
+    public void scannerPutsTheFlashToggleRightUnderTheScanBox() {
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), ScScanQRActivity.class));
+        ScanBoxView box = ((ScScanQRActivity) driver.current()).scanView.getScanBoxView();
+        assertEquals(box.topOffset + box.rectWidth, driver.view("relativeLayout_flash").getTop());
     }
 
     @Test
@@ -336,7 +352,17 @@ public class VehicleTest extends AppTest {
     }
 
     @Test
-    public void replaceHistoryGroupsThePagesByYear() {
+    @SuppressWarnings("unchecked")
+    public void replaceHistoryGroupsThePagesByYear() throws Exception {
+        // The server's list answers as before; the vehicles asked for are noted.
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Handler replaceList = ((Map<String, StubServer.Handler>) routes.get(server)).get("rest/v1/device/replaceList");
+        List<String> asked = new ArrayList<>();
+        server.route("rest/v1/device/replaceList", call -> {
+            asked.add(call.str("deviceNo"));
+            return replaceList.handle(call);
+        });
         asUser("seed-token-u1", "10001");
         manage();
         tapRow(0, "textView_changeECU");
@@ -344,6 +370,8 @@ public class VehicleTest extends AppTest {
         driver.tap("titlebar_rightText").until(ScReplaceHistoryActivity.class, 5000);
         RecyclerView list = driver.view("recyclerView");
         driver.until(() -> list.getAdapter().getItemCount() == 3, 5000);
+        server.route("rest/v1/device/replaceList", replaceList);
+        assertEquals(Arrays.asList(MINE), asked);
         driver.settle(200);
         assertEquals("2026", yearOf(list, 0));
         assertEquals("861234567890123", text(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textView_newCode_d)));

@@ -100,8 +100,8 @@ public class ScActiveActivity extends ScBaseActivity {
             return;
         }
         Bitmap bitmap = null;
-        // -1 is Activity.RESULT_OK. Any other result leaves bitmap null, which clears
-        // certificateBitmap below, so cancelling drops an earlier chosen image.
+        // -1 is Activity.RESULT_OK. Any other result leaves bitmap null, which keeps the
+        // certificate chosen earlier.
         if (resultCode == -1) {
             try {
                 ContentResolver contentResolver = picker.activity.getContentResolver();
@@ -113,7 +113,9 @@ public class ScActiveActivity extends ScBaseActivity {
                         // Above API 28 the photo is read through its content Uri. A second stream
                         // is opened because decodeStream consumes the first; the second feeds
                         // ExifInterface.
-                        bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(picker.photoUri));
+                        InputStream photo = contentResolver.openInputStream(picker.photoUri);
+                        bitmap = BitmapFactory.decodeStream(photo);
+                        photo.close();
                         InputStream stream = contentResolver.openInputStream(picker.photoUri);
                         int degree = 0;
                         try {
@@ -133,6 +135,7 @@ public class ScActiveActivity extends ScBaseActivity {
                             // unrotated.
                             e.printStackTrace();
                         }
+                        stream.close();
                         if (degree != 0) {
                             bitmap = ImageUtils.rotateBitmap(degree, bitmap);
                         }
@@ -150,7 +153,9 @@ public class ScActiveActivity extends ScBaseActivity {
                     if (uri != null) {
                         // The album image is decoded from its Uri, but rotation is read from the
                         // file path FileUtils resolves for that Uri.
-                        bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri));
+                        InputStream picked = contentResolver.openInputStream(uri);
+                        bitmap = BitmapFactory.decodeStream(picked);
+                        picked.close();
                         int degree = ImageUtils.getRotationDegree(FileUtils.getPath(picker.activity, uri));
                         if (degree != 0) {
                             bitmap = ImageUtils.rotateBitmap(degree, bitmap);
@@ -158,13 +163,15 @@ public class ScActiveActivity extends ScBaseActivity {
                     }
                 }
             } catch (Exception e) {
-                // Any open, decode or rotate failure leaves bitmap null, and no certificate is
-                // kept.
+                // Any open, decode or rotate failure leaves bitmap null, and the earlier
+                // certificate is kept.
                 e.printStackTrace();
             }
         }
-        // Every result replaces the previous certificate, even when it is null.
-        certificateBitmap = bitmap;
+        // Only a new image replaces the previous certificate.
+        if (bitmap != null) {
+            certificateBitmap = bitmap;
+        }
         if (certificateBitmap != null) {
             int capacity = certificateBitmap.getByteCount();
             int KB = ConstantsHolder.DEFAULT_VALUE;

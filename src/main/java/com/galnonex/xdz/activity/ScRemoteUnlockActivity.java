@@ -116,7 +116,7 @@ public class ScRemoteUnlockActivity extends ScBaseActivity implements View.OnTou
         // unlocked.
         boolean locked = this.locked = AppState.deviceInfo == null || AppState.deviceInfo.getPowerStatus() == 0;
         light.setImageResource(locked ? R.drawable.bg_light_red : R.drawable.bg_light_green);
-        greenCircle.setAlpha(locked ? 0 : 1);
+        greenCircle.setAlpha(locked ? 0f : 1f);
         showStatus(locked ? Status.Locked : Status.Unlocked);
     }
 
@@ -126,9 +126,9 @@ public class ScRemoteUnlockActivity extends ScBaseActivity implements View.OnTou
     }
 
     /**
-     * Scales back to 1 over 200 ms. When that ends it blocks touches, shows the pending status and
-     * sends the animated command if a vehicle is selected. It then recolours the circles for the
-     * target state and starts endless rotate and pulse animations, which only cancel() stops.
+     * Scales back to 1 over 200 ms. When that ends with a vehicle selected, it blocks touches,
+     * shows the pending status and sends the animated command. It then recolours the circles for
+     * the target state and starts endless rotate and pulse animations, which only cancel() stops.
      */
     public void finishPress(){
         RemoteUnlockScaleListener scaleListener = new RemoteUnlockScaleListener(this);
@@ -141,6 +141,7 @@ public class ScRemoteUnlockActivity extends ScBaseActivity implements View.OnTou
         releaseAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if(AppState.device == null) return;
                 animating = true;
                 showStatus(locked ? Status.Unlocking : Status.Locking);
 

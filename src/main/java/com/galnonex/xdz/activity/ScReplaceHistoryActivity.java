@@ -29,10 +29,12 @@ import java.util.Locale;
  */
 public class ScReplaceHistoryActivity extends ScRecyclerViewActivity<SeReplaceListBean> {
 
+    public SeBindListBean loginBean;
+
     @Override
     public void initViews() {
         super.initViews();
-        SeBindListBean loginBean = (SeBindListBean) getIntentExtra("intent_key0");
+        loginBean = (SeBindListBean) getIntentExtra("intent_key0");
     }
 
     @Override
@@ -41,7 +43,7 @@ public class ScReplaceHistoryActivity extends ScRecyclerViewActivity<SeReplaceLi
         // Up to 100 entries per request; the page number is read from pageIndex.
         data.setPageSize(100);
         data.setPageNum(pageIndex);
-        data.setDeivceNo(null);
+        data.setDeivceNo(loginBean != null ? loginBean.getDeviceNo() : null);
 
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = this;

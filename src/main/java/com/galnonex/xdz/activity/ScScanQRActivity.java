@@ -53,7 +53,7 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.Deleg
         int scanBoxSize = getResources().getDisplayMetrics().widthPixels * 2 / 3;
         scanView.getScanBoxView().setRectWidth(scanBoxSize);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout_flash);
-        ((ViewGroup.MarginLayoutParams) relativeLayout.getLayoutParams()).topMargin = ViewUtils.dp2px(this, getResources().getDimensionPixelSize(R.dimen.dp80)) + scanBoxSize;
+        ((ViewGroup.MarginLayoutParams) relativeLayout.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.dp80) + scanBoxSize;
         relativeLayout.requestLayout();
         startScan();
     }
@@ -124,14 +124,14 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.Deleg
             String path = null;
             String[] proj = {MediaStore.Images.Media.DATA};
             // The picked content Uri is resolved to a file path through the DATA column. A null
-            // cursor ends quietly.
+            // cursor ends quietly; no row or no such column leaves the path null.
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
             if (cursor == null) {
                 return;
             }
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(proj[0]);
-            path = cursor.getString(column_index);
+            path = hasRow && column_index >= 0 ? cursor.getString(column_index) : null;
             cursor.close();
             // Decoding runs off the main thread; the scan view hands the text to the delegate.
             scanView.decodeQRCode(path);

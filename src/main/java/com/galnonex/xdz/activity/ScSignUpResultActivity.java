@@ -35,8 +35,7 @@ public class ScSignUpResultActivity extends ScBaseActivity {
     }
 
     /**
-     * Leaves only when all three extras are present. Otherwise nothing happens, so back and the
-     * button do not close this screen.
+     * Opens login only when all three extras are present. Otherwise it opens nothing.
      */
     public void navigateToLogin() {
         Intent intent = getIntent();
@@ -80,10 +79,10 @@ public class ScSignUpResultActivity extends ScBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super is never called, so back never simply finishes the activity. It goes to login,
-        // like the button.
+        // super is never called: like the button, back goes to login and closes this screen.
         countdown.dispose();
         navigateToLogin();
+        finish();
     }
 
     @Override
@@ -91,6 +90,7 @@ public class ScSignUpResultActivity extends ScBaseActivity {
         if (view.equals(actionButton)) {
             countdown.dispose();
             navigateToLogin();
+            finish();
         }
     }
 
