@@ -31,7 +31,6 @@ public final class DeleteConfirmCallback implements DialogBuilder.OnItemClickLis
     public final void onItemClick(CocoaDialog dialog, int i) {
         ScVehicleManageActivity.HistoryAdapter historyAdapter = this.adapter;
         SeBindListBean item = this.bean;
-        BaseViewHolder baseViewHolder = this.holder;
         dialog.dismiss();
         DialogRequest.Builder builder = new DialogRequest.Builder<>();
         builder.host = historyAdapter.activity;
