@@ -34,13 +34,13 @@ import java.util.Locale;
  */
 public class ScJPushMessageReceiver extends JPushMessageReceiver {
     @Override
-    public void onRegister(Context context, String s) {
-        Log.e("PushMessageReceiver", "[onRegister] " + s);
+    public void onRegister(Context context, String registrationId) {
+        Log.e("PushMessageReceiver", "[onRegister] " + registrationId);
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
-        Log.e("PushMessageReceiver", "[onConnected] " + b);
+    public void onConnected(Context context, boolean isConnected) {
+        Log.e("PushMessageReceiver", "[onConnected] " + isConnected);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ScJPushMessageReceiver extends JPushMessageReceiver {
         helper.init(context);
         // A sequence that is not in actionCache is only logged and passed on; it is neither
         // removed nor retried.
-        TagAliasHelper.TagAliasBean bean = (TagAliasHelper.TagAliasBean) helper.actionCache.get(sequence);
+        TagAliasHelper.TagAliasBean bean = helper.actionCache.get(sequence);
         if (bean != null) {
             if (jPushMessage.getErrorCode() == 0) {
                 Logger.i("JIGUANG-TagAliasHelper", "action - modify tag Success,sequence:" + sequence);
@@ -217,7 +217,7 @@ public class ScJPushMessageReceiver extends JPushMessageReceiver {
                 "action - onCheckTagOperatorResult, sequence:" + sequence + ",checktag:"
                         + jPushMessage.getCheckTag());
         helper.init(context);
-        TagAliasHelper.TagAliasBean bean = (TagAliasHelper.TagAliasBean) helper.actionCache.get(sequence);
+        TagAliasHelper.TagAliasBean bean = helper.actionCache.get(sequence);
         if (bean != null) {
             if (jPushMessage.getErrorCode() == 0) {
                 Logger.i("JIGUANG-TagAliasHelper", "tagBean:" + bean);
@@ -242,7 +242,7 @@ public class ScJPushMessageReceiver extends JPushMessageReceiver {
                 "action - onAliasOperatorResult, sequence:" + sequence + ",alias:" + jPushMessage.getAlias());
         helper.init(context);
         // pending operation registered under this sequence
-        TagAliasHelper.TagAliasBean bean = (TagAliasHelper.TagAliasBean) helper.actionCache.get(sequence);
+        TagAliasHelper.TagAliasBean bean = helper.actionCache.get(sequence);
         if (bean != null) {
             if (jPushMessage.getErrorCode() == 0) {
                 Logger.i("JIGUANG-TagAliasHelper", "action - modify alias Success,sequence:" + sequence);
