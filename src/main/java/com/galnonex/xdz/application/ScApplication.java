@@ -22,8 +22,6 @@ import app.util2.DefaultCallback;
 import app.core.CrashHandler;
 import app.state.LoginHelper;
 
-import java.util.ArrayList;
-
 import org.jetbrains.annotations.NotNull;
 
 public class ScApplication extends Application {
@@ -78,7 +76,6 @@ public class ScApplication extends Application {
         SDKInitializer.setCoordType(CoordType.BD09LL);
 
         DefaultCallback callback = DefaultCallback.INSTANCE;
-        ArrayList<Activity> overlayActivities = OverlayManager.activities;
 
         // Sizes are given in dp and converted to px for this context's density.
         int btnTextSize = OverlayUtils.dpToPx(20, this);

@@ -38,9 +38,8 @@ public class ScBaseRequestBody implements Serializable {
         SeDeviceBean device = AppState.device;
         deviceNo = device != null ? device.getDeviceNo() : "";
         deviceId = AppState.device != null ? AppState.device.getDeviceId() + "" : "";
-        SeDeviceBean currentDevice = AppState.device;
         // deivceNo mirrors deviceNo; both setters below write both fields so they stay equal.
-        deivceNo = currentDevice != null ? currentDevice.getDeviceNo() : "";
+        deivceNo = device != null ? device.getDeviceNo() : "";
 
     }
 
