@@ -26,7 +26,7 @@ public class ImageWatcher extends FrameLayout {
 
     /** Fetches the image of one page and reports it to the callback. */
     public interface Loader {
-        void load(Context context, Uri uri, LoadCallback lc);
+        void load(Context context, Uri uri, LoadCallback callback);
     }
 
     /** What a Loader reports for one page. */

@@ -16,10 +16,11 @@ public interface Fetch {
     Fetch addListener(FetchListener listener);
 
     /**
-     * Queues the request. On the main thread, func gets the request once it is queued, or func2
-     * gets the reason it could not be queued. How the download itself ends goes to the listeners.
+     * Queues the request. On the main thread, onQueued gets the request once it is queued, or
+     * onError gets the reason it could not be queued. How the download itself ends goes to the
+     * listeners.
      */
-    Fetch enqueue(Request request, Func<Request> func, Func<Error> func2);
+    Fetch enqueue(Request request, Func<Request> onQueued, Func<Error> onError);
 
     /** Stops this instance: running downloads are cancelled and listeners hear nothing more. */
     void close();

@@ -65,15 +65,15 @@ class FetchImpl implements Fetch {
     }
 
     @Override
-    public Fetch enqueue(final Request request, final Func<Request> func, final Func<Error> func2) {
+    public Fetch enqueue(final Request request, final Func<Request> onQueued, final Func<Error> onError) {
         checkOpen();
         synchronized (this) {
             if (!activeFiles.add(request.getFile())) {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (func2 != null) {
-                            func2.call(Error.REQUEST_WITH_FILE_PATH_ALREADY_EXIST);
+                        if (onError != null) {
+                            onError.call(Error.REQUEST_WITH_FILE_PATH_ALREADY_EXIST);
                         }
                     }
                 });
@@ -84,8 +84,8 @@ class FetchImpl implements Fetch {
         post(new Runnable() {
             @Override
             public void run() {
-                if (func != null) {
-                    func.call(request);
+                if (onQueued != null) {
+                    onQueued.call(request);
                 }
                 for (FetchListener listener : listeners) {
                     listener.onAdded(download);

@@ -38,8 +38,8 @@ public class PDFView extends RelativeLayout {
     /** Counts loads, so only the result of the latest one is reported. */
     private int loadId;
 
-    public PDFView(Context context, AttributeSet set) {
-        super(context, set);
+    public PDFView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         label = new TextView(context);
         label.setGravity(Gravity.CENTER);
         label.setTextColor(Color.GRAY);
