@@ -46,7 +46,7 @@ public class PaymentCallback extends ApiSubscriber<JsonElement> {
                 payReq.appId = bean.getAppid();
                 payReq.partnerId = bean.getPartnerid();
                 payReq.prepayId = bean.getPrepayid();
-                payReq.packageValue = bean.getPackageX();
+                payReq.packageValue = bean.getPackage();
                 payReq.nonceStr = bean.getNoncestr();
                 payReq.timeStamp = bean.getTimestamp();
                 payReq.sign = bean.getSign();

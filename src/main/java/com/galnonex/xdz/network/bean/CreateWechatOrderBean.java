@@ -13,7 +13,7 @@ public class CreateWechatOrderBean implements Serializable {
     private String partnerid;
     private String prepayid;
     @SerializedName("package")
-    private String packageX;
+    private String packageValue;
     private String noncestr;
     private String timestamp;
     private String sign;
@@ -32,7 +32,7 @@ public class CreateWechatOrderBean implements Serializable {
     }
 
     public String getPackage() {
-        return packageX;
+        return packageValue;
     }
 
     public String getPartnerid() {
