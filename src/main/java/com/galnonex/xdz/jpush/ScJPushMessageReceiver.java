@@ -25,8 +25,6 @@ import com.galnonex.xdz.activity.ScMessageActivity;
 import app.push.TagAliasHelper;
 import app.state.LoginHelper;
 
-import java.util.Locale;
-
 /**
  * Handles JPush callbacks. It logs lifecycle events, turns custom messages into local
  * notifications, and settles or retries TagAliasHelper operations, which are tracked by sequence
@@ -171,8 +169,6 @@ public class ScJPushMessageReceiver extends JPushMessageReceiver {
                 retryMessage.what = 2;
                 retryMessage.obj = mobileNumber;
                 helper.retryHandler.sendMessageDelayed(retryMessage, 60000L);
-                String.format(Locale.ENGLISH, "Failed to set mobile number due to %s. Try again after 60s.",
-                        errorCode == 6002 ? "timeout" : "server internal error\u201d");
             }
         }
         // The base receiver is called after local handling, whatever the result.
