@@ -19,7 +19,7 @@ public final class RotationAnimationStarter implements Runnable {
     @Override
     public final void run() {
         ScDiagnoseActivity activity = this.activity;
-        DiagnoseStartTask2 stopTask = new DiagnoseStartTask2(activity);
+        DiagnoseCheckupScheduler checkupTask = new DiagnoseCheckupScheduler(activity);
         // The circle's current angle is read before the animator is replaced, so the new rotation
         // continues from where the view stands.
         float rotation = activity.findCachedView(R.id.imageView_circle0).getRotation();
@@ -28,7 +28,7 @@ public final class RotationAnimationStarter implements Runnable {
         activity.animator.setRepeatCount(ValueAnimator.INFINITE);
         activity.animator.start();
         ValueAnimator fadeAnimator = ViewUtils.createFloatAnimator(0.0F, 1.0F, 300L, null, new DiagnoseFadeUpdater(activity));
-        fadeAnimator.addListener(new AnimatorEndCallback(activity, stopTask));
+        fadeAnimator.addListener(new AnimatorEndCallback(activity, checkupTask));
         fadeAnimator.start();
     }
 }

@@ -36,7 +36,7 @@ import app.dialog.rx.DialogRequest;
 import app.util.ActivityStack;
 import app.util.PrefsGson;
 import app.util.ViewUtils;
-import app.ui.callback.CountdownSource2;
+import app.ui.callback.LoginCodeCountdownSource;
 import app.ui.callback.LoginCodeCallback;
 import app.ui.callback.LoginCodeCheckListener;
 import app.net.service.ApiClient;
@@ -63,7 +63,7 @@ public class ScLoginByCodeActivity extends ScBaseActivity implements View.OnFocu
      * Built once for the class and shared by every instance.
      */
     public static final Observable<Integer> countdownFlow =
-            Observable.create(CountdownSource2.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Observable.create(LoginCodeCountdownSource.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     public EditText phoneInput, codeInput;
     public ImageView clearPhoneButton, clearCodeButton;

@@ -31,9 +31,9 @@ import app.ui.callback.RemoteUnlockEndListener;
 import app.ui.callback.RemoteUnlockPresenter;
 import app.ui.callback.RemoteUnlockProgressListener;
 import app.ui.callback.RemoteUnlockRotateListener;
-import app.ui.callback.RemoteUnlockRotateListener2;
+import app.ui.callback.RemoteUnlockSpinListener;
 import app.ui.callback.RemoteUnlockScaleListener;
-import app.ui.callback.RemoteUnlockScaleListener2;
+import app.ui.callback.RemoteUnlockPressScaleListener;
 import app.ui.callback.RemoteUnlockStartListener;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
@@ -168,7 +168,7 @@ public class ScRemoteUnlockActivity extends ScBaseActivity implements View.OnTou
                 rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
                 rotateAnimator.setInterpolator(new LinearInterpolator());
-                rotateAnimator.addUpdateListener(new RemoteUnlockRotateListener2(ScRemoteUnlockActivity.this));
+                rotateAnimator.addUpdateListener(new RemoteUnlockSpinListener(ScRemoteUnlockActivity.this));
 
                 // Pulses 0 to 1 to 0 over 1 s, repeating forever after a 500 ms delay.
                 pulseAnimator = ValueAnimator.ofFloat(0.0f,1.0f, 0.0f);
@@ -262,7 +262,7 @@ public class ScRemoteUnlockActivity extends ScBaseActivity implements View.OnTou
         if(animating) return true;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                RemoteUnlockScaleListener2 scaleListener = new RemoteUnlockScaleListener2(this);
+                RemoteUnlockPressScaleListener scaleListener = new RemoteUnlockPressScaleListener(this);
                 // Grows from the current scale to 1.2 over 200 ms.
                 pressAnimator = ValueAnimator.ofFloat(bottomLayout.getScaleX(), 1.2f);
                 pressAnimator.setDuration(200);

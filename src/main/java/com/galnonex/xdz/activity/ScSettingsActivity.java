@@ -17,8 +17,8 @@ import app.ui.diagnose.DialogFactory;
 import app.ui.callback.CheckedChangeCallback;
 import app.ui.callback.ClearCacheConfirmListener;
 import app.ui.callback.LogoutConfirmListener;
-import app.ui.callback.RestoreCheckedCallback;
-import app.ui.callback.RestoreCheckedCallback2;
+import app.ui.callback.NotificationSwitchOffCallback;
+import app.ui.callback.TrackingSwitchOffCallback;
 import app.ui.callback.RestoreCheckedListener;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
@@ -154,7 +154,7 @@ public class ScSettingsActivity extends ScBaseActivity implements CompoundButton
                                 this, getString(R.string.turn_off_notification), null, "",
                                 new RestoreCheckedListener(this, buttonView),
                                 LoginHelper.getString(R.string.ok),
-                                new RestoreCheckedCallback(this, buttonView)).show();
+                                new NotificationSwitchOffCallback(this, buttonView)).show();
                         break;
                     } else {
                         setNotificationSwitch(buttonView, true);
@@ -168,7 +168,7 @@ public class ScSettingsActivity extends ScBaseActivity implements CompoundButton
                                 this, getString(R.string.turn_off_track), null, "",
                                 new CheckedChangeCallback(this, buttonView),
                                 LoginHelper.getString(R.string.ok),
-                                new RestoreCheckedCallback2(this, buttonView)).show();
+                                new TrackingSwitchOffCallback(this, buttonView)).show();
                         break;
                     } else {
                         setTrackingSwitch(buttonView, true);

@@ -8,10 +8,10 @@ import app.util.AppGlobals;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-public final class CountdownSource2 implements ObservableOnSubscribe {
-    public static final CountdownSource2 INSTANCE = new CountdownSource2();
+public final class LoginCodeCountdownSource implements ObservableOnSubscribe {
+    public static final LoginCodeCountdownSource INSTANCE = new LoginCodeCountdownSource();
 
-    public CountdownSource2() {
+    public LoginCodeCountdownSource() {
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.galnonex.xdz.activity.ScSettingsActivity;
 import app.dialog.ui.DialogBuilder;
 import com.berwin.cocoadialog.CocoaDialog;
 
-public final class RestoreCheckedCallback implements DialogBuilder.OnItemClickListener {
+public final class NotificationSwitchOffCallback implements DialogBuilder.OnItemClickListener {
     public final ScSettingsActivity activity;
     public final CompoundButton checkBox;
 
-    public RestoreCheckedCallback(ScSettingsActivity activity, CompoundButton checkBox) {
+    public NotificationSwitchOffCallback(ScSettingsActivity activity, CompoundButton checkBox) {
         this.activity = activity;
         this.checkBox = checkBox;
     }

@@ -7,10 +7,10 @@ import app.util.HandlerHolder;
 
 import java.util.Objects;
 
-public final class DiagnoseStartTask2 implements Runnable {
+public final class DiagnoseCheckupScheduler implements Runnable {
     public final ScDiagnoseActivity activity;
 
-    public DiagnoseStartTask2(ScDiagnoseActivity scDiagnoseActivity) {
+    public DiagnoseCheckupScheduler(ScDiagnoseActivity scDiagnoseActivity) {
         this.activity = scDiagnoseActivity;
     }
 

@@ -7,11 +7,11 @@ import com.galnonex.xdz.activity.ScSettingsActivity;
 import app.dialog.ui.DialogBuilder;
 import com.berwin.cocoadialog.CocoaDialog;
 
-public final class RestoreCheckedCallback2 implements DialogBuilder.OnItemClickListener {
+public final class TrackingSwitchOffCallback implements DialogBuilder.OnItemClickListener {
     public final CompoundButton checkBox;
     public final ScSettingsActivity activity;
 
-    public RestoreCheckedCallback2(ScSettingsActivity scSettingsActivity, CompoundButton compoundButton) {
+    public TrackingSwitchOffCallback(ScSettingsActivity scSettingsActivity, CompoundButton compoundButton) {
         this.activity = scSettingsActivity;
         this.checkBox = compoundButton;
     }

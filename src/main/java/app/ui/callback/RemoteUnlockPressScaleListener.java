@@ -8,10 +8,10 @@ import app.util.ConstantsHolder;
 
 import java.util.Objects;
 
-public final class RemoteUnlockScaleListener2 implements ValueAnimator.AnimatorUpdateListener {
+public final class RemoteUnlockPressScaleListener implements ValueAnimator.AnimatorUpdateListener {
     public final ScRemoteUnlockActivity activity;
 
-    public RemoteUnlockScaleListener2(ScRemoteUnlockActivity scRemoteUnlockActivity) {
+    public RemoteUnlockPressScaleListener(ScRemoteUnlockActivity scRemoteUnlockActivity) {
         this.activity = scRemoteUnlockActivity;
     }
 

@@ -6,10 +6,10 @@ import com.galnonex.xdz.activity.ScRemoteUnlockActivity;
 
 import java.util.Objects;
 
-public final class RemoteUnlockRotateListener2 implements ValueAnimator.AnimatorUpdateListener {
+public final class RemoteUnlockSpinListener implements ValueAnimator.AnimatorUpdateListener {
     public final ScRemoteUnlockActivity activity;
 
-    public RemoteUnlockRotateListener2(ScRemoteUnlockActivity scRemoteUnlockActivity) {
+    public RemoteUnlockSpinListener(ScRemoteUnlockActivity scRemoteUnlockActivity) {
         this.activity = scRemoteUnlockActivity;
     }
 
