@@ -9,7 +9,6 @@ import app.state.LoginHelper;
 import app.ui.diagnose.DialogFactory;
 import com.berwin.cocoadialog.CocoaDialog;
 
-import java.util.Objects;
 
 /**
  * Starts the camera or a gallery picker for the avatar, depending on which option label was
@@ -20,30 +19,26 @@ public final class AvatarSourceListener implements DialogFactory.ItemSelectListe
     public final String cameraAction;
     public final String galleryAction;
 
-    public AvatarSourceListener(ScProfileActivity scProfileActivity, String str, String str2) {
-        this.activity = scProfileActivity;
-        this.cameraAction = str;
-        this.galleryAction = str2;
+    public AvatarSourceListener(ScProfileActivity activity, String cameraAction, String galleryAction) {
+        this.activity = activity;
+        this.cameraAction = cameraAction;
+        this.galleryAction = galleryAction;
     }
 
     @Override
-    public final void onItemSelected(CocoaDialog dialog, Object obj) {
-        ScProfileActivity scProfileActivity = this.activity;
-        String str = this.cameraAction;
-        String str2 = this.galleryAction;
-        String str3 = (String) obj;
-        Objects.requireNonNull(scProfileActivity);
+    public final void onItemSelected(CocoaDialog dialog, Object item) {
+        String selection = (String) item;
         // Compares labels by string equality. An item equal to neither label does nothing.
         // cameraAction must not be null.
-        if (str.equals(str3)) {
+        if (cameraAction.equals(selection)) {
             // Request code 0 marks a camera result and 1 marks a gallery result. The result
             // handler must tell them apart by these codes.
-            scProfileActivity.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 0);
-        } else if (str2.equals(str3)) {
+            activity.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 0);
+        } else if (galleryAction.equals(selection)) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.GET_CONTENT");
             intent.setType("image/*");
-            scProfileActivity.startActivityForResult(Intent.createChooser(intent, LoginHelper.getString(R.string.select_picture)), 1);
+            activity.startActivityForResult(Intent.createChooser(intent, LoginHelper.getString(R.string.select_picture)), 1);
         }
     }
 }

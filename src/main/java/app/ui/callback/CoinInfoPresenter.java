@@ -22,8 +22,8 @@ public class CoinInfoPresenter extends ApiSubscriber {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        ScCoinInfoBean scCoinInfoBean = (ScCoinInfoBean) obj;
+    public void onSuccess(Object value) {
+        ScCoinInfoBean scCoinInfoBean = (ScCoinInfoBean) value;
         if (scCoinInfoBean != null) {
             View view = this.activity.recyclerView;
             // The list is replaced only when there is at least one detail entry; otherwise the

@@ -16,7 +16,7 @@ public final class CountdownTask implements ObservableOnSubscribe<Integer> {
     }
 
     @Override
-    public final void subscribe(ObservableEmitter<Integer> context) throws InterruptedException {
+    public final void subscribe(ObservableEmitter<Integer> emitter) throws InterruptedException {
         int seconds = 60;
         while (true) {
             ScSignUpActivity.countdownSeconds = seconds;

@@ -47,9 +47,9 @@ public class CountryListCallback extends ApiSubscriber {
         activity.sideBar.setOnTouchingLetterChangedListener(activity.new LetterChangedListener(null));
         List<String> letterList = activity.letters;
         // The sidebar takes an array, so the sorted, duplicate-free letter list is copied.
-        String[] strArr = new String[letterList.size()];
-        letterList.toArray(strArr);
-        activity.sideBar.setLetters(strArr);
+        String[] letterArray = new String[letterList.size()];
+        letterList.toArray(letterArray);
+        activity.sideBar.setLetters(letterArray);
         activity.countryAdapter.notifyDataSetChanged();
     }
 }

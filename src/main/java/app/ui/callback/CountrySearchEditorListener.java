@@ -2,6 +2,7 @@ package app.ui.callback;
 
 import android.os.IBinder;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -15,10 +16,10 @@ public final class CountrySearchEditorListener implements TextView.OnEditorActio
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         ScSelectCountryActivity activity = this.activity;
         // Action 3 is IME_ACTION_SEARCH. Other actions return false so default handling applies.
-        if (i != 3) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         // Hides the keyboard only when the field is attached to a window. Flag 2 is

@@ -13,9 +13,9 @@ public final class CountrySelectClickListener implements View.OnClickListener {
     public final ScSelectCountryActivity.CountryListAdapter adapter;
     public final int position;
 
-    public CountrySelectClickListener(ScSelectCountryActivity.CountryListAdapter countryAdapter, int i) {
-        this.adapter = countryAdapter;
-        this.position = i;
+    public CountrySelectClickListener(ScSelectCountryActivity.CountryListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     /**

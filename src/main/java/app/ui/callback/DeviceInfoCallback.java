@@ -18,15 +18,15 @@ public class DeviceInfoCallback extends ApiSubscriber {
      * value.
      */
     @Override
-    public void onSuccess(Object o) {
-        ScDeviceInfoBean scDeviceInfoBean = (ScDeviceInfoBean) o;
+    public void onSuccess(Object value) {
+        ScDeviceInfoBean scDeviceInfoBean = (ScDeviceInfoBean) value;
         if (scDeviceInfoBean != null) {
             AppState.deviceInfo = scDeviceInfoBean;
         }
     }
 
     @Override
-    public void handleError(Throwable th) {
-        ApiSubscriber.showError(th);
+    public void handleError(Throwable e) {
+        ApiSubscriber.showError(e);
     }
 }

@@ -23,11 +23,11 @@ public final class DiagnoseProgressFadeUpdater implements ViewUtils.UpdateCallba
         ScDiagnoseActivity scDiagnoseActivity = this.activity;
         Float f = (Float) obj;
         scDiagnoseActivity.findCachedView(R.id.relativeLayout_rotate).setAlpha(f);
-        View findCachedView = scDiagnoseActivity.findCachedView(R.id.textView_diagnosing);
-        findCachedView.setAlpha(f);
+        View label = scDiagnoseActivity.findCachedView(R.id.textView_diagnosing);
+        label.setAlpha(f);
         int dimensionPixelSize = scDiagnoseActivity.getResources().getDimensionPixelSize(R.dimen.dp150);
-        ViewUtils.setTopMargin(findCachedView, dimensionPixelSize - ((int) (f * scDiagnoseActivity.getResources().getDimensionPixelSize(R.dimen.dp50))));
+        ViewUtils.setTopMargin(label, dimensionPixelSize - ((int) (f * scDiagnoseActivity.getResources().getDimensionPixelSize(R.dimen.dp50))));
         // A margin change only shows after a layout pass.
-        findCachedView.requestLayout();
+        label.requestLayout();
     }
 }

@@ -2,7 +2,6 @@ package app.ui.callback;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.ScDiagnoseActivity;
@@ -28,51 +27,51 @@ public final class DiagnoseProgressListener implements ViewUtils.UpdateCallback 
         } else {
             params.topMargin = ViewUtils.dp2px(view.getContext(), 10.0f) * 10;
         }
-        View view2 = activity.findCachedView(R.id.tripleDiagnoseCircle);
+        View tripleCircle = activity.findCachedView(R.id.tripleDiagnoseCircle);
         if (f <= 1.0f) {
-            view2.setAlpha(1.0f - f);
+            tripleCircle.setAlpha(1.0f - f);
         } else {
-            view2.setAlpha(0.0f);
+            tripleCircle.setAlpha(0.0f);
         }
-        View view3 = activity.findCachedView(R.id.view_lightCircle);
+        View lightCircle = activity.findCachedView(R.id.view_lightCircle);
         if (f <= 1.0f) {
-            view3.setScaleX(f);
-            view3.setScaleY(f);
+            lightCircle.setScaleX(f);
+            lightCircle.setScaleY(f);
         } else {
-            view3.setScaleX(1.0f);
-            view3.setScaleY(1.0f);
+            lightCircle.setScaleX(1.0f);
+            lightCircle.setScaleY(1.0f);
         }
-        View view4 = activity.findCachedView(R.id.view_darkCircle);
+        View darkCircle = activity.findCachedView(R.id.view_darkCircle);
         if (f <= 0.75f) {
-            view4.setScaleX(0.0f);
-            view4.setScaleY(0.0f);
+            darkCircle.setScaleX(0.0f);
+            darkCircle.setScaleY(0.0f);
         } else if (f > 0.75f && f <= 1.75f) {
-            view4.setScaleX(f - 0.75f);
-            view4.setScaleY(f - 0.75f);
+            darkCircle.setScaleX(f - 0.75f);
+            darkCircle.setScaleY(f - 0.75f);
         } else {
-            view4.setScaleX(1.0f);
-            view4.setScaleY(1.0f);
+            darkCircle.setScaleX(1.0f);
+            darkCircle.setScaleY(1.0f);
         }
-        RelativeLayout relativeLayout = (RelativeLayout) activity.findCachedView(R.id.relativeLayout_percent);
+        View percentLayout = activity.findCachedView(R.id.relativeLayout_percent);
         if (f <= 1.75f) {
-            relativeLayout.setAlpha(0.0f);
+            percentLayout.setAlpha(0.0f);
         } else {
             // The percent view fades in from f = 1.75; for example, f = 2.0 gives alpha 0.5.
-            relativeLayout.setAlpha((f - 1.75f) * 2.0f);
+            percentLayout.setAlpha((f - 1.75f) * 2.0f);
         }
-        View view5 = activity.findCachedView(R.id.linearLayout_lastTime);
+        View lastTimeLayout = activity.findCachedView(R.id.linearLayout_lastTime);
         if (f <= 1.0f) {
-            view5.setAlpha(1.0f - f);
+            lastTimeLayout.setAlpha(1.0f - f);
         } else {
-            view5.setAlpha(0.0f);
+            lastTimeLayout.setAlpha(0.0f);
         }
-        View view6 = activity.findCachedView(R.id.linearLayout_diagnoseItem);
+        View diagnoseItemLayout = activity.findCachedView(R.id.linearLayout_diagnoseItem);
         if (f <= 0.5f) {
-            ((ViewGroup.MarginLayoutParams) view6.getLayoutParams()).topMargin = ViewUtils.dp2px(view6.getContext(), f * 2.0f * 100.0f);
-            view6.setAlpha(1.0f - (f * 2.0f));
+            ((ViewGroup.MarginLayoutParams) diagnoseItemLayout.getLayoutParams()).topMargin = ViewUtils.dp2px(diagnoseItemLayout.getContext(), f * 2.0f * 100.0f);
+            diagnoseItemLayout.setAlpha(1.0f - (f * 2.0f));
         } else {
-            ((ViewGroup.MarginLayoutParams) view6.getLayoutParams()).topMargin = ViewUtils.dp2px(view6.getContext(), 100.0f);
-            view6.setAlpha(0.0f);
+            ((ViewGroup.MarginLayoutParams) diagnoseItemLayout.getLayoutParams()).topMargin = ViewUtils.dp2px(diagnoseItemLayout.getContext(), 100.0f);
+            diagnoseItemLayout.setAlpha(0.0f);
         }
         activity.findCachedView(R.id.relativeLayout_rotate);
         if (f > 1.25f) {

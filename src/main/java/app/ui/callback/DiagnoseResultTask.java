@@ -25,21 +25,21 @@ public final class DiagnoseResultTask implements Runnable {
 
     @Override
     public final void run() {
-        SeVehicleCheckupBean fromJson;
+        SeVehicleCheckupBean checkup;
         ScDiagnoseActivity scDiagnoseActivity = this.activity;
         SeSocketResponseBean seSocketResponseBean = this.response;
         Objects.requireNonNull(scDiagnoseActivity);
         // A status other than 200 is parsed as a checkup report. A status of 200 only finishes the
         // ring over 4000 ms and marks the electric item.
         if (seSocketResponseBean.getStatus() != 200) {
-            fromJson = new Gson().fromJson(seSocketResponseBean.getData(), SeVehicleCheckupBean.class);
+            checkup = new Gson().fromJson(seSocketResponseBean.getData(), SeVehicleCheckupBean.class);
             // A null parse result shows the response message and calls prepareDiagnose instead of
             // binding items.
-            if (fromJson != null) {
-                scDiagnoseActivity.bindItems(fromJson.getBatteryList(), scDiagnoseActivity.electricItemView);
-                scDiagnoseActivity.bindItems(fromJson.getControlList(), scDiagnoseActivity.ecuItemView);
-                scDiagnoseActivity.bindItems(fromJson.getDynamicalList(), scDiagnoseActivity.powerItemView);
-                scDiagnoseActivity.bindItems(fromJson.getViewList(), scDiagnoseActivity.instrumentItemView);
+            if (checkup != null) {
+                scDiagnoseActivity.bindItems(checkup.getBatteryList(), scDiagnoseActivity.electricItemView);
+                scDiagnoseActivity.bindItems(checkup.getControlList(), scDiagnoseActivity.ecuItemView);
+                scDiagnoseActivity.bindItems(checkup.getDynamicalList(), scDiagnoseActivity.powerItemView);
+                scDiagnoseActivity.bindItems(checkup.getViewList(), scDiagnoseActivity.instrumentItemView);
                 scDiagnoseActivity.circleProgress.animateProgress(100, 3000L);
                 // The retry uses the same 3000 ms delay as the ring animation, so it runs as the
                 // ring reaches 100.

@@ -19,17 +19,16 @@ public final class GenderIconCallback implements DialogBuilder.OnInflateListener
 
     @Override
     public final void onInflate(CocoaDialog dialog, View view) {
-        ScProfileActivity activity = this.activity;
         // Gender is read from the displayed label, which must equal the male string exactly. Any
         // other text, including empty, highlights female.
         if (((TextView) activity.getCachedView(R.id.textView_gender)).getText().equals(activity.getString(R.string.male))) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView_male);
-            imageView.setImageResource(R.drawable.bg_male_white);
-            imageView.setBackgroundResource(R.drawable.bg_blue_solid_45_radius);
+            ImageView maleIcon = view.findViewById(R.id.imageView_male);
+            maleIcon.setImageResource(R.drawable.bg_male_white);
+            maleIcon.setBackgroundResource(R.drawable.bg_blue_solid_45_radius);
             return;
         }
-        ImageView imageView2 = (ImageView) view.findViewById(R.id.imageView_female);
-        imageView2.setImageResource(R.drawable.bg_female_white);
-        imageView2.setBackgroundResource(R.drawable.bg_red_solid_45_radius);
+        ImageView femaleIcon = view.findViewById(R.id.imageView_female);
+        femaleIcon.setImageResource(R.drawable.bg_female_white);
+        femaleIcon.setBackgroundResource(R.drawable.bg_red_solid_45_radius);
     }
 }

@@ -9,7 +9,6 @@ import app.dialog.ui.DialogBuilder;
 import app.state.LoginHelper;
 import com.berwin.cocoadialog.CocoaDialog;
 
-import java.util.Objects;
 
 /**
  * Writes the picked gender into the profile screen's gender text.
@@ -22,18 +21,16 @@ public final class GenderPickListener implements DialogBuilder.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(final CocoaDialog baseDialog, final int n) {
-        final ScProfileActivity activity = this.activity;
-        Objects.requireNonNull(activity);
-        // n is a view id, not a list index. Any id other than the two images leaves the text as it
+    public final void onItemClick(final CocoaDialog dialog, final int viewId) {
+        // This is a view id, not a list index. Any id other than the two images leaves the text as it
         // was.
-        if (n == R.id.imageView_male) {
+        if (viewId == R.id.imageView_male) {
             ((TextView) activity.getCachedView(R.id.textView_gender)).setText(LoginHelper.getString(R.string.male));
         }
-        else if (n == R.id.imageView_female) {
+        else if (viewId == R.id.imageView_female) {
             ((TextView) activity.getCachedView(R.id.textView_gender)).setText(LoginHelper.getString(R.string.female));
         }
         // The dialog is dismissed for every id, matched or not.
-        baseDialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -20,15 +20,15 @@ public final class HideKeyboardOnEditorAction implements TextView.OnEditorAction
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         ScServicePointActivity scServicePointActivity = this.activity;
         scServicePointActivity.finishEditing();
-        View findViewById = scServicePointActivity.findCachedView(R.id.editText);
+        View editText = scServicePointActivity.findCachedView(R.id.editText);
         // "input_method" is the input method service. The edit text's window token selects the
         // window whose keyboard is hidden.
-        InputMethodManager inputMethodManager = (InputMethodManager) findViewById.getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) editText.getContext().getSystemService("input_method");
         if (inputMethodManager != null) {
-            inputMethodManager.hideSoftInputFromWindow(findViewById.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             // Returns true either way, so the action is consumed even without a manager.
             return true;
         }

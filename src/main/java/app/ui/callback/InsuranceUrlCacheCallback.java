@@ -13,8 +13,8 @@ public class InsuranceUrlCacheCallback extends ApiSubscriber {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        List data = (List) obj;
+    public void onSuccess(Object value) {
+        List data = (List) value;
         if (data != null && data.size() > 0) {
             for (InsuranceH5UrlBean urlBean : (List<InsuranceH5UrlBean>) data) {
                 // Keys are suffixed with the item id, so a repeated id overwrites the earlier

@@ -17,7 +17,7 @@ public final class LoginCodeCheckListener implements CompoundButton.OnCheckedCha
      * when the input is valid.
      */
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         ScLoginByCodeActivity loginByCodeActivity = this.activity;
         loginByCodeActivity.nextButton.setBackgroundResource(loginByCodeActivity.isFormValid() ? R.drawable.bg_red_solid_25_radius : R.drawable.bg_grey_solid_25_radius);
     }

@@ -13,9 +13,9 @@ public final class PolicyCheckedListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The button background follows the checkbox, red when checked and grey when not. Nothing
         // else changes.
-        activity.findCachedView(R.id.textView_button).setBackgroundResource(z ? R.drawable.bg_red_solid_25_radius : R.drawable.bg_grey_solid_25_radius);
+        activity.findCachedView(R.id.textView_button).setBackgroundResource(isChecked ? R.drawable.bg_red_solid_25_radius : R.drawable.bg_grey_solid_25_radius);
     }
 }

@@ -13,15 +13,15 @@ public class RemoteUnlockPresenter extends ApiSubscriber<String> {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         scheduleHide();
     }
 
     @Override
-    public void handleError(Throwable th) {
+    public void handleError(Throwable e) {
         // On failure, loading is hidden and the status goes back to whatever the locked flag
         // currently says.
-        ApiSubscriber.showError(th);
+        ApiSubscriber.showError(e);
         this.activity.resetAnimations();
         this.activity.showStatus(this.activity.locked ? ScRemoteUnlockActivity.Status.Locked : ScRemoteUnlockActivity.Status.Unlocked);
     }

@@ -17,8 +17,8 @@ public class ReplaceEcuCallback extends ApiSubscriber {
      * its deviceNo. A null bean or device leaves the state untouched.
      */
     @Override
-    public void onSuccess(Object o) {
-        SeGetBean bean = (SeGetBean) o;
+    public void onSuccess(Object value) {
+        SeGetBean bean = (SeGetBean) value;
         if (bean != null && bean.getDevice() != null) {
             AppState.device = bean.getDevice();
             DialogRequest.Builder builder = new DialogRequest.Builder<>();
@@ -29,7 +29,7 @@ public class ReplaceEcuCallback extends ApiSubscriber {
     }
 
     @Override
-    public void handleError(Throwable th) {
-        ApiSubscriber.showError(th);
+    public void handleError(Throwable e) {
+        ApiSubscriber.showError(e);
     }
 }

@@ -16,7 +16,7 @@ public final class RidingChildClickListener implements BaseQuickAdapter.OnItemCh
     }
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         ScRidingStatisticsActivity activity = this.activity;
         int scrollOffset = this.scrollOffset;
         // Only views tagged with another view scroll. The list moves so the tagged view's left

@@ -19,8 +19,8 @@ public class RidingPageCallback extends ApiSubscriber {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        ScPageBean scPageBean = (ScPageBean) o;
+    public void onSuccess(Object value) {
+        ScPageBean scPageBean = (ScPageBean) value;
         // Two nulls are added at each end, so 5 entries become 9, and the adapter must handle null
         // items. A null list leaves the adapter unchanged.
         if (scPageBean.getList() != null) {

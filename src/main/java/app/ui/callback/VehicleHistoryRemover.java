@@ -26,7 +26,7 @@ public class VehicleHistoryRemover extends ApiSubscriber<String> {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         removeHistoryItem();
     }
 

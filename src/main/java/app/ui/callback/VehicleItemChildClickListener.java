@@ -25,18 +25,18 @@ public final class VehicleItemChildClickListener implements BaseQuickAdapter.OnI
     }
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         ScVehicleManageActivity activity = this.activity;
         if (view.getId() == R.id.textView_changeECU) {
-            Intent intent2 = new Intent(activity, (Class<?>) ScReplaceECUActivity.class);
+            Intent intent = new Intent(activity, ScReplaceECUActivity.class);
             // Replacing the ECU and unbinding both pass the row bean under intent_key0 with
             // request code 0, so the code alone cannot tell the two results apart.
-            activity.startActivityForResult(intent2.putExtra("intent_key0", activity.vehicleAdapter.getItem(i)), 0);
+            activity.startActivityForResult(intent.putExtra("intent_key0", activity.vehicleAdapter.getItem(position)), 0);
         } else if (view.getId() == R.id.textView_disconnect) {
-            Intent intent3 = new Intent(activity, (Class<?>) ScUnbindVehicleActivity.class);
-            activity.startActivityForResult(intent3.putExtra("intent_key0", activity.vehicleAdapter.getItem(i)), 0);
+            Intent intent = new Intent(activity, ScUnbindVehicleActivity.class);
+            activity.startActivityForResult(intent.putExtra("intent_key0", activity.vehicleAdapter.getItem(position)), 0);
         } else if (view.getId() == R.id.textView_setAsCurrent) {
-            SeBindListBean item = activity.vehicleAdapter.getItem(i);
+            SeBindListBean item = activity.vehicleAdapter.getItem(position);
             // Only this branch checks for a missing row, because it reads the device number from
             // the bean before anything is shown.
             if (item == null) {

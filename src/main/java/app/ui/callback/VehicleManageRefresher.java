@@ -13,7 +13,7 @@ public class VehicleManageRefresher extends ApiSubscriber<String> {
     }
 
     @Override
-    public void onSuccess(String obj) {
+    public void onSuccess(String result) {
         refreshAll();
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.galnonex.xdz.ui.ScTitleBar;
 
 public final class BackClickListener implements View.OnClickListener {
 
@@ -13,7 +12,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = ScTitleBar.NO_FLAG;
         Context context = this.context;
         // Only an Activity context acts on the click; any other context makes it do nothing.
         if (context instanceof Activity) {

@@ -15,12 +15,11 @@ public final class DialPhoneListener implements DialogBuilder.OnItemClickListene
 
 
     @Override
-    public final void onItemClick(CocoaDialog baseDialog, int i) {
-        String str = phone;
-        Uri uriParse = Uri.parse("tel:" + str);
+    public final void onItemClick(CocoaDialog dialog, int i) {
+        Uri uri = Uri.parse("tel:" + phone);
         // ACTION_DIAL only opens the dialer prefilled with tel:<phone>. The user places the call,
         // so no call permission is needed.
-        context.startActivity(new Intent("android.intent.action.DIAL", uriParse));
+        context.startActivity(new Intent("android.intent.action.DIAL", uri));
     }
 
     public DialPhoneListener(String phone, Context context) {

@@ -19,9 +19,9 @@ public final class DialogItemClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public DialogItemClickListener(DialogFactory.ItemSelectListener callback, CocoaDialog baseDialog, String str) {
+    public DialogItemClickListener(DialogFactory.ItemSelectListener callback, CocoaDialog dialog, String item) {
         this.callback = callback;
-        this.dialog = baseDialog;
-        this.item = str;
+        this.dialog = dialog;
+        this.item = item;
     }
 }

@@ -22,7 +22,7 @@ public final class ImageFolderSubscriber implements ObservableOnSubscribe {
     public final String folder;
 
     @Override
-    public final void subscribe(ObservableEmitter context) {
+    public final void subscribe(ObservableEmitter emitter) {
         Se360ImageView imageView = this.imageView;
         synchronized (imageView.lock) {
             String path = imageView.getContext().getFilesDir() + "/" + folder;
@@ -37,23 +37,23 @@ public final class ImageFolderSubscriber implements ObservableOnSubscribe {
 
                     // png files keyed by the digits in their names
                     HashMap<String, String> imageMap = new HashMap<>();
-                    for (String str : subList) {
-                        if (str.endsWith("png")) {
+                    for (String fileName : subList) {
+                        if (fileName.endsWith("png")) {
                             Pattern pattern = Pattern.compile("[^0-9]");
-                            Matcher matcher = pattern.matcher(str);
+                            Matcher matcher = pattern.matcher(fileName);
                             // The key is the digits left in the name, e.g. "frame_12.png" gives
                             // "12". A later file with the same digits replaces the earlier one.
-                            imageMap.put(matcher.replaceAll("").trim(), str);
+                            imageMap.put(matcher.replaceAll("").trim(), fileName);
                         }
                     }
 
                     // Keys "1" to size are looked up in turn, so numbering must start at 1 without
                     // gaps. Files 1, 2 and 4 give size 3, and only 1 and 2 are added.
                     for (int i = 1; i <= imageMap.size(); i++) {
-                        String str2 = imageMap.get(i+"");
-                        if (!TextUtils.isEmpty(str2)) {
+                        String fileName = imageMap.get(i+"");
+                        if (!TextUtils.isEmpty(fileName)) {
                             // Appends without clearing imageUrls first.
-                            imageView.imageUrls.add(rootPath + "/" + str2);
+                            imageView.imageUrls.add(rootPath + "/" + fileName);
                         }
                     }
                     
@@ -62,14 +62,14 @@ public final class ImageFolderSubscriber implements ObservableOnSubscribe {
                     if (imageView.imageUrls.size() >= 64) {
                         imageView.currentIndex = 63;
                         String firstImage = imageView.imageUrls.get(63);
-                        context.onNext(firstImage);
+                        emitter.onNext(firstImage);
 
                     } else {
                         imageView.currentIndex = 0;
                         String img0 = imageView.imageUrls.get(0);
-                        context.onNext(img0);
+                        emitter.onNext(img0);
                     }
-                    context.onComplete();
+                    emitter.onComplete();
                 }
             }
         }

@@ -8,13 +8,13 @@ import app.net.service.ApiSubscriber;
 
 public class RepairStationCallback extends ApiSubscriber {
 
-    public final RepairStationDialog dialog2;
+    public final RepairStationDialog dialog;
 
     @Override
     public void handleError(Throwable e) {
         // On error the list is emptied before the empty view is set.
-        dialog2.adapter.setNewData(null);
-        dialog2.adapter.setEmptyView(dialog2.emptyView);
+        dialog.adapter.setNewData(null);
+        dialog.adapter.setEmptyView(dialog.emptyView);
     }
 
     @Override
@@ -22,15 +22,15 @@ public class RepairStationCallback extends ApiSubscriber {
         // data is assumed to be a list of RepairStationBean.
         List<RepairStationBean> repairStationBeans = (List<RepairStationBean>) data;
         if (repairStationBeans != null && repairStationBeans.size() > 0) {
-            dialog2.adapter.setNewData(repairStationBeans);
+            dialog.adapter.setNewData(repairStationBeans);
         } else {
             // A null or empty result empties the list before the empty view is set.
-            dialog2.adapter.setNewData(null);
-            dialog2.adapter.setEmptyView(dialog2.emptyView);
+            dialog.adapter.setNewData(null);
+            dialog.adapter.setEmptyView(dialog.emptyView);
         }
     }
 
     public RepairStationCallback(RepairStationDialog dialog) {
-        this.dialog2 = dialog;
+        this.dialog = dialog;
     }
 }
