@@ -4,8 +4,6 @@ import android.animation.ValueAnimator;
 
 import com.galnonex.xdz.activity.ScRemoteUnlockActivity;
 
-import java.util.Objects;
-
 public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final ScRemoteUnlockActivity activity;
@@ -16,8 +14,6 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        ScRemoteUnlockActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // The animated value is applied directly as the light's alpha, so its range follows the
         // animator's range.
         float alpha = (float) animation.getAnimatedValue();

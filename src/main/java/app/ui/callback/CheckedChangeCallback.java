@@ -7,8 +7,6 @@ import com.galnonex.xdz.activity.ScSettingsActivity;
 import com.berwin.cocoadialog.CocoaDialog;
 import app.dialog.ui.DialogBuilder;
 
-import java.util.Objects;
-
 public final class CheckedChangeCallback implements DialogBuilder.OnItemClickListener {
 
     public final ScSettingsActivity activity;
@@ -21,9 +19,6 @@ public final class CheckedChangeCallback implements DialogBuilder.OnItemClickLis
 
     @Override
     public final void onItemClick(CocoaDialog dialog, int index) {
-        ScSettingsActivity activity = this.activity;
-        CompoundButton switchView = this.switchView;
-        Objects.requireNonNull(activity);
         // The listener is removed first so that setChecked does not fire the activity's handler
         // again. The activity is then reattached.
         switchView.setOnCheckedChangeListener(null);

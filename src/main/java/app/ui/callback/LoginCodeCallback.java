@@ -6,8 +6,6 @@ import com.galnonex.xdz.activity.ScLoginByCodeActivity;
 import app.net.service.ApiSubscriber;
 import app.util.ViewUtils;
 
-import java.util.Objects;
-
 public class LoginCodeCallback extends ApiSubscriber {
     public final ScLoginByCodeActivity activity;
 
@@ -21,7 +19,6 @@ public class LoginCodeCallback extends ApiSubscriber {
     }
 
     public void handleSuccess() {
-        Objects.requireNonNull(activity);
         // Starts the shared static countdown, then says the code was sent. The returned Disposable
         // is not kept, so the countdown is not disposed here.
         ScLoginByCodeActivity.countdownFlow.subscribe();

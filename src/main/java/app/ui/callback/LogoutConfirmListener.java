@@ -18,8 +18,6 @@ import com.berwin.cocoadialog.CocoaDialog;
 
 import io.netty.channel.ChannelOutboundInvoker;
 
-import java.util.Objects;
-
 /**
  * On confirmed logout, this clears the push alias, closes the socket, clears the login and leaves
  * only the welcome screen.
@@ -33,10 +31,8 @@ public final class LogoutConfirmListener implements DialogBuilder.OnItemClickLis
 
     @Override
     public final void onItemClick(CocoaDialog dialog, int index) {
-        ScBaseActivity scBaseActivity = this.activity;
-        Objects.requireNonNull(scBaseActivity);
         dialog.dismiss();
-        signOut(scBaseActivity);
+        signOut(activity);
         ViewUtils.showToast(R.string.log_out_success);
     }
 

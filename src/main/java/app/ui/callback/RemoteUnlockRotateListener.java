@@ -4,8 +4,6 @@ import com.galnonex.xdz.activity.ScRemoteUnlockActivity;
 
 import app.util.ViewUtils;
 
-import java.util.Objects;
-
 public final class RemoteUnlockRotateListener implements ViewUtils.UpdateCallback {
     public final ScRemoteUnlockActivity activity;
     public final float startAngle;
@@ -14,7 +12,6 @@ public final class RemoteUnlockRotateListener implements ViewUtils.UpdateCallbac
     @Override
     public final void onValue(Object value) {
         float progress = (float) value;
-        Objects.requireNonNull(activity);
         // One unit of progress is a full turn. For example, 0.25 gives 90°: the inner ring turns
         // back from startAngle and the outer ring turns forward from endAngle.
         float r = progress * 360.0f;

@@ -6,15 +6,11 @@ import com.galnonex.xdz.activity.ScRemoteUnlockActivity;
 
 import app.util.ConstantsHolder;
 
-import java.util.Objects;
-
 public final class RemoteUnlockScaleListener implements ValueAnimator.AnimatorUpdateListener {
     public final ScRemoteUnlockActivity activity;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        ScRemoteUnlockActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // The animated value must be a Float.
         float v = (float) valueAnimator.getAnimatedValue();
         int defaultValue = ConstantsHolder.DEFAULT_VALUE;

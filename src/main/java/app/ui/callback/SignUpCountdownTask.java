@@ -6,15 +6,11 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.Objects;
-
 public final class SignUpCountdownTask implements Runnable {
     public final ScSignUpResultActivity activity;
 
     @Override
     public final void run() {
-        ScSignUpResultActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // CountdownSource sleeps between values. Its values are observed on the main thread, so
         // CountdownObserver can update views.
         Observable.create(CountdownSource.INSTANCE)

@@ -11,15 +11,11 @@ import app.state.LoginHelper;
 import app.util.ActivityStack;
 import app.util.PrefsGson;
 
-import java.util.Objects;
-
 public final class SplashNavigator implements Runnable {
     public final ScSplashActivity activity;
 
     @Override
     public final void run() {
-        ScSplashActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         // The guide is shown only on the first launch
         if (PrefsGson.preferences.getBoolean("guide", true)) {
             // The flag is cleared before the guide opens, so later launches skip the guide even if

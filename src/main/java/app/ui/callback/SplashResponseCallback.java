@@ -8,8 +8,6 @@ import app.dialog.rx.DialogRequest;
 import app.state.LoginHelper;
 import app.net.service.ApiClient;
 
-import java.util.Objects;
-
 public class SplashResponseCallback extends DialogObserver {
     public final ScSplashActivity activity;
 
@@ -35,13 +33,11 @@ public class SplashResponseCallback extends DialogObserver {
             } else if ("200".equals(res.getStatus())) {
                 // Data must be a String here, or the cast throws.
                 LoginHelper.saveToken((String) res.getData());
-                ScSplashActivity splashActivity = this.activity;
-                Objects.requireNonNull(splashActivity);
                 // Fetch the insurance page list and cache it
                 DialogRequest.Builder builder = new DialogRequest.Builder<>();
                 // The insurance list is only fetched after a 200, once the token is saved.
                 builder.source = ApiClient.getService().queryH5Urls();
-                builder.observer = new InsuranceUrlCacheCallback(splashActivity);
+                builder.observer = new InsuranceUrlCacheCallback(activity);
                 builder.build().execute();
             }
         }
