@@ -30,7 +30,7 @@ public final class CountryConfirmClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("intent_key0", bean);
         PrefsGson.putObject("preference_countryCode", bean);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -30,7 +30,7 @@ public final class CountrySelectClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("intent_key0", item);
         PrefsGson.putObject("preference_countryCode", item);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -12,9 +12,9 @@ public final class RemoteUnlockAlphaClamp implements ViewUtils.UpdateCallback {
     }
 
     @Override
-    public final void onValue(Object obj) {
+    public final void onValue(Object value) {
         ScRemoteUnlockActivity scRemoteUnlockActivity = this.activity;
-        Float f = (Float) obj;
+        Float f = (Float) value;
         // Alpha is only ever lowered to f, never raised, so the circles can only fade while this
         // runs.
         if (scRemoteUnlockActivity.circleOutside.getAlpha() > f.floatValue()) {

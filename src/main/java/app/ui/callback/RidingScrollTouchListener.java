@@ -26,8 +26,8 @@ public final class RidingScrollTouchListener implements View.OnTouchListener {
         // Masked actions 1 and 3 are ACTION_UP and ACTION_CANCEL. The scroll listener is re-added
         // only when the touch ends one of these ways.
         switch (event.getActionMasked()) {
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 activity.recyclerView.addOnScrollListener(scrollListener);
                 break;
             default:

@@ -20,7 +20,7 @@ public final class SwipeMenuOpenListener implements SeSwipeLayout.b {
     public final void a(SwipeMenuLayout swipeMenuLayout) {
         ScBaseSwipeRecyclerViewActivity swipeActivity = this.activity;
         for (int i = 0; i < swipeActivity.recyclerView.getChildCount(); i++) {
-            SeSwipeLayout childSwipeLayout = (SeSwipeLayout) swipeActivity.recyclerView.getChildAt(i).findViewById(R.id.swipeLayout);
+            SeSwipeLayout childSwipeLayout = swipeActivity.recyclerView.getChildAt(i).findViewById(R.id.swipeLayout);
             if (!swipeMenuLayout.equals(childSwipeLayout) && childSwipeLayout.g()) {
                 childSwipeLayout.j(300);
             }

@@ -20,7 +20,7 @@ public final class VehicleTouchListener implements View.OnTouchListener {
         ScVehicleManageActivity vehicleManageActivity = this.activity;
         // Only ACTION_DOWN (0) toggles the history panel and consumes the event. Every other
         // action returns false.
-        if (event.getAction() != 0) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         vehicleManageActivity.toggleHistoryPanel();
