@@ -30,13 +30,13 @@ public class CoinInfoPresenter extends ApiSubscriber {
             // previous rows stay.
             if (scCoinInfoBean.getYzPointDetailList() != null && scCoinInfoBean.getYzPointDetailList().getData() != null && scCoinInfoBean.getYzPointDetailList().getData().size() > 0) {
                 CoinTitleItem coinTitleItem = new CoinTitleItem(this);
-                ArrayList arrayList = new ArrayList(scCoinInfoBean.getYzPointDetailList().getData());
+                ArrayList rows = new ArrayList(scCoinInfoBean.getYzPointDetailList().getData());
                 // The title row goes first in the list
-                arrayList.add(0, coinTitleItem);
-                this.activity.adapter.setNewData(arrayList);
+                rows.add(0, coinTitleItem);
+                this.activity.adapter.setNewData(rows);
                 // The list is sized to show every row without scrolling. For example, 5 entries
                 // plus the title give 6 × dp50 pixels.
-                view.getLayoutParams().height = arrayList.size() * this.activity.getResources().getDimensionPixelSize(R.dimen.dp50);
+                view.getLayoutParams().height = rows.size() * this.activity.getResources().getDimensionPixelSize(R.dimen.dp50);
                 view.requestLayout();
             }
             // The rule texts are parsed as HTML and update independently of the list.

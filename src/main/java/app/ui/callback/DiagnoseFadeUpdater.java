@@ -19,9 +19,9 @@ public final class DiagnoseFadeUpdater implements ViewUtils.UpdateCallback {
      * from dp150 at f=0 down to dp100 at f=1.
      */
     @Override
-    public final void onValue(Object obj) {
+    public final void onValue(Object value) {
         ScDiagnoseActivity scDiagnoseActivity = this.activity;
-        Float f = (Float) obj;
+        Float f = (Float) value;
         scDiagnoseActivity.findCachedView(R.id.relativeLayout_rotate).setAlpha(f);
         View label = scDiagnoseActivity.findCachedView(R.id.textView_diagnosing);
         label.setAlpha(f);

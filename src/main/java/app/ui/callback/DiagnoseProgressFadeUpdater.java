@@ -19,9 +19,9 @@ public final class DiagnoseProgressFadeUpdater implements ViewUtils.UpdateCallba
      * f·dp50, so f=0 gives 150dp and f=1 gives 100dp.
      */
     @Override
-    public final void onValue(Object obj) {
+    public final void onValue(Object value) {
         ScDiagnoseActivity scDiagnoseActivity = this.activity;
-        Float f = (Float) obj;
+        Float f = (Float) value;
         scDiagnoseActivity.findCachedView(R.id.relativeLayout_rotate).setAlpha(f);
         View label = scDiagnoseActivity.findCachedView(R.id.textView_diagnosing);
         label.setAlpha(f);

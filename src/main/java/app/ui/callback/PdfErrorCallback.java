@@ -14,9 +14,9 @@ public final class PdfErrorCallback implements Func {
     }
 
     @Override
-    public final void call(Object th) {
+    public final void call(Object value) {
         ScPdfActivity activity = this.activity;
-        Error error = (Error) th;
+        Error error = (Error) value;
         // Every download error ends the same way: the loading dialog is dismissed, then the
         // failure state is shown.
         DialogUtils.dismissSafely(activity.loadingDialog);

@@ -23,8 +23,8 @@ public class SplashResponseCallback extends DialogObserver {
     }
 
     @Override
-    public void onNext(Object obj) {
-        ScBaseResponse res = (ScBaseResponse) obj;
+    public void onNext(Object value) {
+        ScBaseResponse res = (ScBaseResponse) value;
         if (res != null) {
             // Status is compared as a string. 403 logs out, 200 saves the data as the token, and
             // any other status or a null response does nothing.
