@@ -13,9 +13,9 @@ public final class CountrySelectClickListener implements View.OnClickListener {
     public final ScSelectCountryActivity.CountryListAdapter adapter;
     public final int position;
 
-    public CountrySelectClickListener(ScSelectCountryActivity.CountryListAdapter countryAdapter, int i) {
-        this.adapter = countryAdapter;
-        this.position = i;
+    public CountrySelectClickListener(ScSelectCountryActivity.CountryListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class CountrySelectClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("intent_key0", item);
         PrefsGson.putObject("preference_countryCode", item);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }
