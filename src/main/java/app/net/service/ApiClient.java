@@ -15,11 +15,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
 
-    private static ApiService2 service;
+    private static ApiService service;
 
-    public static synchronized ApiService2 getService() {
+    public static synchronized ApiService getService() {
         if (service == null) {
-            service = create(ServerConfig.instance.baseUrl).create(ApiService2.class);
+            service = create(ServerConfig.instance.baseUrl).create(ApiService.class);
         }
         return service;
     }

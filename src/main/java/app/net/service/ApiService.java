@@ -75,7 +75,7 @@ import retrofit2.http.Path;
  * URL's path. Both forms only reach the same place while the base URL has no path. Return types
  * other than Retrofit's Call need a matching call adapter registered on the Retrofit instance.
  */
-public interface ApiService2 {
+public interface ApiService {
     @POST("/rest/v1/carLock/click")
     Observable<ScBaseResponse<String>> clickCarLock(@Body ScLockUnlockBean scLockUnlockBean);
 
@@ -83,13 +83,13 @@ public interface ApiService2 {
     Observable<ScBaseResponse<Integer>> checkPowerStatus(@Body ScLockUnlockBean scLockUnlockBean);
 
     @POST("rest/v1/Userbinddevice/bindDevice/{deviceNo}")
-    Observable<ScBaseResponse<String>> bindDevice(@Path("deviceNo") String str);
+    Observable<ScBaseResponse<String>> bindDevice(@Path("deviceNo") String deviceNo);
 
     @POST("rest/v1/device/info/{deviceNo}")
-    Observable<ScBaseResponse<ScDeviceInfoBean>> queryDeviceInfo(@Path("deviceNo") String str);
+    Observable<ScBaseResponse<ScDeviceInfoBean>> queryDeviceInfo(@Path("deviceNo") String deviceNo);
 
     @POST("/rest/v1/Userbinddevice/getCourseUrl/{protype}")
-    Observable<ScBaseResponse<List<TeachingBean>>> queryCourseUrls(@Path("protype") String str);
+    Observable<ScBaseResponse<List<TeachingBean>>> queryCourseUrls(@Path("protype") String protype);
 
     @POST("rest/v1/Userbinddevice/bindList")
     Observable<ScBaseResponse<ScPageBean<SeBindListBean>>> queryBindList(@Body ScPageBody scPageBody);
@@ -98,17 +98,17 @@ public interface ApiService2 {
     Observable<ScBaseResponse<ScPageBean<SeBindListBean>>> queryBindHistory(@Body ScPageBody scPageBody);
 
     @POST("rest/v1/Userbinddevice/unbindDevice/{deviceNo}")
-    Observable<ScBaseResponse<String>> unbindDevice(@Path("deviceNo") String str);
+    Observable<ScBaseResponse<String>> unbindDevice(@Path("deviceNo") String deviceNo);
 
     @POST("rest/v1/Userbinddevice/useDevice/{deviceNo}")
-    Observable<ScBaseResponse<String>> useDevice(@Path("deviceNo") String str);
+    Observable<ScBaseResponse<String>> useDevice(@Path("deviceNo") String deviceNo);
 
     /**
      * All ids travel as one string in a single path segment, so the caller joins them beforehand.
      * A '/' inside the value is encoded rather than treated as a separator.
      */
     @POST("/rest/v1/Userbinddevice/remove/{bindIds}")
-    Observable<ScBaseResponse<String>> removeBindDevices(@Path("bindIds") String str);
+    Observable<ScBaseResponse<String>> removeBindDevices(@Path("bindIds") String bindIds);
 
     /**
      * Retrofit assembles the multipart request from these parts. The trailing 1 is a fixed part of
@@ -125,7 +125,7 @@ public interface ApiService2 {
     Observable<ScBaseResponse<ScPageBean<SeHistoryTrailBean>>> queryUserRunPointList(@Body ScPageBody scPageBody);
 
     @POST("rest/v1/userRunPoint/removeIds/{pointIds}")
-    Observable<ScBaseResponse<String>> removeRunPoints(@Path("pointIds") String str);
+    Observable<ScBaseResponse<String>> removeRunPoints(@Path("pointIds") String pointIds);
 
     @POST("/rest/v1/device/getUserRunPointMaxSpeed")
     Observable<ScBaseResponse<ScMaxSpeedBean>> queryMaxSpeed(@Body ScRidingStatisticsBody scRidingStatisticsBody);
@@ -141,23 +141,23 @@ public interface ApiService2 {
      * request is made.
      */
     @POST("rest/v1/userRunPoint/sw/{historyLocusSwitch}")
-    Observable<ScBaseResponse<String>> setHistoryLocusSwitch(@Path("historyLocusSwitch") String str);
+    Observable<ScBaseResponse<String>> setHistoryLocusSwitch(@Path("historyLocusSwitch") String historyLocusSwitch);
 
     @POST("rest/v1/deviceWarn/list")
     Observable<ScBaseResponse<ScPageBean<SeDeviceWarnBean>>> queryDeviceWarnList(@Body ScPageBody scPageBody);
 
     @POST("/rest/v1/deviceWarn/removeIds/{warnIds}")
-    Observable<ScBaseResponse<String>> removeDeviceWarns(@Path("warnIds") String str);
+    Observable<ScBaseResponse<String>> removeDeviceWarns(@Path("warnIds") String warnIds);
 
     @POST("rest/v1/deviceWarn/sw/{isWarnPush}")
-    Observable<ScBaseResponse<String>> setWarnPush(@Path("isWarnPush") String str);
+    Observable<ScBaseResponse<String>> setWarnPush(@Path("isWarnPush") String isWarnPush);
 
     /**
      * The int is written into the path as decimal text, so version 125 becomes the segment "125"
      * ahead of the system name.
      */
     @POST("/rest/v1/config/isUpgradeVersion/{versionNo}/{systemName}")
-    Observable<ScBaseResponse<ScUpdateBean>> checkUpgradeVersion(@Path("versionNo") int i, @Path("systemName") String str);
+    Observable<ScBaseResponse<ScUpdateBean>> checkUpgradeVersion(@Path("versionNo") int versionNo, @Path("systemName") String systemName);
 
     @POST("/rest/v1/file/uploadBatch/668")
     Observable<ScBaseResponse<List<String>>> uploadBatchFiles(@Body MultipartBody multipartBody);
@@ -205,7 +205,7 @@ public interface ApiService2 {
     Observable<ScBaseResponse<String>> refreshUser();
 
     @POST("rest/v1/sendRegisterCode/{countryCode}/{phone}")
-    Observable<ScBaseResponse<String>> sendRegisterCode(@Path("countryCode") String str, @Path("phone") String str2);
+    Observable<ScBaseResponse<String>> sendRegisterCode(@Path("countryCode") String countryCode, @Path("phone") String phone);
 
     @POST("rest/v1/newIndex/setPassword4Xdz")
     Observable<ScBaseResponse<String>> setPassword(@Body SeRegisterBody seRegisterBody);
@@ -223,7 +223,7 @@ public interface ApiService2 {
     Observable<ScBaseResponse<String>> updateUnread(@Body ScUpdateUnreadBody scUpdateUnreadBody);
 
     @POST("/rest/v1/device/findCarInfoByDeviceNo/{deviceNo}")
-    Observable<ScBaseResponse<ScCarinfoBean>> findCarInfoByDeviceNo(@Path("deviceNo") String str);
+    Observable<ScBaseResponse<ScCarinfoBean>> findCarInfoByDeviceNo(@Path("deviceNo") String deviceNo);
 
     @POST("/rest/v1/agreement")
     Observable<ScBaseResponse<List<SeAgreementUpdateBean>>> queryAgreements();
@@ -308,10 +308,10 @@ public interface ApiService2 {
      * response bean it parses.
      */
     @POST("/rest/v1/pay/createOrder/1/{sn}")
-    Observable<ScBaseResponse<CreateWechatOrderBean>> createWechatOrder(@Path("sn") String str);
+    Observable<ScBaseResponse<CreateWechatOrderBean>> createWechatOrder(@Path("sn") String sn);
 
     @POST("/rest/v1/pay/createOrder/2/{sn}")
-    Observable<ScBaseResponse<SocoInsuranceAlipayBean>> createAlipayOrder(@Path("sn") String str);
+    Observable<ScBaseResponse<SocoInsuranceAlipayBean>> createAlipayOrder(@Path("sn") String sn);
 
     @POST("/rest/v1/insuranceOrder/queryRenewInsuranceInfo")
     Observable<ScBaseResponse<SocoInsuranceContinueInsuranceBean>> queryRenewInsuranceInfo(@Body SocoInsuranceBody socoInsuranceBody);
