@@ -47,7 +47,7 @@ import app.util.ViewUtils;
 import app.home.callback.HomeDataHandler;
 import app.home.callback.HomeImageCallback;
 import app.home.callback.LongClickListener;
-import app.home.callback.RefreshRunnable2;
+import app.home.callback.HomeRefreshRunnable;
 import app.home.callback.RotateCallback;
 import app.home.callback.UpdateCallback;
 import app.state.AppState;
@@ -251,7 +251,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
 
         } else {
             // Posted so it runs once the layout is attached.
-            swipeRefreshLayout.post(new RefreshRunnable2(this, swipeRefreshLayout));
+            swipeRefreshLayout.post(new HomeRefreshRunnable(this, swipeRefreshLayout));
         }
     }
 
