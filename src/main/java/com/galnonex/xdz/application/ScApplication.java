@@ -18,7 +18,7 @@ import app.util.AppGlobals;
 import app.util.HandlerHolder;
 import app.util.HandlerThreadTask;
 import app.util.PrefsGson;
-import app.util2.DefaultCallback;
+import app.util.DefaultCallback;
 import app.core.CrashHandler;
 import app.state.LoginHelper;
 
