@@ -15,7 +15,6 @@ public final class ChargeErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int what = SocoSimcardChargeActivity.PayResultHandler.MESSAGE_WHAT;
         ViewUtils.showToast(SocoSimcardChargeActivity.payMessage);
         // Shows the payment message, then drops screens back to the car list.
         ActivityStack.popUntil(SocoSimcardCarlistActivity.class, false);

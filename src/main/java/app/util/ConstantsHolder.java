@@ -1,7 +1,5 @@
 package app.util;
 
-import app.common.Constants;
-
 public class ConstantsHolder {
 
     public static final int DEFAULT_VALUE;
@@ -9,7 +7,6 @@ public class ConstantsHolder {
     static {
         // Assigned in the static block, so it is not a compile-time constant.
         DEFAULT_VALUE = 0;
-        int code = Constants.ZERO;
     }
 
 }

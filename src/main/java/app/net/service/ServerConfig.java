@@ -1,7 +1,6 @@
 package app.net.service;
 
 import app.util.PrefsGson;
-import app.common.Constants;
 import app.client.common.env.EnvironmentConfig;
 
 import java.util.Hashtable;
@@ -39,10 +38,9 @@ public class ServerConfig {
   public final String serverIp;
 
   private ServerConfig() {
-    int i = Constants.mode;
     // Use the stored environment's endpoints if one is selected, else the defaults
-    String string = PrefsGson.preferences.getString("environment", "");
-    EnvironmentConfig environmentConfig = environments.get(string);
+    String environment = PrefsGson.preferences.getString("environment", "");
+    EnvironmentConfig environmentConfig = environments.get(environment);
     if (environmentConfig != null) {
       this.baseUrl = environmentConfig.baseUrl;
       this.repairUrl = environmentConfig.repairUrl;

@@ -1,7 +1,5 @@
 package app.net.socket;
 
-import app.util.ConstantsHolder;
-
 import io.netty.util.concurrent.Future;
 import io.netty.util.concurrent.GenericFutureListener;
 
@@ -17,15 +15,8 @@ public final class ConnectListener implements GenericFutureListener {
 
     @Override
     public final void operationComplete(Future future) {
-        SocketClient client = this.client;
         // Throws NullPointerException when the listener was built with a null client.
         Objects.requireNonNull(client);
-
-        if (future.isSuccess()) {
-            int i = ConstantsHolder.DEFAULT_VALUE;
-        } else {
-            int i = ConstantsHolder.DEFAULT_VALUE;
-        }
     }
 
     public ConnectListener(SocketClient client) {

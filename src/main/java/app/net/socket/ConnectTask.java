@@ -18,7 +18,6 @@ public final class ConnectTask implements Runnable {
      */
     @Override
     public final void run() {
-        SocketClient client = this.client;
         Objects.requireNonNull(client);
 
         NioEventLoopGroup group = new NioEventLoopGroup();

@@ -34,7 +34,6 @@ public class DiagnoseHandler extends SocketHandler {
     @Override
     public void onLogin() {
         SocketClient client = initializer.client;
-        String tag = SocketClient.TAG;
         Objects.requireNonNull(client);
     }
 

@@ -6,7 +6,6 @@ import com.galnonex.xdz.network.socket.SeSocketRequestBean;
 import app.net.service.ServerConfig;
 import app.state.AppState;
 import app.state.LoginHelper;
-import app.util.ConstantsHolder;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -46,7 +45,6 @@ public class SocketClient {
     public static void sendLine(Channel channel, String data) {
         // Each message goes out as one line ending in CR LF, the same delimiter the decoder splits
         // on.
-        int i = ConstantsHolder.DEFAULT_VALUE;
         byte[] toSendBytes = data.getBytes(StandardCharsets.UTF_8);
         // For example, "ab" becomes 4 bytes: 61 62 0D 0A.
         byte[] byteAll = new byte[toSendBytes.length + CRLF.length];

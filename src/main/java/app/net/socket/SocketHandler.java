@@ -5,7 +5,6 @@ import com.galnonex.xdz.network.socket.SeSocketRequestBean;
 import com.galnonex.xdz.network.socket.SeSocketResponseBean;
 
 import app.state.AppState;
-import app.util.ConstantsHolder;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
@@ -21,8 +20,6 @@ import io.netty.util.ReferenceCountUtil;
 public abstract class SocketHandler extends SimpleChannelInboundHandler {
 
     public void dispatch(ByteBuf buf) throws Exception {
-        String tag = SocketClient.TAG;
-        int i = ConstantsHolder.DEFAULT_VALUE;
         if (buf == null) {
             ReferenceCountUtil.release(buf);
             return;
@@ -38,9 +35,9 @@ public abstract class SocketHandler extends SimpleChannelInboundHandler {
                     byte[] data = new byte[size];
                     buffer.readBytes(data);
                     // Decodes with the platform default charset.
-                    String str = new String(data);
+                    String json = new String(data);
                     Gson gson = new Gson();
-                    SeSocketResponseBean bean = gson.fromJson(str, SeSocketResponseBean.class);
+                    SeSocketResponseBean bean = gson.fromJson(json, SeSocketResponseBean.class);
                     // An empty line, non-object JSON or a missing method throws here. The catch
                     // below logs it and the frame is dropped.
                     if (bean.getMethod().equals("appLogin")) {
@@ -53,8 +50,6 @@ public abstract class SocketHandler extends SimpleChannelInboundHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String e2 = SocketClient.TAG;
-            String message = e.getMessage();
         } finally {
             ReferenceCountUtil.release(buf);
         }
@@ -78,16 +73,10 @@ public abstract class SocketHandler extends SimpleChannelInboundHandler {
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         super.exceptionCaught(ctx, cause);
-        String tag = SocketClient.TAG;
-        String message = cause.toString();
-        int i = ConstantsHolder.DEFAULT_VALUE;
-    
     }
 
     @Override
     public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
-        String tag = SocketClient.TAG;
-        int i = ConstantsHolder.DEFAULT_VALUE;
         // Every user event sends one heartbeat, not only idle ones, and only while a device is
         // selected.
         super.userEventTriggered(ctx, evt);

@@ -1,7 +1,5 @@
 package app.dialog.rx.intercept;
 
-import app.common.Constants;
-
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -16,9 +14,6 @@ public class PassthroughInterceptor implements Interceptor {
   public static final Charset UTF8_CHARSET = StandardCharsets.UTF_8;
 
   @NotNull @Override public Response intercept(@NotNull Chain chain) throws IOException {
-
-    int codeSafe = Constants.ZERO;
-
     // Passes each request on unchanged and returns the response untouched.
     return chain.proceed(chain.request());
   }
