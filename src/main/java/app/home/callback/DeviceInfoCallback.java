@@ -75,7 +75,7 @@ public class DeviceInfoCallback extends ApiSubscriber {
           ViewUtils.fadeIn(warning);
         } else {
           ViewUtils.fadeOut(warning);
-        } TextView tvTitle = ((TextView) fragment.findCachedView(com.galnonex.xdz.R.id.textView_warningTitle));
+        } TextView tvTitle = fragment.findCachedView(com.galnonex.xdz.R.id.textView_warningTitle);
         // A null or empty title hides the title view rather than showing blank text.
         tvTitle.setText(TextUtils.isEmpty(deviceInfoData.getTitle()) ? "" : deviceInfoData.getTitle());
         tvTitle.setVisibility(TextUtils.isEmpty(deviceInfoData.getTitle()) ? View.GONE : View.VISIBLE);

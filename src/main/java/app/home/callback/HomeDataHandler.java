@@ -55,8 +55,8 @@ public class HomeDataHandler extends ApiSubscriber {
     }
 
     @Override
-    public void onSuccess(Object s) {
-        SeGetBean result = (SeGetBean) s;
+    public void onSuccess(Object data) {
+        SeGetBean result = (SeGetBean) data;
         if (result == null) {
             handleError(null);
             return;
@@ -69,15 +69,14 @@ public class HomeDataHandler extends ApiSubscriber {
                 JPushInterface.setAlias(AppGlobals.application, TagAliasHelper.lastSequence, "" + result.getUser().getUserId());
             }
             AppState.user = result.getUser();
-            final ScHomeFragment f = this.homeFragment;
             // The agreement check runs at most once per fragment instance.
-            if (!f.unusedFlag) {
-                f.unusedFlag = true;
+            if (!homeFragment.unusedFlag) {
+                homeFragment.unusedFlag = true;
                 String actualUserId = result.getUser().getUserId();
                 DialogRequest.Builder agreementRequest = new DialogRequest.Builder<>();
-                agreementRequest.host = f;
+                agreementRequest.host = homeFragment;
                 agreementRequest.source = ApiClient.getService().queryAgreements();
-                agreementRequest.observer = new AgreementUpdateCallback(f, actualUserId);
+                agreementRequest.observer = new AgreementUpdateCallback(homeFragment, actualUserId);
                 agreementRequest.build().execute();
             }
             // Only a HomeHost context is told about the loaded user.
@@ -113,12 +112,11 @@ public class HomeDataHandler extends ApiSubscriber {
                 }
             }
 
-            final ScHomeFragment owner = this.homeFragment;
             DialogRequest.Builder deviceRequest = new DialogRequest.Builder<>();
-            deviceRequest.host = owner;
+            deviceRequest.host = homeFragment;
             // AppState.device was set just above, so it is non-null here.
             deviceRequest.source = ApiClient.getService().queryDeviceInfo(AppState.device.getDeviceNo());
-            deviceRequest.observer = new DeviceInfoCallback(owner);
+            deviceRequest.observer = new DeviceInfoCallback(homeFragment);
             deviceRequest.build().execute();
 
             LoginHelper.fetchPolicy(this.homeFragment, null, new PolicyCallback(this.homeFragment));
@@ -152,12 +150,11 @@ public class HomeDataHandler extends ApiSubscriber {
                 if (1 == state || 3 == state || 5 == state)
                     ScHomeFragment.showSimCardWarning(this.homeFragment);
                 else if (result.getDevice().getIccidState() == 1 && result.getDevice().getDeviceIccidState() == 1) {
-                    final ScHomeFragment fg = this.homeFragment;
-                    fg.simWarningShown = true;
-                    ((TextView) fg.findCachedView(com.galnonex.xdz.R.id.textView_warningTitle)).setVisibility(View.GONE);
-                    ((TextView) fg.findCachedOrNullView(com.galnonex.xdz.R.id.textView_warningMessage)).setText(com.galnonex.xdz.R.string.gsm_warning);
-                    fg.findCachedView(com.galnonex.xdz.R.id.textView_active).setVisibility(View.GONE);
-                    ViewUtils.fadeIn(fg.findCachedView(com.galnonex.xdz.R.id.relativeLayout_warning));
+                    homeFragment.simWarningShown = true;
+                    homeFragment.findCachedView(com.galnonex.xdz.R.id.textView_warningTitle).setVisibility(View.GONE);
+                    ((TextView) homeFragment.findCachedOrNullView(com.galnonex.xdz.R.id.textView_warningMessage)).setText(com.galnonex.xdz.R.string.gsm_warning);
+                    homeFragment.findCachedView(com.galnonex.xdz.R.id.textView_active).setVisibility(View.GONE);
+                    ViewUtils.fadeIn(homeFragment.findCachedView(com.galnonex.xdz.R.id.relativeLayout_warning));
                 } else
                     this.homeFragment.simWarningShown = false;
             }
@@ -165,10 +162,9 @@ public class HomeDataHandler extends ApiSubscriber {
             // device.
             return;
         }
-        final ScHomeFragment fg = this.homeFragment;
         // With no device bound, open the scanner, passing the home activity class under
         // intent_key3. Then finish every activity except the scanner.
-        fg.startActivity(new Intent(AppGlobals.application, ScScanQRActivity.class).putExtra("intent_key3", ScHomeActivity.class));
+        homeFragment.startActivity(new Intent(AppGlobals.application, ScScanQRActivity.class).putExtra("intent_key3", ScHomeActivity.class));
         ActivityStack.finishAllExcept(ScScanQRActivity.class);
     }
 }
