@@ -15,9 +15,8 @@ public final class AgreeClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    CocoaDialog baseDialog = dialog;
-    String updateKey = key; baseDialog.dismiss();
+    dialog.dismiss();
     // Stores true under the update key, so the same agreement update is not shown again.
-    PrefsGson.preferences.edit().putBoolean(updateKey, true).apply();
+    PrefsGson.preferences.edit().putBoolean(key, true).apply();
   }
 }

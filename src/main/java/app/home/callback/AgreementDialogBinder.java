@@ -35,20 +35,17 @@ public final class AgreementDialogBinder implements DialogBuilder.OnInflateListe
    */
   @Override
   public void onInflate(CocoaDialog baseDialog, View contentView) {
-    AgreementUpdateCallback outer = parent;
-    SeAgreementUpdateBean updateBean = bean; String updateKey = key;
-
     // Set the update time of the contents
-    Date date = LoginHelper.parseDate(updateBean.getUpdateTime());
+    Date date = LoginHelper.parseDate(bean.getUpdateTime());
     // The one parsed date fills both the update time and the implementation time lines.
-    String t = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()).format(date);
-    ((TextView) contentView.findViewById(R.id.textView_updateTime)).setText(MessageFormat.format("{0}: {1}\n{2}: {3}", LoginHelper.getString(R.string.update_time), t, LoginHelper.getString(R.string.implementation_time), t));
+    String dateText = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()).format(date);
+    ((TextView) contentView.findViewById(R.id.textView_updateTime)).setText(MessageFormat.format("{0}: {1}\n{2}: {3}", LoginHelper.getString(R.string.update_time), dateText, LoginHelper.getString(R.string.implementation_time), dateText));
 
-    ((TextView) contentView.findViewById(R.id.textView_title)).setText(updateBean.getTitle());
-    ((TextView) contentView.findViewById(R.id.textView_content)).setText(updateBean.getContent());
+    ((TextView) contentView.findViewById(R.id.textView_title)).setText(bean.getTitle());
+    ((TextView) contentView.findViewById(R.id.textView_content)).setText(bean.getContent());
 
-    ((TextView) contentView.findViewById(R.id.textView_agree)).setOnClickListener(new AgreeClickListener(baseDialog, updateKey));
-    ((TextView) contentView.findViewById(R.id.textView_detail)).setOnClickListener(new PolicyDetailClickListener(outer));
-    ((TextView) contentView.findViewById(R.id.textView_disagree)).setOnClickListener(new DisagreeClickListener(baseDialog));
+    contentView.findViewById(R.id.textView_agree).setOnClickListener(new AgreeClickListener(baseDialog, key));
+    contentView.findViewById(R.id.textView_detail).setOnClickListener(new PolicyDetailClickListener(parent));
+    contentView.findViewById(R.id.textView_disagree).setOnClickListener(new DisagreeClickListener(baseDialog));
   }
 }

@@ -18,10 +18,10 @@ public final class ConfirmSelectListener implements DialogBuilder.OnItemClickLis
   @Override
   public void onItemClick(CocoaDialog baseDialog, int buttonIndex) {
     // Delete only this item
-    ScBaseSwipeRecyclerViewFragment parent = fragment;
     // Replaces any existing selection with this item, so earlier selected items are not deleted
     // with it.
-    Object data = item; parent.selectedItems.clear();
-    parent.selectedItems.add(data); parent.deleteItems(parent.selectedItems);
+    fragment.selectedItems.clear();
+    fragment.selectedItems.add(item);
+    fragment.deleteItems(fragment.selectedItems);
   }
 }

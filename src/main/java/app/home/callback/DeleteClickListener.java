@@ -20,12 +20,9 @@ public final class DeleteClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ScBaseSwipeRecyclerViewFragment fragmentInstance = fragment;
-    SeSwipeLayout swipeLayout = layout;
-    Object itemData = item;
     // Unlike SwipeDeleteListener this asks in edit mode too; confirming deletes only this item
     // through ConfirmSelectListener.
-    Dialog dialog = DialogFactory.showConfirmDialog(swipeLayout.getContext(), fragmentInstance.getString(R.string.confirm_delete), null, "", null, null, new ConfirmSelectListener(fragmentInstance, itemData));
+    Dialog dialog = DialogFactory.showConfirmDialog(layout.getContext(), fragment.getString(R.string.confirm_delete), null, "", null, null, new ConfirmSelectListener(fragment, item));
 
     dialog.show();
   }

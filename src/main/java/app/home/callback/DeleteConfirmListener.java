@@ -19,10 +19,10 @@ public final class DeleteConfirmListener implements DialogBuilder.OnItemClickLis
 
   @Override
   public void onItemClick(CocoaDialog baseDialog, int buttonIndex) {
-    ScBaseSwipeRecyclerViewFragment parent = fragment;
     // The selection is replaced by this one item, so other selected items are not deleted with it;
     // the button index is not checked.
-    Object data = item; parent.selectedItems.clear();
-    parent.selectedItems.add(data); parent.deleteItems(parent.selectedItems);
+    fragment.selectedItems.clear();
+    fragment.selectedItems.add(item);
+    fragment.deleteItems(fragment.selectedItems);
   }
 }

@@ -17,6 +17,6 @@ public final class RefreshRunnable implements Runnable {
   @Override
   public void run() {
     // Sets the refreshing indicator first, so it is already visible when onRefresh runs.
-    ScBaseSwipeRecyclerViewFragment parent = fragment; parent.refreshLayout.setRefreshing(true); parent.onRefresh();
+    fragment.refreshLayout.setRefreshing(true); fragment.onRefresh();
   }
 }

@@ -17,6 +17,6 @@ public final class ReloadCallback implements DialogBuilder.OnItemClickListener {
   @Override
   public void onItemClick(CocoaDialog baseDialog, int buttonIndex) {
     // Deletes the whole current selection as it stands; the button index is not checked.
-    ScBaseSwipeRecyclerViewFragment parent = fragment; parent.deleteItems(parent.selectedItems);
+    fragment.deleteItems(fragment.selectedItems);
   }
 }

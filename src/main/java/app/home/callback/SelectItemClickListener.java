@@ -19,21 +19,19 @@ public final class SelectItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ScBaseSwipeRecyclerViewFragment parent = fragment;
-    BaseViewHolder adapterHolder = holder;
-    Object adapterItem = item; if (!parent.editMode) {
-      parent.onItemClick(adapterHolder, adapterItem); } else {
-      if (parent.selectedItems.contains(adapterItem)) {
-        parent.selectedItems.remove(adapterItem);
+    if (!fragment.editMode) {
+      fragment.onItemClick(holder, item); } else {
+      if (fragment.selectedItems.contains(item)) {
+        fragment.selectedItems.remove(item);
         // Removing an item always clears the all-selected flag; adding one leaves that flag
         // unchanged.
-        parent.setAllSelected(false);
+        fragment.setAllSelected(false);
       } else {
-        parent.selectedItems.add(adapterItem);
+        fragment.selectedItems.add(item);
       }
 
       // 更新列表以显示选中状态
-      parent.adapter.notifyDataSetChanged();
+      fragment.adapter.notifyDataSetChanged();
     }
   }
 }

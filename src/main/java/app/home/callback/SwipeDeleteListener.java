@@ -22,13 +22,11 @@ public final class SwipeDeleteListener implements SeSwipeLayout.c {
 
   @Override
   public void a(SeSwipeLayout layout) {
-    ScBaseSwipeRecyclerViewFragment parent = fragment;
-    SeSwipeLayout swipeLayout = this.layout;
     // Only outside edit mode does a swipe ask to delete; the stored layout, not the argument,
     // supplies the dialog context.
-    Object data = item; if (!parent.editMode) {
+    if (!fragment.editMode) {
       // Confirming runs DeleteConfirmListener, which deletes just this item.
-      Dialog dialog = DialogFactory.showConfirmDialog(swipeLayout.getContext(), parent.getString(R.string.confirm_delete), null, "", null, null, new DeleteConfirmListener(parent, data));
+      Dialog dialog = DialogFactory.showConfirmDialog(this.layout.getContext(), fragment.getString(R.string.confirm_delete), null, "", null, null, new DeleteConfirmListener(fragment, item));
 
       dialog.show();
     }

@@ -20,12 +20,11 @@ public final class SwipeOpenListener implements SeSwipeLayout.b {
   @Override
   public void a(SwipeMenuLayout layout) {
     // 关闭不需要的滑动
-    ScBaseSwipeRecyclerViewFragment parent = fragment;
-    SwipeMenuLayout openedLayout = layout; for (int i = 0; i < parent.recyclerView.getChildCount(); i++) {
+    for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
       // Every row other than the opened one gets j(300) when g() holds; each child must contain
       // R.id.swipeLayout or g() throws.
-      SeSwipeLayout layout2 = (SeSwipeLayout) parent.recyclerView.getChildAt(i).findViewById(R.id.swipeLayout); if (!openedLayout.equals(layout2) && layout2.g()) {
-        layout2.j(300);
+      SeSwipeLayout rowLayout = fragment.recyclerView.getChildAt(i).findViewById(R.id.swipeLayout); if (!layout.equals(rowLayout) && rowLayout.g()) {
+        rowLayout.j(300);
       }
     }
   }

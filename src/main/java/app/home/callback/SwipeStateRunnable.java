@@ -18,24 +18,23 @@ public final class SwipeStateRunnable implements Runnable {
 
   @Override
   public void run() {
-    ScBaseSwipeRecyclerViewFragment fragmentInstance = fragment;
-    SeSwipeLayout swipeLayout = layout; if (fragmentInstance.editMode) {
+    if (fragment.editMode) {
       // In edit mode, and only when f() is false, j(0) runs first if g() holds, then k(0) always
       // follows.
-      if (!swipeLayout.f()) {
-        if (swipeLayout.g()) {
-          swipeLayout.j(0);
-        } swipeLayout.k(0);
+      if (!layout.f()) {
+        if (layout.g()) {
+          layout.j(0);
+        } layout.k(0);
       }
     } else {
       // 编辑模式关闭时确保所有打开的菜单都被关闭
-      if (swipeLayout.f()) {
-        swipeLayout.i(0);
+      if (layout.f()) {
+        layout.i(0);
       }
 
       // Checked separately from f(), so both i(0) and j(0) may run on the same call.
-      if (swipeLayout.g()) {
-        swipeLayout.j(0);
+      if (layout.g()) {
+        layout.j(0);
       }
     }
   }
