@@ -23,7 +23,6 @@ public final class AlipayPaymentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String orderInfo = this.orderInfo;
         Map<String, String> result = new PayTask(owner).payV2(orderInfo, true);
         Message msg = new Message();
         msg.what = 0;

@@ -13,10 +13,9 @@ public final class ExclusiveToggleListener implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        SocoSimcardChargeActivity activity = this.activity;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checking one payment toggle unchecks the other, so at most one stays checked.
-        if(b) {
+        if(isChecked) {
             if(compoundButton == activity.wechatToggle)
                 activity.alipayToggle.setChecked(false);
             else if(compoundButton == activity.alipayToggle)
