@@ -48,8 +48,8 @@ public class CarsListCallback extends ApiSubscriber {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        List<CarsInfoBean> result = (List<CarsInfoBean>)o;
+    public void onSuccess(Object data) {
+        List<CarsInfoBean> result = (List<CarsInfoBean>)data;
         // A null result returns before the picker or the car info is touched.
         if (null == result) {
             return;

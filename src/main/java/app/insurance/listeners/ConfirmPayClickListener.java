@@ -21,7 +21,6 @@ public class ConfirmPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        InsurancePayConfirmActivity activity=this.activity;
         InsurancePayConfirmActivity.submitActivationCode(activity,activity.barcodeInput.getText().toString(),this.activity.serialNo);
 
     }

@@ -18,7 +18,6 @@ public final class CustomerServiceClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        InsuranceHomePageActivity activity = this.activity;
         Objects.requireNonNull(activity);
         DialogFactory.showCallDialog(activity, "0755-95518").show();
     }

@@ -15,7 +15,6 @@ public final class HeaderPaddingUpdater implements Runnable {
     public final void run() {
         // The view must already be laid out for getHeight to be meaningful. Example: a 300 px
         // header with dp65 at 195 px gives a top padding of 105 px.
-        InsuranceHomePageActivity activity = this.activity;
         int height = activity.blackLayout.getHeight();
         int paddingOffset = activity.getResources().getDimensionPixelSize(R.dimen.dp65);
         int paddingTop = height - paddingOffset;

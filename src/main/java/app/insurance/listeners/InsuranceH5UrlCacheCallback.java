@@ -13,8 +13,8 @@ public class InsuranceH5UrlCacheCallback extends ApiSubscriber {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        List<InsuranceH5UrlBean> list = (List<InsuranceH5UrlBean>)o;
+    public void onSuccess(Object data) {
+        List<InsuranceH5UrlBean> list = (List<InsuranceH5UrlBean>)data;
         // A null or empty list writes nothing.
         if (null != list && list.size() > 0) {
             for (InsuranceH5UrlBean url : list) {

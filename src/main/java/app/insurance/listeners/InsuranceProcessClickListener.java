@@ -35,8 +35,8 @@ public final class InsuranceProcessClickListener implements View.OnClickListener
         // there.
         activity.loadingDialog2 = helper;
 
-        TextView view2 = helper.popupWindow != null ? helper.contentView.findViewById(R.id.tv_pop_insurance_close) : null;
-        if (view2 != null) view2.setOnClickListener(new DismissPopupClickListener(activity));
+        TextView closeButton = helper.popupWindow != null ? helper.contentView.findViewById(R.id.tv_pop_insurance_close) : null;
+        if (closeButton != null) closeButton.setOnClickListener(new DismissPopupClickListener(activity));
         PopupWindow popupWindow = activity.loadingDialog2.popupWindow;
         if (popupWindow != null) {
             // Full width with wrapped height, anchored to the bottom of the window through

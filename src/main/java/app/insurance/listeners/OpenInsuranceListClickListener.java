@@ -2,7 +2,6 @@ package app.insurance.listeners;
 
 import android.view.View;
 
-import com.galnonex.xdz.activity.ScBaseActivity;
 import com.galnonex.xdz.activity.insurance.InsuranceHomePageActivity;
 import com.galnonex.xdz.activity.insurance.InsuranceListActivity;
 
@@ -18,7 +17,6 @@ public final class OpenInsuranceListClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        ScBaseActivity activity = this.activity;
         Objects.requireNonNull(activity);
         activity.openActivity(InsuranceListActivity.class);
     }

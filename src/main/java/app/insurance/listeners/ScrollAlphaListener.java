@@ -18,9 +18,9 @@ public final class ScrollAlphaListener implements MyScrollView.OnScrollListener 
      * or more gives 0.
      */
     @Override
-    public final void onScrollY(int alpha) {
-        int offset = threshold - alpha;
-        float fa = offset / (float)threshold;
-        activity.logoImage.setAlpha(fa < 0 ? 0 : fa);
+    public final void onScrollY(int scrollY) {
+        int offset = threshold - scrollY;
+        float alpha = offset / (float)threshold;
+        activity.logoImage.setAlpha(alpha < 0 ? 0 : alpha);
     }
 }

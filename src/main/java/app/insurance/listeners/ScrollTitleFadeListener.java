@@ -33,9 +33,6 @@ public final class ScrollTitleFadeListener implements MyScrollView.OnScrollListe
 
     @Override
     public final void onScrollY(int scrollY) {
-        InsuranceHomePageActivity activity = this.activity;
-        ImageView backIcon = this.backIcon;
-        ScTitleBar titleBar = this.titleBar;
         Objects.requireNonNull(activity);
         int threshold = 500;
         int diff = threshold - scrollY;

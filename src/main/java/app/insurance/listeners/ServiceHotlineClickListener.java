@@ -23,7 +23,6 @@ public final class ServiceHotlineClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        InsuranceHomePageActivity activity = this.activity;
         Objects.requireNonNull(activity);
         DialogFactory.showCallDialog(activity, "400-000-0000").show();
     }
