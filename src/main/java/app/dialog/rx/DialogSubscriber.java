@@ -19,16 +19,16 @@ public class DialogSubscriber extends DisposableObserver {
       ((DialogHost) request.host.get()).onRequestStart(request);
     }
 
-    DialogObserver observer;
-    if ((observer = request.observer) != null) {
+    DialogObserver observer = request.observer;
+    if (observer != null) {
       observer.onStart();
       observer.show();
     }
   }
 
   @Override public void onComplete() {
-    DialogObserver observer;
-    if ((observer = request.observer) != null) {
+    DialogObserver observer = request.observer;
+    if (observer != null) {
       observer.dismiss();
     }
 
@@ -42,8 +42,8 @@ public class DialogSubscriber extends DisposableObserver {
    * as in onComplete.
    */
   @Override public void onError(Throwable e) {
-    DialogObserver observer;
-    if ((observer = request.observer) != null) {
+    DialogObserver observer = request.observer;
+    if (observer != null) {
       observer.onError(e);
       observer.dismiss();
     }
@@ -54,8 +54,8 @@ public class DialogSubscriber extends DisposableObserver {
   }
 
   @Override public void onNext(Object t) {
-    DialogObserver observer;
-    if ((observer = request.observer) != null) {
+    DialogObserver observer = request.observer;
+    if (observer != null) {
       observer.onNext(t);
     }
   }
