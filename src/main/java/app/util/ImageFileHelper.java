@@ -31,7 +31,6 @@ public class ImageFileHelper {
     public final File createImageFile(Context context) throws IOException {
         // The name has second precision only, so two calls within one second give the same file.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        String imageFileName = timeStamp;
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
         if (storageDir == null) {
@@ -41,7 +40,7 @@ public class ImageFileHelper {
 
             storageDir.mkdir();
         }
-        File image = new File(storageDir, imageFileName);
+        File image = new File(storageDir, timeStamp);
 
         // Returns null when storage is not mounted. The file itself is never created here, only
         // its path.

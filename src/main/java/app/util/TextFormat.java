@@ -57,16 +57,16 @@ public class TextFormat {
         return sb.toString();
     }
 
-    public static String maskMiddle(String temp, int prefix, int suffix) {
-        // Empty input, a negative count, or nothing left to mask returns temp unchanged. For
+    public static String maskMiddle(String text, int prefix, int suffix) {
+        // Empty input, a negative count, or nothing left to mask returns text unchanged. For
         // example, "abcdefgh" with 2 and 2 gives "ab****gh".
-        if (!TextUtils.isEmpty(temp) && (prefix >= 0) && (suffix >= 0) && ((prefix + suffix) < temp.length())) {
-            StringBuilder sb = new StringBuilder(temp);
-            for (int i = prefix; i < temp.length() - suffix; i++) {
+        if (!TextUtils.isEmpty(text) && (prefix >= 0) && (suffix >= 0) && ((prefix + suffix) < text.length())) {
+            StringBuilder sb = new StringBuilder(text);
+            for (int i = prefix; i < text.length() - suffix; i++) {
                 sb.replace(i, i + 1, "*");
             }
             return sb.toString();
         }
-        return temp;
+        return text;
     }
 }
