@@ -22,8 +22,8 @@ public class FeedbackErrorListCallback extends ApiSubscriber {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        Map<Integer, String> resp = (Map<Integer, String>) obj;
+    public void onSuccess(Object data) {
+        Map<Integer, String> resp = (Map<Integer, String>) data;
         if (resp != null) {
             // The reasons list is rebuilt from scratch on each response.
             if (activity.reasons == null) {

@@ -47,10 +47,10 @@ public class FeedbackTextWatcher implements TextWatcher {
             Selection.setSelection(
                     editable, editable.length());
         } else {
-            String le = String.valueOf(len);
-            // acc is the digit count of len. For "57/200", acc is 2: "57" is coloured red over
-            // 0..2, and "200" over 3..6; the slash stays uncoloured.
-            int acc = le.length();
+            String lenText = String.valueOf(len);
+            // digits is the digit count of len. For "57/200", digits is 2: "57" is coloured red
+            // over 0..2, and "200" over 3..6; the slash stays uncoloured.
+            int digits = lenText.length();
             StringBuffer sb = new StringBuffer();
             sb.append(len).append("/").append(max);
             SpannableString ss = new SpannableString(sb.toString());
@@ -61,8 +61,8 @@ public class FeedbackTextWatcher implements TextWatcher {
             ForegroundColorSpan totalSpan =
                     new ForegroundColorSpan(
                             activity.getResources().getColor(R.color.pickerview_wheelview_textcolor_center));
-            ss.setSpan(countSpan, 0, acc, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ss.setSpan(totalSpan, acc + 1, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(countSpan, 0, digits, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(totalSpan, digits + 1, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             activity.firstCounter.setText(ss);
         }
     }

@@ -43,13 +43,13 @@ public class ImageLoadTarget extends CustomTarget<Drawable> {
 
     /**
      * 显示drawable
-     * @param d drawable
+     * @param drawable drawable
      */
-    public void showDrawable(@NonNull Drawable d) {
-        listener.onResourceReady(d);
+    public void showDrawable(@NonNull Drawable drawable) {
+        listener.onResourceReady(drawable);
         // Starts animated drawables so they play once shown.
-        if (d instanceof Animatable) {
-            ((Animatable) d).start();
+        if (drawable instanceof Animatable) {
+            ((Animatable) drawable).start();
         }
     }
 

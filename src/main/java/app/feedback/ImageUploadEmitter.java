@@ -26,19 +26,16 @@ public final class ImageUploadEmitter implements ObservableOnSubscribe {
     }
 
     @Override
-    public final void subscribe(ObservableEmitter context) {
-        SocoRepairCallActivity owner = activity;
-        MultipartBody.Builder bodyBuilder = builder;
-
+    public final void subscribe(ObservableEmitter emitter) {
         // Null slots are skipped, so one compression starts per non-null file.
-        for (int i = 0; i < owner.photoFiles.length; i++) {
-            File image = owner.photoFiles[i];
+        for (int i = 0; i < activity.photoFiles.length; i++) {
+            File image = activity.photoFiles[i];
             if (image != null) {
-                ImageCompressor.Builder compressor = new ImageCompressor.Builder(owner);
+                ImageCompressor.Builder compressor = new ImageCompressor.Builder(activity);
                 compressor.load(image);
                 // Each listener carries its original slot i, the shared body builder and the
-                // emitter context.
-                compressor.listener = owner.new PhotoPartUploader(i, bodyBuilder, context);
+                // emitter.
+                compressor.listener = activity.new PhotoPartUploader(i, builder, emitter);
                 compressor.launch();
             }
         }

@@ -23,8 +23,8 @@ public final class ImageWatcherCallback implements ImageWatcher.Loader {
     }
 
     @Override
-    public void load(Context context, Uri uri, ImageWatcher.LoadCallback lc) {
-        Glide.with(context).load(uri).into(new ImageLoadTarget(activity, lc));
+    public void load(Context context, Uri uri, ImageWatcher.LoadCallback callback) {
+        Glide.with(context).load(uri).into(new ImageLoadTarget(activity, callback));
     }
 
 }

@@ -1,7 +1,5 @@
 package app.feedback;
 
-import com.galnonex.xdz.activity.repair.SocoRepairCallActivity;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,8 +23,7 @@ public class RepairImageListCallback extends ApiSubscriber {
             urls.addAll(images);
         }
 
-        SocoRepairCallActivity activity = parent.activity;
-        activity.submitRepair(urls);
+        parent.activity.submitRepair(urls);
     }
 
 }
