@@ -38,7 +38,7 @@ import com.galnonex.xdz.network.body.RepairBody;
 
 import app.dialog.rx.DialogHost;
 import app.dialog.rx.DialogRequest;
-import app.net.service.BackupApiClient;
+import app.net.service.RepairApiClient;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class RepairStationDialog extends Dialog implements View.OnClickListener,
                     if (getContext() instanceof ScBaseActivity) {
                         builder.setDialog(((ScBaseActivity) getContext()).loadingDialog);
                     }
-                    builder.source = BackupApiClient.getService().searchRepairStations(body);
+                    builder.source = RepairApiClient.getService().searchRepairStations(body);
                     builder.observer = new RepairStationCallback(this);
                     builder.build().execute();
                 } else {

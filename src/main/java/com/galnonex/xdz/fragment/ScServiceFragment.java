@@ -26,7 +26,7 @@ import app.dialog.rx.DialogRequest;
 import app.home.callback.CustomerServiceClickListener;
 import app.home.callback.ServiceFragmentClickListener;
 import app.net.service.ApiSubscriber;
-import app.net.service.BackupApiClient;
+import app.net.service.RepairApiClient;
 import app.state.AppState;
 import app.state.LoginHelper;
 import app.util.AppGlobals;
@@ -92,7 +92,7 @@ public class ScServiceFragment extends ScBaseFragment {
             contextHelper.show();
             DialogRequest.Builder builder = new DialogRequest.Builder<>();
             builder.host = this;
-            builder.source = BackupApiClient.getService().getRepairDetail(body);
+            builder.source = RepairApiClient.getService().getRepairDetail(body);
             builder.observer = new DialogObserver() {
                 @Override
                 public void onError(Throwable e) {

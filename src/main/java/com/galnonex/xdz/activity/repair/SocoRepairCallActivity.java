@@ -60,7 +60,7 @@ import app.feedback.RepairImageSizer;
 import app.feedback.RepairPolicyCallback;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.net.service.BackupApiClient;
+import app.net.service.RepairApiClient;
 import app.home.callback.DeviceBindCallback;
 import app.geocode.MapUtils;
 import app.ui.diagnose.DialogFactory;
@@ -332,7 +332,7 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
         // Dismissing the loading dialog disposes the request, so onSuccess never runs after a
         // cancel.
         request.disposeOnDismiss = true;
-        request.source = BackupApiClient.getService().submitRepair(body);
+        request.source = RepairApiClient.getService().submitRepair(body);
         request.observer = new ApiSubscriber() {
             @Override
             public void onSuccess(Object response2) {
@@ -359,7 +359,7 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
 
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = SocoRepairCallActivity.this;
-        request.source = BackupApiClient.getService().getNearbyStations(body);
+        request.source = RepairApiClient.getService().getNearbyStations(body);
         request.observer = new DialogObserver() {
             @Override
             public void onNext(Object o) {

@@ -19,7 +19,7 @@ import com.galnonex.xdz.ui.ScTitleBar;
 import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
 import app.net.service.ApiSubscriber;
-import app.net.service.BackupApiClient;
+import app.net.service.RepairApiClient;
 import app.state.AppState;
 
 /**
@@ -62,7 +62,7 @@ public class SocoRepairCallBlindSuccessActivity extends ScBaseActivity implement
             DialogRequest.Builder request = new DialogRequest.Builder<>();
             request.host = this;
             request.setDialog(loadingDialog);
-            request.source = BackupApiClient.getService().getRepairDetail(body);
+            request.source = RepairApiClient.getService().getRepairDetail(body);
             request.observer = new DialogObserver() {
                 @Override
                 public void onNext(Object o) {

@@ -20,7 +20,7 @@ import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
 import app.state.AppState;
 import app.net.service.ApiSubscriber;
-import app.net.service.BackupApiClient;
+import app.net.service.RepairApiClient;
 
 /**
  * Confirmation screen shown after a repair call is submitted. It reuses the insurance pay-finish
@@ -67,7 +67,7 @@ public class SocoRepairCallSuccessActivity extends ScBaseActivity implements Vie
                 request.host = this;
                 // The loading dialog shown in initViews is handed to this request.
                 request.setDialog(loadingDialog);
-                request.source = BackupApiClient.getService().getRepairDetail(repairBody);
+                request.source = RepairApiClient.getService().getRepairDetail(repairBody);
                 request.observer = new DialogObserver<ScBaseResponse>() {
                             @Override
                             public void onError(Throwable e) {

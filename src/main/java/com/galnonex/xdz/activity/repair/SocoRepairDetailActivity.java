@@ -33,7 +33,7 @@ import app.feedback.RepairCompleteCallback;
 import app.feedback.RepairSubmitCallback;
 import app.feedback.SecondImageClickListener;
 import app.feedback.ThirdImageClickListener;
-import app.net.service.BackupApiClient;
+import app.net.service.RepairApiClient;
 import app.net.service.ServerConfig;
 
 import java.io.Serializable;
@@ -213,7 +213,7 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
                     repairBody.setRepairId(detailBean.getId() + "");
                     DialogRequest.Builder request = new DialogRequest.Builder<>();
                     request.host = SocoRepairDetailActivity.this;
-                    request.source = BackupApiClient.getService().cancelRepair(repairBody);
+                    request.source = RepairApiClient.getService().cancelRepair(repairBody);
                     request.observer = new RepairCompleteCallback(SocoRepairDetailActivity.this);
                     request.build().execute();
                 }
@@ -251,7 +251,7 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
                     repairBody.setRepairId(detailBean.getId() + "");
                     DialogRequest.Builder request = new DialogRequest.Builder<>();
                     request.host = SocoRepairDetailActivity.this;
-                    request.source = BackupApiClient.getService().closeRepair(repairBody);
+                    request.source = RepairApiClient.getService().closeRepair(repairBody);
                     request.observer = new RepairSubmitCallback(SocoRepairDetailActivity.this);
                     request.build().execute();
                 }

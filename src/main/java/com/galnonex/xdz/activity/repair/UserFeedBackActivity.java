@@ -40,7 +40,7 @@ import app.feedback.FeedbackSubmitCallback;
 import app.feedback.PhotoPickerListener;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
-import app.net.service.BackupApiClient;
+import app.net.service.RepairApiClient;
 import app.state.AppState;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class UserFeedBackActivity extends ScBaseActivity {
 
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = UserFeedBackActivity.this;
-        request.source = BackupApiClient.getService().addFeedback(feedbackBody);
+        request.source = RepairApiClient.getService().addFeedback(feedbackBody);
         request.observer = new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -162,7 +162,7 @@ public class UserFeedBackActivity extends ScBaseActivity {
         // The reason list is fetched as soon as the views are bound.
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = this;
-        request.source = BackupApiClient.getService().getFeedbackTypes();
+        request.source = RepairApiClient.getService().getFeedbackTypes();
         request.observer = new FeedbackErrorListCallback(this);
         request.build().execute();
     }

@@ -3,7 +3,7 @@ package app.net.service;
 /**
  * The repair server's API, on ServerConfig's repairUrl.
  */
-public class BackupApiClient {
+public class RepairApiClient {
 
     private static RepairService service;
 
