@@ -38,7 +38,7 @@ import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
 import app.simcard.AgreementClickListener;
 import app.simcard.AlipayPaymentRunnable;
-import app.simcard.ChargeErrorRunnable;
+import app.simcard.ChargeSuccessRunnable;
 import app.simcard.ChargeItemClickListener;
 import app.simcard.ExclusiveToggleListener;
 import app.simcard.ProxyButtonClickListener;
@@ -376,10 +376,10 @@ public class SocoSimcardChargeActivity extends ScBaseActivity {
                 return;
             }
 
-            // Only status "9000" leads to an action: ChargeErrorRunnable is posted after one
+            // Only status "9000" leads to an action: ChargeSuccessRunnable is posted after one
             // second. Every other status is dropped.
             if (resultStatus.equals("9000")) {
-                activity.payHandler.postDelayed(ChargeErrorRunnable.instance, 1000);
+                activity.payHandler.postDelayed(ChargeSuccessRunnable.instance, 1000);
             }
         }
     }

@@ -6,12 +6,12 @@ import com.galnonex.xdz.activity.simcard.SocoSimcardChargeActivity;
 import app.util.ActivityStack;
 import app.util.ViewUtils;
 
-public final class ChargeErrorRunnable implements Runnable {
+public final class ChargeSuccessRunnable implements Runnable {
 
     /**
      * Holds no state, so one shared instance serves every call.
      */
-    public static final ChargeErrorRunnable instance = new ChargeErrorRunnable();
+    public static final ChargeSuccessRunnable instance = new ChargeSuccessRunnable();
 
     @Override
     public final void run() {
