@@ -25,7 +25,7 @@ public final class AlipayPaymentRunnable implements Runnable {
     public final void run() {
         Map<String, String> result = new PayTask(owner).payV2(orderInfo, true);
         Message msg = new Message();
-        msg.what = 0;
+        msg.what = SocoSimcardChargeActivity.PayResultHandler.MESSAGE_WHAT;
         msg.obj = result;
         owner.payHandler.sendMessage(msg);
     }
