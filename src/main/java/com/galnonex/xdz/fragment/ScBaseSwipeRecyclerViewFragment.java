@@ -28,7 +28,7 @@ import app.home.callback.ScrollCloseRunnable;
 import app.home.callback.SwipeDeleteListener;
 import app.home.callback.DeleteClickListener;
 import app.home.callback.SwipeOpenListener;
-import app.home.callback.ReloadCallback;
+import app.home.callback.DeleteSelectedListener;
 import app.home.callback.RefreshRunnable;
 import app.home.callback.SwipeStateRunnable;
 import app.ui.diagnose.DialogFactory;
@@ -147,7 +147,7 @@ public abstract class ScBaseSwipeRecyclerViewFragment<T> extends ScBaseFragment 
                                 "",
                                 null,
                                 null,
-                                new ReloadCallback(this))
+                                new DeleteSelectedListener(this))
                         .show();
 
 

@@ -7,10 +7,10 @@ import com.galnonex.xdz.fragment.ScBaseSwipeRecyclerViewFragment;
 /**
  * Deletes all selected items once confirmed.
  */
-public final class ReloadCallback implements DialogBuilder.OnItemClickListener {
+public final class DeleteSelectedListener implements DialogBuilder.OnItemClickListener {
   public final ScBaseSwipeRecyclerViewFragment fragment;
 
-  public ReloadCallback(ScBaseSwipeRecyclerViewFragment fragment) {
+  public DeleteSelectedListener(ScBaseSwipeRecyclerViewFragment fragment) {
     this.fragment = fragment;
   }
 
