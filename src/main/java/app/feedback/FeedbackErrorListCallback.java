@@ -94,13 +94,13 @@ public class FeedbackErrorListCallback extends ApiSubscriber {
 
             // The upload, submit and text listeners are wired only after a non-null response.
             activity.uploadView1.setOnClickListener(
-                    new FeedbackTabAllClickListener(activity));
+                    new FeedbackFirstUploadClickListener(activity));
 
             activity.uploadView2.setOnClickListener(
-                    new FeedbackTabSecondClickListener(activity));
+                    new FeedbackSecondUploadClickListener(activity));
 
             activity.uploadView3.setOnClickListener(
-                    new FeedbackTabThirdClickListener(activity));
+                    new FeedbackThirdUploadClickListener(activity));
 
             activity.submit.setOnClickListener(
                     new FeedbackSubmitClickListener(activity));

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.galnonex.xdz.activity.repair.UserFeedBackActivity;
 
-public class FeedbackTabAllClickListener implements View.OnClickListener {
+public class FeedbackSecondUploadClickListener implements View.OnClickListener {
 
     public final UserFeedBackActivity activity;
 
-    public FeedbackTabAllClickListener(UserFeedBackActivity activity){
+    public FeedbackSecondUploadClickListener(UserFeedBackActivity activity){
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         // The target slot is set before the dialog opens, so it applies to the image chosen next.
-        activity.currentUploadView = activity.uploadView1;
+        activity.currentUploadView = activity.uploadView2;
         UserFeedBackActivity.showPictureDialog(activity);
     }
 

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.galnonex.xdz.activity.repair.UserFeedBackActivity;
 
-public class FeedbackTabSecondClickListener implements View.OnClickListener {
+public class FeedbackThirdUploadClickListener implements View.OnClickListener {
 
     public final UserFeedBackActivity activity;
 
-    public FeedbackTabSecondClickListener(UserFeedBackActivity activity){
+    public FeedbackThirdUploadClickListener(UserFeedBackActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // The target slot is set before the dialog opens, so it applies to the image chosen next.
-        activity.currentUploadView = activity.uploadView2;
+        activity.currentUploadView = activity.uploadView3;
         UserFeedBackActivity.showPictureDialog(activity);
     }
 

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.galnonex.xdz.activity.repair.UserFeedBackActivity;
 
-public class FeedbackTabThirdClickListener implements View.OnClickListener {
+public class FeedbackFirstUploadClickListener implements View.OnClickListener {
 
     public final UserFeedBackActivity activity;
 
-    public FeedbackTabThirdClickListener(UserFeedBackActivity activity){
+    public FeedbackFirstUploadClickListener(UserFeedBackActivity activity){
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View v) {
         // The target slot is set before the dialog opens, so it applies to the image chosen next.
-        activity.currentUploadView = activity.uploadView3;
+        activity.currentUploadView = activity.uploadView1;
         UserFeedBackActivity.showPictureDialog(activity);
     }
 
