@@ -15,7 +15,7 @@ import app.teaching.listeners.BackClickListener;
 import app.teaching.listeners.FullscreenClickListener;
 import app.teaching.listeners.PlayerCallbackStub;
 import app.teaching.listeners.PlayerEventListener;
-import app.teaching.listeners.PlayerHolder;
+import app.teaching.listeners.FullscreenLockListener;
 
 public class TeachingDetailActivity extends ScBaseActivity {
     public TeachingBean teachingBean;
@@ -101,7 +101,7 @@ public class TeachingDetailActivity extends ScBaseActivity {
                 .setCacheWithPlay(true)
                 .setVideoTitle("新手教学")
                 .setVideoAllCallBack(new PlayerEventListener(this))
-                .setLockClickListener(new PlayerHolder(this))
+                .setLockClickListener(new FullscreenLockListener(this))
                 .setGSYVideoProgressListener(new PlayerCallbackStub(this))
                 .build(videoPlayer);
 

@@ -8,14 +8,14 @@ import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 /**
  * 持有详情页的播放器回调
  */
-public class PlayerHolder implements LockClickListener {
+public class FullscreenLockListener implements LockClickListener {
 
     /**
      * The detail page whose orientation handling the full-screen lock switches.
      */
     public final TeachingDetailActivity activity;
 
-    public PlayerHolder(TeachingDetailActivity activity) {
+    public FullscreenLockListener(TeachingDetailActivity activity) {
         this.activity = activity;
     }
 
