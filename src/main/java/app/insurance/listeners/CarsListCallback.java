@@ -56,10 +56,10 @@ public class CarsListCallback extends ApiSubscriber {
         }
         // The picker is built only on the first result and reused for later results.
         if (null == activity.callback) {
-            CarsPickerData pickerData = new CarsPickerData(this.activity, result);
+            CarSelectListener selectListener = new CarSelectListener(this.activity, result);
             PickerOptions options = new PickerOptions(1);
             options.e = this.activity;
-            options.a = pickerData;
+            options.a = selectListener;
             options.k = false;
             options.f = "车辆选择";
             options.h = Color.BLACK;

@@ -12,11 +12,11 @@ import java.util.List;
  * Holds the activity and the car list given to the picker options; the car picked in the wheel
  * becomes the form's car.
  */
-public final class CarsPickerData implements OnOptionsSelectListener {
+public final class CarSelectListener implements OnOptionsSelectListener {
     public final SubmitOrderActivity activity;
     public final List cars;
 
-    public CarsPickerData(SubmitOrderActivity activity, List cars) {
+    public CarSelectListener(SubmitOrderActivity activity, List cars) {
         this.activity = activity;
         this.cars = cars;
     }
