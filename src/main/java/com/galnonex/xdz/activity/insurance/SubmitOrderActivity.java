@@ -39,7 +39,7 @@ import app.insurance.listeners.CarsListCallback;
 import app.insurance.listeners.CarsPickerClickListener;
 import app.insurance.listeners.ContinueInsuranceCallback;
 import app.insurance.listeners.PolicyCallback;
-import app.insurance.listeners.SubmitButtonProxyClickListener;
+import app.insurance.listeners.SecondToggleProxyClickListener;
 import app.insurance.listeners.SubmitOrderCheckedListener;
 import app.insurance.listeners.SubmitOrderClickListener;
 import app.insurance.listeners.SubmitOrderPaddingRunnable;
@@ -138,7 +138,7 @@ public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.
         fullScreenLayout = findViewById(R.id.imageView27);
 
         toggleLayout1.setOnClickListener(new SubmitOrderRadioProxyClickListener(this));
-        toggleLayout2.setOnClickListener(new SubmitButtonProxyClickListener(this));
+        toggleLayout2.setOnClickListener(new SecondToggleProxyClickListener(this));
 
         rulesText.setOnClickListener(new View.OnClickListener() {
             @Override

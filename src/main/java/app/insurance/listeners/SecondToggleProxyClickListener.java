@@ -7,10 +7,10 @@ import com.galnonex.xdz.activity.insurance.SubmitOrderActivity;
 /**
  * 将点击转发给第二个保险勾选框
  */
-public final class SubmitButtonProxyClickListener implements View.OnClickListener {
+public final class SecondToggleProxyClickListener implements View.OnClickListener {
     public final SubmitOrderActivity activity;
 
-    public SubmitButtonProxyClickListener(SubmitOrderActivity activity) {
+    public SecondToggleProxyClickListener(SubmitOrderActivity activity) {
         this.activity = activity;
     }
 
