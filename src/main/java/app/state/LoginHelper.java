@@ -102,7 +102,7 @@ public class LoginHelper {
     }
 
     /** config/getaftersale2: the after-sale text for a car model. */
-    public static void fetchCarInfo(DialogHost host, String carModelName, ApiSubscriber callback) {
+    public static void fetchAfterSaleInfo(DialogHost host, String carModelName, ApiSubscriber callback) {
         ScCarTypeCodeBody body = new ScCarTypeCodeBody();
         body.setCarTypeCode(carModelName);
         DialogRequest.Builder builder = new DialogRequest.Builder<>();

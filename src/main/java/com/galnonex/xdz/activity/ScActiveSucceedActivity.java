@@ -60,7 +60,7 @@ public class ScActiveSucceedActivity extends ScBaseActivity {
             onBackPressed();
         } else if (id == R.id.textView_info) {
             // A null car type is sent as an empty string.
-            LoginHelper.fetchCarInfo(this, carType == null ? "" : carType, new ApiSubscriber() {
+            LoginHelper.fetchAfterSaleInfo(this, carType == null ? "" : carType, new ApiSubscriber() {
                 @Override public void onSuccess(Object o) {
                     String data = (String) o;
                     LoginHelper.showInfoDialog(ScActiveSucceedActivity.this, getString(R.string.aftersale_info), data);

@@ -76,7 +76,7 @@ public class ScAfterSaleInfoActivity extends ScBaseActivity {
                 return;
             }
 
-            LoginHelper.fetchCarInfo(this, AppState.device.getCarModelName(), new ApiSubscriber() {
+            LoginHelper.fetchAfterSaleInfo(this, AppState.device.getCarModelName(), new ApiSubscriber() {
                 @Override public void onSuccess(Object o) {
                     String data = (String) o;
                     LoginHelper.showInfoDialog(ScAfterSaleInfoActivity.this, getString(R.string.aftersale_info), data);
