@@ -48,18 +48,18 @@ public class CarsListCallback extends ApiSubscriber {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        List<CarsInfoBean> result = (List<CarsInfoBean>)o;
+    public void onSuccess(Object data) {
+        List<CarsInfoBean> result = (List<CarsInfoBean>)data;
         // A null result returns before the picker or the car info is touched.
         if (null == result) {
             return;
         }
         // The picker is built only on the first result and reused for later results.
         if (null == activity.callback) {
-            CarsPickerData pickerData = new CarsPickerData(this.activity, result);
+            CarSelectListener selectListener = new CarSelectListener(this.activity, result);
             PickerOptions options = new PickerOptions(1);
             options.e = this.activity;
-            options.a = pickerData;
+            options.a = selectListener;
             options.k = false;
             options.f = "车辆选择";
             options.h = Color.BLACK;

@@ -7,16 +7,16 @@ import com.galnonex.xdz.fragment.ScBaseSwipeRecyclerViewFragment;
 /**
  * Deletes all selected items once confirmed.
  */
-public final class ReloadCallback implements DialogBuilder.OnItemClickListener {
+public final class DeleteSelectedListener implements DialogBuilder.OnItemClickListener {
   public final ScBaseSwipeRecyclerViewFragment fragment;
 
-  public ReloadCallback(ScBaseSwipeRecyclerViewFragment fragment) {
+  public DeleteSelectedListener(ScBaseSwipeRecyclerViewFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public void onItemClick(CocoaDialog baseDialog, int buttonIndex) {
     // Deletes the whole current selection as it stands; the button index is not checked.
-    ScBaseSwipeRecyclerViewFragment parent = fragment; parent.deleteItems(parent.selectedItems);
+    fragment.deleteItems(fragment.selectedItems);
   }
 }
