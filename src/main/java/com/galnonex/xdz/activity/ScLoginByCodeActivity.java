@@ -32,6 +32,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import app.core.main.helper.AgreementKeys;
 import app.dialog.rx.DialogRequest;
 import app.util.ActivityStack;
 import app.util.PrefsGson;
@@ -87,11 +88,11 @@ public class ScLoginByCodeActivity extends ScBaseActivity implements View.OnFocu
         if (agreementIndex >= 0) {
             // Both titles go into each span so the opened screen gets the clicked document and the
             // other one.
-            spannableString.setSpan(new ScLoginByCodeActivity$AgreementSpan(ScLoginByCodeActivity.this, highlightAgreement, highlightPolicy), agreementIndex, agreementIndex + highlightAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AgreementSpan(ScLoginByCodeActivity.this, highlightAgreement, highlightPolicy), agreementIndex, agreementIndex + highlightAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         int policyIndex = fullText.indexOf(highlightPolicy);
         if (policyIndex >= 0) {
-            spannableString.setSpan(new ScLoginByCodeActivity$PolicySpan(ScLoginByCodeActivity.this, highlightPolicy, highlightAgreement), policyIndex, policyIndex + highlightPolicy.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new PolicySpan(ScLoginByCodeActivity.this, highlightPolicy, highlightAgreement), policyIndex, policyIndex + highlightPolicy.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         TextView privacyText = findViewById(R.id.textView_privacy);
         privacyText.setText(spannableString);
@@ -337,6 +338,60 @@ public class ScLoginByCodeActivity extends ScBaseActivity implements View.OnFocu
         public void updateDrawState(@NonNull TextPaint ds) {
             ds.setColor(getResources().getColor(R.color.colorAccent));
             ds.setUnderlineText(false);
+        }
+    }
+
+    /**
+     * Opens the agreement screen with the user agreement key and title as the first pair and the
+     * privacy policy as the second pair.
+     */
+    public static class AgreementSpan extends ClickSpan {
+        public final String agreementText;
+        public final String privacyText;
+        public final ScLoginByCodeActivity activity;
+
+        @Override
+        public void onSpanClick() {
+            activity.startActivity(new Intent(activity, ScAgreementActivity.class)
+                    .putExtra("intent_key0", AgreementKeys.userAgreement)
+                    .putExtra("intent_key1", agreementText)
+                    .putExtra("intent_key2", AgreementKeys.privacyPolicy)
+                    .putExtra("intent_key3", privacyText));
+        }
+
+        public AgreementSpan(ScLoginByCodeActivity activity, String agreementText, String privacyText) {
+            // This binds the inner ClickSpan to the activity, which it needs for its colour lookup.
+            activity.super();
+            this.activity = activity;
+            this.agreementText = agreementText;
+            this.privacyText = privacyText;
+        }
+    }
+
+    /**
+     * Mirror of the agreement span: the privacy policy key and title come first and the user agreement
+     * second.
+     */
+    public static class PolicySpan extends ClickSpan {
+        public final String privacyText;
+        public final String agreementText;
+        public final ScLoginByCodeActivity activity;
+
+        @Override
+        public void onSpanClick() {
+            activity.startActivity(new Intent(activity, ScAgreementActivity.class)
+                    .putExtra("intent_key0", AgreementKeys.privacyPolicy)
+                    .putExtra("intent_key1", privacyText)
+                    .putExtra("intent_key2", AgreementKeys.userAgreement)
+                    .putExtra("intent_key3", agreementText));
+        }
+
+        public PolicySpan(ScLoginByCodeActivity activity, String privacyText, String agreementText) {
+            // This binds the inner ClickSpan to the activity, which it needs for its colour lookup.
+            activity.super();
+            this.activity = activity;
+            this.privacyText = privacyText;
+            this.agreementText = agreementText;
         }
     }
 
