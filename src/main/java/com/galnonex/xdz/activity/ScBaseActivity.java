@@ -183,7 +183,7 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
      * Only recolours the status and navigation bars with grey_mask and dark-background icons. No
      * dialog is created here.
      */
-    public void showLoadingDialog() {
+    public void applyGreyMaskSystemBars() {
 
         // 將 status bar 與 navigation bar 設為灰色遮罩色
         SystemBarStyler.Builder statusBarBuilder = SystemBarStyler.Companion.createBuilder(this);
@@ -202,10 +202,10 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
     /**
      * 透過 TextView ID 設定顯示文字的內容
      */
-    public void setTextById(int count, CharSequence s) {
+    public void setTextById(int id, CharSequence s) {
         // Reads the view directly, not through viewCache. A missing id does nothing, but a view
         // that is not a TextView throws ClassCastException.
-        TextView textView = findViewById(count);
+        TextView textView = findViewById(id);
         if (textView == null) {
             return;
         }
@@ -262,7 +262,7 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
      * 全螢幕時是否要啟用 KeyboardAdjuster
      * @return 是否要啟用 KeyboardAdjuster
      */
-    public boolean isUpdateCheckEnabled() {
+    public boolean isKeyboardAdjusterEnabled() {
         // Used only together with isFullscreen() to decide whether KeyboardAdjuster is created.
         return false;
     }
@@ -391,7 +391,7 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
         initViews();
 
         // A failure to build KeyboardAdjuster is ignored, and the screen works without it.
-        if (isFullscreen() && isUpdateCheckEnabled()) {
+        if (isFullscreen() && isKeyboardAdjusterEnabled()) {
             try {
                 new KeyboardAdjuster(this);
             } catch (Exception e) {

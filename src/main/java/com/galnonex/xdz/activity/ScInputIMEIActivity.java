@@ -36,11 +36,11 @@ import app.state.LoginHelper;
 public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
 
     /**
-     * Returning true opts this screen into the update check that the base activity keys off this
-     * flag.
+     * Returning true opts this screen into the KeyboardAdjuster that the base activity creates
+     * when the screen is full screen.
      */
     @Override
-    public boolean isUpdateCheckEnabled() {
+    public boolean isKeyboardAdjusterEnabled() {
         return true;
     }
 

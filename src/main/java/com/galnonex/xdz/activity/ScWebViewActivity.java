@@ -24,7 +24,7 @@ public class ScWebViewActivity extends ScBaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initViews() {
-        showLoadingDialog();
+        applyGreyMaskSystemBars();
         if (getIntent() == null) {
             // Without an intent nothing is set up and no page loads.
             return;

@@ -42,7 +42,7 @@ public class InsuranceListActivity extends ScBaseActivity {
     @Override
     public void initViews() {
         // Shown before the request starts. The request is handed the same loadingDialog field.
-        showLoadingDialog();
+        applyGreyMaskSystemBars();
         recyclerView = (RecyclerView) findViewById(R.id.recycle_insurance_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Adds 30px around each row; see SpaceItemDecoration.

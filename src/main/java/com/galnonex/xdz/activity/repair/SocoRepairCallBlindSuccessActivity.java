@@ -36,7 +36,7 @@ public class SocoRepairCallBlindSuccessActivity extends ScBaseActivity implement
 
     @Override
     public void initViews() {
-        showLoadingDialog();
+        applyGreyMaskSystemBars();
         ScTitleBar titleBar = findViewById(R.id.titleBar);
         titleBar.getContainer().setBackgroundColor(Color.WHITE);
         // The back arrow is hidden. The back key is routed to the button instead.

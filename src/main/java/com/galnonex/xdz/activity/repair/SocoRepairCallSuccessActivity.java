@@ -36,7 +36,7 @@ public class SocoRepairCallSuccessActivity extends ScBaseActivity implements Vie
 
     @Override
     public void initViews() {
-        showLoadingDialog();
+        applyGreyMaskSystemBars();
         ScTitleBar action_bar = findViewById(R.id.titleBar);
         action_bar.getContainer().setBackgroundColor(Color.WHITE);
         // The title bar's back arrow is hidden, so this screen is left through the button, and the

@@ -25,7 +25,7 @@ public class SocoRepairFinishSuccessActivity extends ScBaseActivity implements V
 
     @Override
     public void initViews() {
-        showLoadingDialog();
+        applyGreyMaskSystemBars();
 
         ScTitleBar action_bar = findViewById(R.id.titleBar);
         action_bar.getContainer().setBackgroundColor(Color.WHITE);
