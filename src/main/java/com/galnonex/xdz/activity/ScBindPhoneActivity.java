@@ -39,10 +39,10 @@ public class ScBindPhoneActivity extends ScLoginByCodeActivity {
     }
 
     @Override
-    public void loginByCode(SeCountryCodeBean code, final String number, String verifyCode) {
+    public void loginByCode(SeCountryCodeBean country, final String number, String verifyCode) {
         ScLoginBody body = new ScLoginBody();
         body.setPhone(number);
-        body.setPhoneCode(code.getPhoneCode());
+        body.setPhoneCode(country.getPhoneCode());
         body.setVerificationCode(verifyCode);
         // 取得要綁定手機號碼的 openId
         if (getIntent() != null) {

@@ -55,12 +55,12 @@ public class ScChangePwdActivity extends ScSignUpActivity {
      * keys.
      */
     @Override
-    public void verifyAndProceed(SeCountryCodeBean code, String number, String otpCode) {
+    public void verifyAndProceed(SeCountryCodeBean country, String number, String otpCode) {
         // 帶著號碼與驗證碼前往設定新密碼畫面
         Intent intent = new Intent(this, ScChangePwdSetPwdActivity.class)
                 .putExtra("intent_key0", number)
                 .putExtra("intent_key1", otpCode)
-                .putExtra("intent_key2", code);
+                .putExtra("intent_key2", country);
         startActivity(intent);
     }
 }

@@ -19,8 +19,8 @@ public class ScChangePwdSetPwdActivity extends ScSignUpSetPwdActivity {
     }
 
     @Override
-    public Observable<ScBaseResponse<String>> registerAccount(SeCountryCodeBean code, String number, String otpCode, String pass) {
-        SeRegisterBody body = new SeRegisterBody(code.getCountryCode(), code.getPhoneCode(), number, otpCode, pass);
+    public Observable<ScBaseResponse<String>> registerAccount(SeCountryCodeBean country, String number, String password, String verifyCode) {
+        SeRegisterBody body = new SeRegisterBody(country.getCountryCode(), country.getPhoneCode(), number, password, verifyCode);
         return ApiClient.getService().setPassword(body);
     }
 

@@ -38,8 +38,8 @@ public class ScForgetPwdActivity extends ScSignUpActivity {
     }
 
     @Override
-    public Observable<ScBaseResponse<String>> requestVerifyCode(String phone, String countryCode) {
-        return ApiClient.getService().sendModifyCode(new SeRegisterBody(phone, countryCode));
+    public Observable<ScBaseResponse<String>> requestVerifyCode(String phoneCode, String phone) {
+        return ApiClient.getService().sendModifyCode(new SeRegisterBody(phoneCode, phone));
     }
 
     @Override

@@ -19,10 +19,10 @@ public class ScForgetPwdSetPwdActivity extends ScSignUpSetPwdActivity {
     }
 
     @Override
-    public Observable<ScBaseResponse<String>> registerAccount(SeCountryCodeBean countryCodeBean, String phone, String code, String newPwd) {
-        // Arguments go in as country code, phone code, phone, verification code, then new
-        // password.
-        return ApiClient.getService().setPassword(new SeRegisterBody(countryCodeBean.getCountryCode(), countryCodeBean.getPhoneCode(), phone, code, newPwd));
+    public Observable<ScBaseResponse<String>> registerAccount(SeCountryCodeBean countryCodeBean, String phone, String newPwd, String code) {
+        // Arguments go in as country code, phone code, phone, new password, then verification
+        // code.
+        return ApiClient.getService().setPassword(new SeRegisterBody(countryCodeBean.getCountryCode(), countryCodeBean.getPhoneCode(), phone, newPwd, code));
     }
 
     @Override
