@@ -9,9 +9,9 @@ import app.util.DialogUtils;
 
 public class DialServiceCallback implements DialogUtils.DialogCallback {
 
-    public final ScInputIMEIActivity.HotlineHandler owner;
+    public final ScInputIMEIActivity.PolicyCheckObserver owner;
 
-    public DialServiceCallback(ScInputIMEIActivity.HotlineHandler owner) {
+    public DialServiceCallback(ScInputIMEIActivity.PolicyCheckObserver owner) {
         this.owner = owner;
     }
 

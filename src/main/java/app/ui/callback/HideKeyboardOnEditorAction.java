@@ -22,7 +22,7 @@ public final class HideKeyboardOnEditorAction implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         ScServicePointActivity scServicePointActivity = this.activity;
-        scServicePointActivity.finishEditing();
+        scServicePointActivity.applySearch();
         View findViewById = scServicePointActivity.findCachedView(R.id.editText);
         // "input_method" is the input method service. The edit text's window token selects the
         // window whose keyboard is hidden.

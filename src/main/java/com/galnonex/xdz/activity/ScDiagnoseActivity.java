@@ -114,16 +114,16 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
         }
         if (tripleCircleView.middleAnimator == null) {
             final MiddleCircleAlphaListener middleListener = new MiddleCircleAlphaListener(tripleCircleView, 100);
-            int bs = tripleCircleView.baseSize;
-            tripleCircleView.middleAnimator = ValueAnimator.ofInt(bs, bs + 100);
+            int middleBaseSize = tripleCircleView.baseSize;
+            tripleCircleView.middleAnimator = ValueAnimator.ofInt(middleBaseSize, middleBaseSize + 100);
             tripleCircleView.middleAnimator.setDuration(1000L);
             tripleCircleView.middleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             tripleCircleView.middleAnimator.addUpdateListener(middleListener);
         }
         if (tripleCircleView.innerAnimator == null) {
             final InnerCircleAlphaListener innerListener = new InnerCircleAlphaListener(tripleCircleView, 100);
-            int bs2 = tripleCircleView.baseSize;
-            tripleCircleView.innerAnimator = ValueAnimator.ofInt(bs2, bs2 + 100);
+            int innerBaseSize = tripleCircleView.baseSize;
+            tripleCircleView.innerAnimator = ValueAnimator.ofInt(innerBaseSize, innerBaseSize + 100);
             tripleCircleView.innerAnimator.setDuration(1000L);
             tripleCircleView.innerAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             tripleCircleView.innerAnimator.addUpdateListener(innerListener);
@@ -199,8 +199,8 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
      * "1,000" in English locales.
      */
     public void updateProgress(int progress) {
-        TextView ts = (TextView) getCachedView(R.id.textView_progress);
-        ts.setText(MessageFormat.format("{0}", Integer.valueOf(progress)));
+        TextView progressText = (TextView) getCachedView(R.id.textView_progress);
+        progressText.setText(MessageFormat.format("{0}", Integer.valueOf(progress)));
     }
 
     /**

@@ -99,7 +99,7 @@ public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
 
             // A status of "202", or a response with no policy data, leads to the activation
             // screen. Otherwise the policy status decides the route.
-            LoginHelper.checkImei(ScInputIMEIActivity.this, imei, new HotlineHandler() {
+            LoginHelper.checkImei(ScInputIMEIActivity.this, imei, new PolicyCheckObserver() {
                 @Override
                 public void onError(Throwable e) {
                     ApiSubscriber.showError(e);
@@ -160,7 +160,7 @@ public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
     }
 
     /** The policy-check observer; DialServiceCallback opens the dialer from its activity. */
-    public abstract class HotlineHandler extends DialogObserver {
+    public abstract class PolicyCheckObserver extends DialogObserver {
         public final ScInputIMEIActivity activity = ScInputIMEIActivity.this;
     }
 

@@ -142,9 +142,9 @@ public class ScLoginByPasswordActivity extends ScBaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // The helper updates the label and returns null when nothing was picked, in which case the
         // previous country stays.
-        SeCountryCodeBean ret = ScSignUpActivity.applyCountryResult(resultCode, data, countryCodeView);
-        if (ret != null) {
-            selectedCountry = ret;
+        SeCountryCodeBean picked = ScSignUpActivity.applyCountryResult(resultCode, data, countryCodeView);
+        if (picked != null) {
+            selectedCountry = picked;
         }
     }
 

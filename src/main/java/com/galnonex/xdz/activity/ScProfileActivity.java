@@ -130,10 +130,10 @@ public class ScProfileActivity extends ScBaseActivity {
                     // With a new image the upload runs first, and its returned URL is then saved.
                     // Otherwise the current avatar URL is sent, or "" when there is no user.
                     if (avatarBitmap != null) {
-                        ByteArrayOutputStream fileOutputStream = new ByteArrayOutputStream();
+                        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality value of 100 has no effect.
-                        avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream); //转换成字节流
-                        byte[] bytes = fileOutputStream.toByteArray(); //转换成字节数组
+                        avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream); //转换成字节流
+                        byte[] bytes = byteStream.toByteArray(); //转换成字节数组
 
                         MultipartBody.Builder builder = new MultipartBody.Builder()
                                 .setType(MultipartBody.FORM);

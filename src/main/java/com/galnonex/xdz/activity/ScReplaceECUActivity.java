@@ -126,9 +126,9 @@ public class ScReplaceECUActivity extends ScBaseActivity implements TextWatcher 
     public void afterTextChanged(Editable s) {
         // Accepts 15 to 17 characters inclusive; 16 enables the button, while 14 or 18 greys it
         // out and makes it unclickable.
-        boolean b = s.length() >= 15 && s.length() <= 17;
-        findCachedView(R.id.textView_replace).setBackgroundResource(b ?
+        boolean validLength = s.length() >= 15 && s.length() <= 17;
+        findCachedView(R.id.textView_replace).setBackgroundResource(validLength ?
                 R.drawable.bg_red_solid_25_radius : R.drawable.bg_grey_solid_25_radius);
-        findCachedView(R.id.textView_replace).setClickable(b);
+        findCachedView(R.id.textView_replace).setClickable(validLength);
     }
 }

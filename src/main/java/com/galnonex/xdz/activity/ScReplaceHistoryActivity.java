@@ -29,12 +29,12 @@ import java.util.Locale;
  */
 public class ScReplaceHistoryActivity extends ScRecyclerViewActivity<SeReplaceListBean> {
 
-    public SeBindListBean loginBean;
+    public SeBindListBean bindBean;
 
     @Override
     public void initViews() {
         super.initViews();
-        loginBean = (SeBindListBean) getIntentExtra("intent_key0");
+        bindBean = (SeBindListBean) getIntentExtra("intent_key0");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ScReplaceHistoryActivity extends ScRecyclerViewActivity<SeReplaceLi
         // Up to 100 entries per request; the page number is read from pageIndex.
         data.setPageSize(100);
         data.setPageNum(pageIndex);
-        data.setDeivceNo(loginBean != null ? loginBean.getDeviceNo() : null);
+        data.setDeivceNo(bindBean != null ? bindBean.getDeviceNo() : null);
 
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = this;
@@ -55,21 +55,21 @@ public class ScReplaceHistoryActivity extends ScRecyclerViewActivity<SeReplaceLi
                     }
 
                     @Override
-                    public void onSuccess(ScPageBean<SeReplaceListBean> progressBean) {
+                    public void onSuccess(ScPageBean<SeReplaceListBean> pageBean) {
                         adapter.setEmptyView(R.layout.item_empty_view, (ViewGroup) getCachedView(R.id.recyclerView));
                         // A null page only ends the load-more spinner and leaves the list
                         // unchanged.
-                        if(progressBean == null) {
+                        if(pageBean == null) {
                             adapter.loadMoreComplete();
                         } else {
                             // The first page replaces the data and later pages append; load-more
                             // stays on only while the server reports a next page.
-                            if(progressBean.isFirstPage()){
-                                adapter.setNewData(progressBean.getList());
+                            if(pageBean.isFirstPage()){
+                                adapter.setNewData(pageBean.getList());
                             } else {
-                                adapter.addData(progressBean.getList());
+                                adapter.addData(pageBean.getList());
                             }
-                            adapter.setEnableLoadMore(!progressBean.isLastPage());
+                            adapter.setEnableLoadMore(!pageBean.isLastPage());
                         }
                     }
                 };
@@ -145,10 +145,10 @@ public class ScReplaceHistoryActivity extends ScRecyclerViewActivity<SeReplaceLi
             view_bottomLine.setVisibility(View.INVISIBLE);
         } else {
             if(year > 0) {
-                SeReplaceListBean last = adapter.getItem(helper.getAdapterPosition() + 1);
-                calendar.setTime(LoginHelper.parseDate(last.getUpdateTime()));
-                int lastYear = calendar.get(Calendar.YEAR);
-                if(year == lastYear){
+                SeReplaceListBean next = adapter.getItem(helper.getAdapterPosition() + 1);
+                calendar.setTime(LoginHelper.parseDate(next.getUpdateTime()));
+                int nextYear = calendar.get(Calendar.YEAR);
+                if(year == nextYear){
                     view_bottomLine.setVisibility(View.VISIBLE);
                     helper.getView(R.id.view_divider).setVisibility(View.VISIBLE);
                 }

@@ -119,8 +119,8 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
                 int centerIndex = 0;
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
                     View child = recyclerView.getChildAt(i);
-                    int childCenterX = child.getLeft();
-                    int distanceToCenter = Math.abs(centerX - childCenterX);
+                    int childLeft = child.getLeft();
+                    int distanceToCenter = Math.abs(centerX - childLeft);
                     if (distanceToCenter < minDistance) {
                         centerIndex = i;
                         minDistance = distanceToCenter;
@@ -144,10 +144,10 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
                     // convert tags each row with its holder; untagged rows fall back to
                     // findViewById.
                     if (child.getTag() instanceof BaseViewHolder) {
-                        BaseViewHolder tag = (BaseViewHolder) child.getTag();
-                        tag.getView(R.id.view_value).setBackgroundColor(color);
-                        ((TextView) tag.getView(R.id.textView_date)).setTextColor(textColor);
-                        TextView textView = (TextView) tag.getView(R.id.textView_distance);
+                        BaseViewHolder holder = (BaseViewHolder) child.getTag();
+                        holder.getView(R.id.view_value).setBackgroundColor(color);
+                        ((TextView) holder.getView(R.id.textView_date)).setTextColor(textColor);
+                        TextView textView = (TextView) holder.getView(R.id.textView_distance);
                         textView.setAlpha(weight);
                         textView.setScaleX(scale);
                         textView.setScaleY(scale);
@@ -225,14 +225,14 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
                     // The tallest bar gets 0.9 of the height. Example: max 20 and this 10 give
                     // 0.45 for the bar and 0.55 for the line. An empty mileage or an all-zero list
                     // gives 0, which avoids dividing by zero.
-                    float tempWeight = TextUtils.isEmpty(mileage) || maxValue == 0 ? 0 : (float) (0.9f * Double.parseDouble(mileage) / maxValue);
+                    float barWeight = TextUtils.isEmpty(mileage) || maxValue == 0 ? 0 : (float) (0.9f * Double.parseDouble(mileage) / maxValue);
                     helper.setText(R.id.textView_distance, TextFormat.digitsOnly(TextUtils.isEmpty(item.getMileage()) ? "0.0" : item.getMileage()));
                     String createTime = item.getCreateTime();
                     if (!TextUtils.isEmpty(createTime)) {
                         helper.setText(R.id.textView_date, new SimpleDateFormat("MM/dd", Locale.CHINA).format(LoginHelper.parseDate(createTime)));
                     }
-                    ((LinearLayout.LayoutParams) helper.getView(R.id.view_value).getLayoutParams()).weight = tempWeight;
-                    ((LinearLayout.LayoutParams) helper.getView(R.id.view_line).getLayoutParams()).weight = 1 - tempWeight;
+                    ((LinearLayout.LayoutParams) helper.getView(R.id.view_value).getLayoutParams()).weight = barWeight;
+                    ((LinearLayout.LayoutParams) helper.getView(R.id.view_line).getLayoutParams()).weight = 1 - barWeight;
                 }
                 helper.addOnClickListener(R.id.textView_distance);
             }

@@ -111,7 +111,7 @@ public class ScSelectCountryActivity extends ScBaseActivity implements AbsListVi
 
     /** Told the letter under the finger on the letter bar. */
     public interface CountryLetterListener {
-        void onCountrySelected(String letter);
+        void onLetterSelected(String letter);
     }
 
     /** Scrolls the whole list to the first country of the touched letter. */
@@ -121,7 +121,7 @@ public class ScSelectCountryActivity extends ScBaseActivity implements AbsListVi
         }
 
         @Override
-        public void onCountrySelected(String letter) {
+        public void onLetterSelected(String letter) {
             for (int i = 0; i < countryList.size(); i++) {
                 if (letter.equals(countryList.get(i).getFirstLetter())) {
                     listView.setSelection(i);

@@ -95,7 +95,7 @@ public class ScServicePointActivity extends ScBaseActivity {
                 if (pageBean != null && pageBean.getList() != null) {
                     stations.addAll(pageBean.getList());
                 }
-                finishEditing();
+                applySearch();
             }
 
             @Override
@@ -109,7 +109,7 @@ public class ScServicePointActivity extends ScBaseActivity {
     /**
      * Applies the search text: stations whose name contains it, or all of them when it is empty.
      */
-    public void finishEditing() {
+    public void applySearch() {
         String keyword = ((EditText) findCachedView(R.id.editText)).getText().toString().trim();
         List<SeServicePointBean> shown = new ArrayList<>();
         for (SeServicePointBean station : stations) {

@@ -153,23 +153,23 @@ public class ScSignUpActivity extends ScBaseActivity implements
         String userAgreement = getString(R.string.highlight_user_agreement);
         String privacyPolicy = LoginHelper.getString(R.string.highlight_privacy_policy);
         String text = getString(R.string.please_read_and_confirm);
-        SpannableString stringBuilder = new SpannableString(text);
+        SpannableString spannableText = new SpannableString(text);
 
         // A span is attached only if its title occurs in the sentence. If a translation lacks the
         // title, that part stays plain text. The span's end index is exclusive.
         int start = text.indexOf(userAgreement);
         if (start >= 0) {
-            stringBuilder.setSpan(new UserAgreementSpan(this, userAgreement, privacyPolicy),
+            spannableText.setSpan(new UserAgreementSpan(this, userAgreement, privacyPolicy),
                     start, start + userAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         start = text.indexOf(privacyPolicy);
         if (start >= 0) {
-            stringBuilder.setSpan(new PrivacyPolicySpan(this, privacyPolicy, userAgreement),
+            spannableText.setSpan(new PrivacyPolicySpan(this, privacyPolicy, userAgreement),
                     start, start + privacyPolicy.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         TextView textView_privacy = (TextView) findViewById(R.id.textView_privacy);
-        textView_privacy.setText(stringBuilder);
+        textView_privacy.setText(spannableText);
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
         textView_privacy.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -1399,7 +1399,7 @@ public class ScTrailDetailActivity extends ScBaseActivity {
         // The first row is taken as the start of the trail and the last row, read further down, as
         // its end. The rows must arrive in travel order for the blue and red markers to sit on the
         // right points.
-        SeTrailDetailBean pBean = rows.get(0);
+        SeTrailDetailBean startBean = rows.get(0);
         // The start address is looked up from the begin coordinates stored on historyTrail, not
         // from the first detail row. The label can therefore differ slightly from where the blue
         // marker is placed. The lookup is asynchronous, so the label fills in after the rest of
@@ -1456,10 +1456,10 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             }
             // The last row marks the end of the trail. With exactly two rows, the start and end
             // are the two ends of a single segment.
-            SeTrailDetailBean eBean = rows.get(rows.size() - 1);
+            SeTrailDetailBean endBean = rows.get(rows.size() - 1);
 
             float[] ss = new float[1];
-            Location.distanceBetween(pBean.getLatitude(), pBean.getLongitude(), eBean.getLatitude(), eBean.getLongitude(), ss);
+            Location.distanceBetween(startBean.getLatitude(), startBean.getLongitude(), endBean.getLatitude(), endBean.getLongitude(), ss);
 
             // Bounding box of the trail
             double minLat = Double.MAX_VALUE;
@@ -1547,12 +1547,12 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             // The end marker is red and is added only when there are at least two rows. With a
             // single row, the start and end would be the same point, and only the blue marker is
             // used.
-            MapUtils.addLocationMarker(baiduMap, MapUtils.toBd09Coord(new LatLng(eBean.getLatitude(), eBean.getLongitude())), R.drawable.icon_location_round_red);
+            MapUtils.addLocationMarker(baiduMap, MapUtils.toBd09Coord(new LatLng(endBean.getLatitude(), endBean.getLongitude())), R.drawable.icon_location_round_red);
         }
         // This runs for every non-empty list, so even a single-row trail shows where it began. It
         // is added after the polyline and the end marker. When the list has one row, this start
         // marker is the only overlay added.
-        MapUtils.addLocationMarker(baiduMap, MapUtils.toBd09Coord(new LatLng(pBean.getLatitude(), pBean.getLongitude())), R.drawable.icon_location_round_blue);
+        MapUtils.addLocationMarker(baiduMap, MapUtils.toBd09Coord(new LatLng(startBean.getLatitude(), startBean.getLongitude())), R.drawable.icon_location_round_blue);
     }
 
     @Override

@@ -22,14 +22,14 @@ public class ScWelcomeActivity extends ScBaseActivity {
         }
 
         // keep the login button clear of the navigation bar
-        View tv = findCachedView(R.id.textView_login);
+        View loginButton = findCachedView(R.id.textView_login);
         // Bottom margin is the navigation bar height plus 15 dp.
         int bottomMargin = ViewUtils.getNavigationBarHeight(this) + ViewUtils.dp2px(this, 15);
-        ViewGroup.LayoutParams params = tv.getLayoutParams();
+        ViewGroup.LayoutParams params = loginButton.getLayoutParams();
         // Layout params without margins leave the button where it is.
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) params).bottomMargin = bottomMargin;
-            tv.requestLayout();
+            loginButton.requestLayout();
         }
 
         setOnClickListeners(R.id.textView_login, R.id.view_exp);

@@ -82,7 +82,7 @@ public class SeLetterListView extends View {
 				if (letters != null && oldChoice != c) {
 					if (listener != null) {
 						if (c >= 0 && c < letters.length) {
-							((ScSelectCountryActivity.CountryLetterListener) listener).onCountrySelected(letters[c]);
+							((ScSelectCountryActivity.CountryLetterListener) listener).onLetterSelected(letters[c]);
 							selectedIndex = c;
 							invalidate();
 						}
@@ -93,7 +93,7 @@ public class SeLetterListView extends View {
 				if (letters != null && oldChoice != c) {
 					if (listener != null) {
 						if (c >= 0 && c < letters.length) {
-							((ScSelectCountryActivity.CountryLetterListener) listener).onCountrySelected(letters[c]);
+							((ScSelectCountryActivity.CountryLetterListener) listener).onLetterSelected(letters[c]);
 							selectedIndex = c;
 							invalidate();
 						}
