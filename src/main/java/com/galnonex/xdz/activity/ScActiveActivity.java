@@ -100,9 +100,9 @@ public class ScActiveActivity extends ScBaseActivity {
             return;
         }
         Bitmap bitmap = null;
-        // -1 is Activity.RESULT_OK. Any other result leaves bitmap null, which keeps the
+        // A result other than RESULT_OK leaves bitmap null, which keeps the
         // certificate chosen earlier.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             try {
                 ContentResolver contentResolver = picker.activity.getContentResolver();
                 // 10022 marks the camera result and 33022 the album result. Any other request code
@@ -122,12 +122,12 @@ public class ScActiveActivity extends ScBaseActivity {
                             // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. The
                             // default 1 (tag missing) and all other values leave the image as
                             // decoded.
-                            int orientation = new ExifInterface(stream).getAttributeInt("Orientation", 1);
-                            if (orientation == 3) {
+                            int orientation = new ExifInterface(stream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                                 degree = 180;
-                            } else if (orientation == 6) {
+                            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                                 degree = 90;
-                            } else if (orientation == 8) {
+                            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                                 degree = 270;
                             }
                         } catch (IOException e) {

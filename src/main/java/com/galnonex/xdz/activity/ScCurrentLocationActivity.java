@@ -58,8 +58,8 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
     public void initViews() {
         // The system UI visibility flags are applied only from API 23 up. Older releases keep the
         // default status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         TextureMapView textureMapView = (TextureMapView) findViewById(R.id.mapView);
         this.mapView = textureMapView;
@@ -202,7 +202,7 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
     public void onDestroy() {
         // Unregister location updates before the map is destroyed, so no fix calls into the
         // finished screen.
-        LocationManager locationManager = (LocationManager) getSystemService("location");
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (locationManager != null && this.locationListener != null) {
             locationManager.removeUpdates(this.locationListener);
         }

@@ -3,6 +3,7 @@ package com.galnonex.xdz.activity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,9 +80,9 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
     public void initViews() {
         setOnClickListeners(R.id.imageView_button);
         ScTitleBar titleBar = (ScTitleBar) findViewById(R.id.titleBar);
-        ((TextView) titleBar.findViewById(R.id.titlebar_title)).setTextColor(-1);
+        ((TextView) titleBar.findViewById(R.id.titlebar_title)).setTextColor(Color.WHITE);
         ((ImageView) titleBar.findViewById(R.id.back)).setImageResource(R.drawable.icon_back_white);
-        ((ScTitleBar) getCachedView(R.id.titleBar)).getContainer().setBackgroundColor(0);
+        ((ScTitleBar) getCachedView(R.id.titleBar)).getContainer().setBackgroundColor(Color.TRANSPARENT);
         // Makes the container as tall as the screen is wide, e.g. 1080 px high on a 1080 px wide
         // display.
         ViewGroup.LayoutParams lp = findCachedView(R.id.relativeLayout_container).getLayoutParams();

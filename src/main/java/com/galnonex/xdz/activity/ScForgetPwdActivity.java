@@ -1,6 +1,7 @@
 package com.galnonex.xdz.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galnonex.xdz.R;
@@ -27,12 +28,12 @@ public class ScForgetPwdActivity extends ScSignUpActivity {
     @Override
     public void initViews() {
         super.initViews();
-        // Visibility 4 is INVISIBLE, so the hidden views keep their layout space.
-        findCachedView(R.id.linearLayout_wechat).setVisibility(4);
-        findCachedView(R.id.textView_wechat).setVisibility(4);
-        findCachedView(R.id.textView_privacy).setVisibility(4);
-        findCachedView(R.id.textView_loginByPassword).setVisibility(4);
-        findCachedView(R.id.textView_tips).setVisibility(4);
+        // INVISIBLE, not GONE, so the hidden views keep their layout space.
+        findCachedView(R.id.linearLayout_wechat).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.textView_wechat).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.textView_privacy).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.textView_loginByPassword).setVisibility(View.INVISIBLE);
+        findCachedView(R.id.textView_tips).setVisibility(View.INVISIBLE);
         ((TextView) getCachedView(R.id.textView_head)).setText(R.string.set_psw);
         ((TextView) getCachedView(R.id.textView_next)).setText(R.string.set_new_password);
     }

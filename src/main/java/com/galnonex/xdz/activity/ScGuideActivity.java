@@ -76,7 +76,7 @@ public class ScGuideActivity extends ScBaseActivity {
                 } else {
                     // Fades out over 300 ms with no delay, then leaves the button INVISIBLE so the
                     // layout keeps its space.
-                    ViewUtils.fadeOutWithVisibility(ScGuideActivity.this.findCachedView(R.id.textView_go), 300L, 0L, 4);
+                    ViewUtils.fadeOutWithVisibility(ScGuideActivity.this.findCachedView(R.id.textView_go), 300L, 0L, View.INVISIBLE);
                 }
                 ((SocoIndicator) ScGuideActivity.this.getCachedView(R.id.socoindicator)).setCurrent(position);
             }

@@ -1,5 +1,6 @@
 package com.galnonex.xdz.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.galnonex.xdz.R;
@@ -25,7 +26,7 @@ public class ScMembershipActivity extends ScBaseActivity {
     public void initViews() {
         setOnClickListeners(R.id.linearLayout_coupon, R.id.textView_upgradeVIP);
         //修改titlebar背景
-        ((ScTitleBar) getCachedView(R.id.titleBar)).getContainer().setBackgroundColor(0);
+        ((ScTitleBar) getCachedView(R.id.titleBar)).getContainer().setBackgroundColor(Color.TRANSPARENT);
         //设置会员剩余
         setTextById(R.id.textView_remain, getString(R.string.bind_to_vip));
         // Neither request waits on the other, so their callbacks may finish in either order.

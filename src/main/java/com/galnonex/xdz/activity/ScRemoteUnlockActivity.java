@@ -83,8 +83,7 @@ public class ScRemoteUnlockActivity extends ScBaseActivity implements View.OnTou
         int height = screenWidth * 1290 / 828;
         //高度超出可用屏幕高度时改为MATCH_PARENT
         if(height >= getResources().getDisplayMetrics().heightPixels - ViewUtils.getNavigationBarHeight(this)){
-            // -1 is ViewGroup.LayoutParams.MATCH_PARENT.
-            height = -1;
+            height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
         //缩放变换的根布局高度随屏幕宽度和高度自适应

@@ -242,9 +242,9 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
         Calendar calendar = Calendar.getInstance();
         // Query start is one month back. January rolls to December of the previous year. Calendar
         // clamps the day, so 31 March becomes 28 or 29 February.
-        if (calendar.get(Calendar.MONTH) == 0) {
+        if (calendar.get(Calendar.MONTH) == Calendar.JANUARY) {
             calendar.add(Calendar.YEAR, -1);
-            calendar.set(Calendar.MONTH, 11);
+            calendar.set(Calendar.MONTH, Calendar.DECEMBER);
         } else {
             calendar.add(Calendar.MONTH, -1);
         }

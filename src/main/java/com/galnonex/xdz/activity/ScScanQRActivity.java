@@ -2,6 +2,7 @@ package com.galnonex.xdz.activity;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -46,7 +47,7 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.Deleg
         scanView = (ZXingView) findViewById(R.id.zxingView);
         scanView.setDelegate(this);
         scanView.getScanBoxView().setCornerColor(LoginHelper.getColor(R.color.red_ff3b30));
-        scanView.getScanBoxView().setBorderColor(0x00000000);
+        scanView.getScanBoxView().setBorderColor(Color.TRANSPARENT);
         scanView.getScanBoxView().setMaskColor(0xb3ffffff);
         // The scan box is two thirds of the screen width, e.g. 720 px on a 1080 px screen. The
         // flash toggle below is placed under the box.

@@ -356,9 +356,9 @@ public class ScSignUpActivity extends ScBaseActivity implements
     }
 
     public static SeCountryCodeBean applyCountryResult(int resultCode, Intent data, TextView view) {
-        // -1 is Activity.RESULT_OK. A cancelled picker or a missing extra leaves the current
+        // A cancelled picker or a missing extra leaves the current
         // country unchanged.
-        if (resultCode == -1 && data != null && data.hasExtra("intent_key0")) {
+        if (resultCode == RESULT_OK && data != null && data.hasExtra("intent_key0")) {
             SeCountryCodeBean countryBean = (SeCountryCodeBean) data.getSerializableExtra("intent_key0");
             if (countryBean != null) {
                 view.setText(MessageFormat.format("+{0}", countryBean.getPhoneCode()));

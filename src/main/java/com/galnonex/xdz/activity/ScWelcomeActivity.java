@@ -17,8 +17,8 @@ import app.util.ViewUtils;
 public class ScWelcomeActivity extends ScBaseActivity {
     @Override
     public void initViews() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(1024);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
         // keep the login button clear of the navigation bar
