@@ -22,7 +22,6 @@ import com.galnonex.xdz.network.bean.SeUserBean;
 import com.galnonex.xdz.network.body.ScPolicyBody;
 
 import app.dialog.rx.DialogRequest;
-import app.util.ConstantsHolder;
 import app.util.FileUtils;
 import app.util.ImageFileHelper;
 import app.core.base.util.ImageUtils;
@@ -173,8 +172,6 @@ public class ScActiveActivity extends ScBaseActivity {
             certificateBitmap = bitmap;
         }
         if (certificateBitmap != null) {
-            int capacity = certificateBitmap.getByteCount();
-            int KB = ConstantsHolder.DEFAULT_VALUE;
             ImageView imageView_certificate = (ImageView)getCachedView(R.id.imageView_certificate);
             imageView_certificate.setImageBitmap(certificateBitmap);
         }

@@ -44,7 +44,6 @@ public class ScAfterSaleInfoActivity extends ScBaseActivity {
                     startActivity(new Intent(ScAfterSaleInfoActivity.this, ScActiveFailedActivity.class).putExtra("intent_key0", data));
                     finish();
                 } else {
-                    data.getCarType();
                     if (!TextUtils.isEmpty(data.getEndTime())) {
                         // The end date is formatted with the China locale as yyyy-MM-dd plus the
                         // expiry suffix. It is skipped when the end time is empty.

@@ -61,9 +61,8 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        TextureMapView textureMapView = (TextureMapView) findViewById(R.id.mapView);
-        this.mapView = textureMapView;
-        this.baiduMap = textureMapView.getMap();
+        this.mapView = findViewById(R.id.mapView);
+        this.baiduMap = this.mapView.getMap();
         ViewUtils.addStatusBarMargin(findCachedView(R.id.linearLayout_button));
         setOnClickListeners(R.id.view_back_clickable, R.id.view_service_clickable, R.id.view_phonePosition_clickable, R.id.view_vehiclePosition_clickable);
         Glide.with(this).load(R.drawable.icon_default_avatar).apply(new RequestOptions().transform(new RoundedCorners(ViewUtils.dp2px(this, 110.0f)))).into((ImageView) getCachedView(R.id.imageView_icon));

@@ -95,9 +95,8 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
         this.ecuItemView.setOnCompleteListener(this);
         this.powerItemView.setOnCompleteListener(this);
         this.instrumentItemView.setOnCompleteListener(this);
-        SocoCircleProgressView socoCircleProgressView = (SocoCircleProgressView) findCachedView(R.id.circleProgress);
-        this.circleProgress = socoCircleProgressView;
-        socoCircleProgressView.setOnProgressChangedListener(this);
+        this.circleProgress = findCachedView(R.id.circleProgress);
+        this.circleProgress.setOnProgressChangedListener(this);
         // The timestamp is stored per device as "last_diagnose" plus the device number. With no
         // current device the key is bare "last_diagnose". A missing or zero value shows "--".
         long lastDiagnose = PrefsGson.preferences.getLong("last_diagnose" + (AppState.device != null ? AppState.device.getDeviceNo() : ""), 0L);
@@ -213,9 +212,8 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                Runnable runnable = onEnd;
-                if (runnable != null) {
-                    runnable.run();
+                if (onEnd != null) {
+                    onEnd.run();
                 }
             }
         });

@@ -132,9 +132,6 @@ public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
                                 Activity context = (Activity) imeiEditText.getContext();
                                 DialServiceCallback callback = new DialServiceCallback(this);
                                 CocoaDialog.Builder builder = new CocoaDialog.Builder(context, CocoaDialogStyle.alert);
-                                if (!TextUtils.isEmpty(null)) {
-                                    builder.title = null;
-                                }
                                 if (!TextUtils.isEmpty("您无权编辑售后信息，请联系客服解决")) {
                                     builder.message = "您无权编辑售后信息，请联系客服解决";
                                 }

@@ -34,7 +34,6 @@ import app.state.LoginHelper;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -186,8 +185,6 @@ public class ScMessageActivity extends ScBaseActivity {
             super.bindItem(holder, bean);
             Date time = LoginHelper.parseDate(bean.getCreateTime());
             if (time != null) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(time);
                 ((TextView) holder.getView(R.id.textView_time)).setText(dateFormat.format(time));
             }
             ((TextView) holder.getView(R.id.textView_title)).setText(bean.getTitle());
@@ -284,8 +281,6 @@ public class ScMessageActivity extends ScBaseActivity {
             super.bindItem(holder, bean);
             Date time = LoginHelper.parseDate(bean.getCreateTime());
             if (time != null) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(time);
                 ((TextView) holder.getView(R.id.textView_time)).setText(dateFormat.format(time));
             }
             ((TextView) holder.getView(R.id.textView_title)).setText(bean.getTitle());

@@ -22,7 +22,6 @@ import app.state.LoginHelper;
 import com.berwin.cocoadialog.CocoaDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -56,8 +55,6 @@ public class ScMessageDetailActivity extends ScBaseActivity {
         }
         Date time = LoginHelper.parseDate(warnBean != null ? warnBean.getCreateTime() : notificationBean.getCreateTime());
         if (time != null) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(time);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
             ((TextView) getCachedView(R.id.textView_time)).setText(dateFormat.format(time));
         }

@@ -37,14 +37,10 @@ public class ScPolicyActivity extends ScBaseActivity {
         // The web view stays blank when key0 is missing or empty.
         if (!TextUtils.isEmpty(url)) {
             ((WebView) getCachedView(R.id.webView)).loadUrl(url);
-        } else if (!TextUtils.isEmpty(null)) {
-            ((WebView) getCachedView(R.id.webView)).loadUrl(null);
         }
         // The layout's own title is kept when key1 is missing or empty.
         if (!TextUtils.isEmpty(title)) {
             ((ScTitleBar) getCachedView(R.id.titleBar)).setTitleStr(title);
-        } else if (!TextUtils.isEmpty(null)) {
-            ((ScTitleBar) getCachedView(R.id.titleBar)).setTitleStr(null);
         }
         ((ToggleButton) getCachedView(R.id.toggleButton)).setOnCheckedChangeListener(new PolicyCheckedListener(this));
     }

@@ -75,7 +75,6 @@ public class ScRemoteUnlockActivity extends ScBaseActivity implements View.OnTou
         circleOutside = (ImageView) findCachedView(R.id.imageView_circleOutside);
         greenCircle = (ImageView) findCachedView(R.id.imageView_greenCircle);
         light = (ImageView) findCachedView(R.id.imageView_light);
-        ImageView lightBg = (ImageView) findCachedView(R.id.imageView_lightBg);
 
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Keeps an 828:1290 width-to-height ratio with integer truncation; a 1080 px wide screen

@@ -18,7 +18,6 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.galnonex.xdz.R;
-import com.galnonex.xdz.ui.ScTitleBar;
 
 import app.util.ActivityStack;
 import app.util.ViewUtils;
@@ -42,7 +41,6 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.Deleg
 
     @Override
     public void initViews() {
-        ScTitleBar titleBar = (ScTitleBar) findViewById(R.id.titleBar);
         setOnClickListeners(R.id.textView_pickImage, R.id.textView_inputManually, R.id.relativeLayout_flash, R.id.titlebar_rightImage);
         scanView = (ZXingView) findViewById(R.id.zxingView);
         scanView.setDelegate(this);

@@ -1,7 +1,6 @@
 package com.galnonex.xdz.activity;
 
 import android.app.Dialog;
-import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -1458,9 +1457,6 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             // are the two ends of a single segment.
             SeTrailDetailBean endBean = rows.get(rows.size() - 1);
 
-            float[] ss = new float[1];
-            Location.distanceBetween(startBean.getLatitude(), startBean.getLongitude(), endBean.getLatitude(), endBean.getLongitude(), ss);
-
             // Bounding box of the trail
             double minLat = Double.MAX_VALUE;
             // The minima start at the largest double, so the first point's coordinates always
@@ -1528,7 +1524,6 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             // meant to fit on screen. This runs before the overlays are added, and both use the
             // same baiduMap.
             MapUtils.animateToLatLngZoom(baiduMap, MapUtils.toBd09Coord(center), zoom);
-            BaiduMap bMap = baiduMap;
             List<LatLng> bMapLatLngList = new ArrayList<>();
             for (LatLng latLng : latLngList) {
                 // The rows are GPS coordinates; the polyline, the camera centre, the markers and
@@ -1543,7 +1538,7 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             options.points(bMapLatLngList);
             // addOverlay is what puts the line on the map. Setting the options alone draws
             // nothing.
-            bMap.addOverlay(options);
+            baiduMap.addOverlay(options);
             // The end marker is red and is added only when there are at least two rows. With a
             // single row, the start and end would be the same point, and only the blue marker is
             // used.
