@@ -54,7 +54,7 @@ public class ScActiveActivity extends ScBaseActivity {
         setOnClickListeners(R.id.linearLayout_idType, R.id.textView_upload, R.id.textView_submit, R.id.titlebar_rightImage);
         // A non-null bean means an existing policy is being edited, and submit then calls
         // updatePolicy instead of addPolicy.
-        policyBean = (ScPolicyBean)getIntentExtra("intent_key0");
+        policyBean = getIntentExtra("intent_key0");
         if (policyBean != null) {
             setTextById(R.id.textView_ownerName, policyBean.getUserName());
             // Card type codes: "1" is id card, "2" is passport, and anything else, null included,

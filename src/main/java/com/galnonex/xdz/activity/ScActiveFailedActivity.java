@@ -27,7 +27,7 @@ public class ScActiveFailedActivity extends ScBaseActivity {
     public ScPolicyBean policyBean;
 
     @Override public void initViews() {
-        policyBean = (ScPolicyBean)getIntentExtra("intent_key0");
+        policyBean = getIntentExtra("intent_key0");
         if (policyBean != null) {
             setTextById(R.id.activity_product_active_failed_tv_response_data, policyBean.getRefuseReason());
         }

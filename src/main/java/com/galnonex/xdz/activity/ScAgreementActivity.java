@@ -17,7 +17,7 @@ public class ScAgreementActivity extends ScPolicyActivity {
         super.initViews();
         setOnClickListeners(R.id.textView_button);
         findCachedView(R.id.toggleButton).setVisibility(View.GONE);
-        TextView textView_button = (TextView) findCachedView(R.id.textView_button);
+        TextView textView_button = findCachedView(R.id.textView_button);
         textView_button.setText(LoginHelper.getString(R.string.next));
         textView_button.setBackgroundResource(R.drawable.bg_red_solid_25_radius);
         findCachedView(R.id.linearLayout_bottom).setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
         if (intent == null) {
             return;
         }
-        ScDeviceInfoBean deviceInfo = (ScDeviceInfoBean) getIntentExtra("intent_key0");
+        ScDeviceInfoBean deviceInfo = getIntentExtra("intent_key0");
         if (deviceInfo != null) {
             ((TextView) getCachedView(R.id.textView_updateTime)).setText(deviceInfo.getLastGpsTime());
             updateGpsSignal(deviceInfo.getGps());

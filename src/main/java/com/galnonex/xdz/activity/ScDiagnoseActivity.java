@@ -79,7 +79,7 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
     @Override
     public void initViews() {
         setOnClickListeners(R.id.imageView_button);
-        ScTitleBar titleBar = (ScTitleBar) findViewById(R.id.titleBar);
+        ScTitleBar titleBar = findViewById(R.id.titleBar);
         ((TextView) titleBar.findViewById(R.id.titlebar_title)).setTextColor(Color.WHITE);
         ((ImageView) titleBar.findViewById(R.id.back)).setImageResource(R.drawable.icon_back_white);
         ((ScTitleBar) getCachedView(R.id.titleBar)).getContainer().setBackgroundColor(Color.TRANSPARENT);
@@ -87,10 +87,10 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
         // display.
         ViewGroup.LayoutParams lp = findCachedView(R.id.relativeLayout_container).getLayoutParams();
         lp.height = getResources().getDisplayMetrics().widthPixels;
-        this.electricItemView = (SeDiagnoseItemView) findViewById(R.id.diagnoseItemView_electric);
-        this.ecuItemView = (SeDiagnoseItemView) findViewById(R.id.diagnoseItemView_ecu);
-        this.powerItemView = (SeDiagnoseItemView) findViewById(R.id.diagnoseItemView_power);
-        this.instrumentItemView = (SeDiagnoseItemView) findViewById(R.id.diagnoseItemView_instrument);
+        this.electricItemView = findViewById(R.id.diagnoseItemView_electric);
+        this.ecuItemView = findViewById(R.id.diagnoseItemView_ecu);
+        this.powerItemView = findViewById(R.id.diagnoseItemView_power);
+        this.instrumentItemView = findViewById(R.id.diagnoseItemView_instrument);
         this.electricItemView.setOnCompleteListener(this);
         this.ecuItemView.setOnCompleteListener(this);
         this.powerItemView.setOnCompleteListener(this);

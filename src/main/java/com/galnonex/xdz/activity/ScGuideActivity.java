@@ -29,7 +29,7 @@ public class ScGuideActivity extends ScBaseActivity {
     @Override
     public void initViews() {
         setOnClickListeners(R.id.textView_go);
-        this.viewPager = (ViewPager) findCachedView(R.id.viewPager);
+        this.viewPager = findCachedView(R.id.viewPager);
         final PagerAdapter adapter = new PagerAdapter() {
             @Override
             public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {

@@ -47,8 +47,8 @@ public class ScMessageDetailActivity extends ScBaseActivity {
         rightTextView.setOnClickListener(this);
         // The two entry points use different keys: alerts arrive under intent_key0 and
         // notifications under intent_key1. If both are present, the alert is used throughout.
-        warnBean = (SeDeviceWarnBean) getIntentExtra("intent_key0");
-        notificationBean = (ScNotificationBean) getIntentExtra("intent_key1");
+        warnBean = getIntentExtra("intent_key0");
+        notificationBean = getIntentExtra("intent_key1");
         // With neither bean the screen stays blank and the delete action does nothing.
         if (warnBean == null && notificationBean == null) {
             return;

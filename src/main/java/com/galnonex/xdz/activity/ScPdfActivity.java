@@ -173,7 +173,7 @@ public class ScPdfActivity extends ScBaseActivity {
     public final boolean loadLocalPdf() {
         File file = new File(filePath);
         if (file.exists()) {
-            PDFView pdfView = (PDFView) findCachedView(R.id.pdfView);
+            PDFView pdfView = findCachedView(R.id.pdfView);
             // The load runs asynchronously, so the document is shown after this method returns.
             pdfView.fromFile(file).onError(new PdfHolder(this)).enableDoubletap(true).defaultPage(0).swipeHorizontal(false)
                     .enableAnnotationRendering(false).enableAntialiasing(true).spacing(0).load();

@@ -49,7 +49,7 @@ public abstract class ScRecyclerViewActivity<T> extends ScBaseActivity implement
     @Override
     public void initViews() {
         ((ScTitleBar) getCachedView(R.id.titleBar)).setTitleStr(getPageTitle());
-        swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findCachedView(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.red_ef3024));
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.white));
@@ -61,7 +61,7 @@ public abstract class ScRecyclerViewActivity<T> extends ScBaseActivity implement
                 ScRecyclerViewActivity.this.bindItem(helper, model);
             }
         };
-        recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+        recyclerView = findCachedView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         // Load-more is on unless a subclass overrides isLoadMoreEnabled to return false.

@@ -69,12 +69,12 @@ public class ScRemoteUnlockActivity extends ScBaseActivity implements View.OnTou
         Window window = getWindow();
         window.setNavigationBarColor(LoginHelper.getColor(R.color.black_1E2129));
 
-        topLayout = (RelativeLayout) findCachedView(R.id.relativeLayout_top);
-        bottomLayout = (RelativeLayout) findCachedView(R.id.relativeLayout_bottom);
-        circleInside = (ImageView) findCachedView(R.id.imageView_circleInside);
-        circleOutside = (ImageView) findCachedView(R.id.imageView_circleOutside);
-        greenCircle = (ImageView) findCachedView(R.id.imageView_greenCircle);
-        light = (ImageView) findCachedView(R.id.imageView_light);
+        topLayout = findCachedView(R.id.relativeLayout_top);
+        bottomLayout = findCachedView(R.id.relativeLayout_bottom);
+        circleInside = findCachedView(R.id.imageView_circleInside);
+        circleOutside = findCachedView(R.id.imageView_circleOutside);
+        greenCircle = findCachedView(R.id.imageView_greenCircle);
+        light = findCachedView(R.id.imageView_light);
 
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Keeps an 828:1290 width-to-height ratio with integer truncation; a 1080 px wide screen
@@ -210,8 +210,8 @@ public class ScRemoteUnlockActivity extends ScBaseActivity implements View.OnTou
     }
 
     public void showStatus(Status status){
-        TextView textView_large = (TextView) findCachedView(R.id.textView_large);
-        TextView textView_small = (TextView) findCachedView(R.id.textView_small);
+        TextView textView_large = findCachedView(R.id.textView_large);
+        TextView textView_small = findCachedView(R.id.textView_small);
         switch (status){
             case Locked:
                 textView_large.setText(R.string.power_status_locked);

@@ -35,7 +35,7 @@ public class ScReplaceECUActivity extends ScBaseActivity implements TextWatcher 
         setOnClickListeners(R.id.textView_replace, R.id.imageView_scan);
         ((ScTitleBar)getCachedView(R.id.titleBar)).getRightTextView().setOnClickListener(this);
 
-        bindBean = (SeBindListBean) getIntentExtra("intent_key0");
+        bindBean = getIntentExtra("intent_key0");
         if(bindBean != null) {
             ((TextView)getCachedView(R.id.textView_current)).setText(bindBean.getDeviceNo());
         }

@@ -34,7 +34,7 @@ public class ScReplaceHistoryActivity extends ScRecyclerViewActivity<SeReplaceLi
     @Override
     public void initViews() {
         super.initViews();
-        bindBean = (SeBindListBean) getIntentExtra("intent_key0");
+        bindBean = getIntentExtra("intent_key0");
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ScReplaceHistoryActivity extends ScRecyclerViewActivity<SeReplaceLi
      */
     @Override
     public void bindItem(@NonNull BaseViewHolder helper, SeReplaceListBean item) {
-        SeReplaceListBean entry = (SeReplaceListBean)item;
+        SeReplaceListBean entry = item;
         helper.setText(R.id.textView_newCode_d, entry.getNewDeviceNo())
                 .setText(R.id.textView_oldCode_d, entry.getOldDeviceNo());
         View view_topLine = helper.getView(R.id.view_topLine);

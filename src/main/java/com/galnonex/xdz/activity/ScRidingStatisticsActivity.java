@@ -74,7 +74,7 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void initViews() {
-        recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+        recyclerView = findCachedView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);

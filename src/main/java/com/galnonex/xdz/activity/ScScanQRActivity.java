@@ -42,7 +42,7 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.Deleg
     @Override
     public void initViews() {
         setOnClickListeners(R.id.textView_pickImage, R.id.textView_inputManually, R.id.relativeLayout_flash, R.id.titlebar_rightImage);
-        scanView = (ZXingView) findViewById(R.id.zxingView);
+        scanView = findViewById(R.id.zxingView);
         scanView.setDelegate(this);
         scanView.getScanBoxView().setCornerColor(LoginHelper.getColor(R.color.red_ff3b30));
         scanView.getScanBoxView().setBorderColor(Color.TRANSPARENT);
@@ -51,7 +51,7 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.Deleg
         // flash toggle below is placed under the box.
         int scanBoxSize = getResources().getDisplayMetrics().widthPixels * 2 / 3;
         scanView.getScanBoxView().setRectWidth(scanBoxSize);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout_flash);
+        RelativeLayout relativeLayout = findViewById(R.id.relativeLayout_flash);
         ((ViewGroup.MarginLayoutParams) relativeLayout.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.dp80) + scanBoxSize;
         relativeLayout.requestLayout();
         startScan();
@@ -151,7 +151,7 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.Deleg
     public void onClicked(View v) {
         int id = v.getId();
         if (id == R.id.relativeLayout_flash) {
-            ImageView imageView = (ImageView) findViewById(R.id.imageView_flash);
+            ImageView imageView = findViewById(R.id.imageView_flash);
             if (flashOn) {
                 flashOn = false;
                 scanView.closeFlashlight();

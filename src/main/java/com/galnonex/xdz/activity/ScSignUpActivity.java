@@ -168,19 +168,19 @@ public class ScSignUpActivity extends ScBaseActivity implements
             spannableText.setSpan(new PrivacyPolicySpan(this, privacyPolicy, userAgreement),
                     start, start + privacyPolicy.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        TextView textView_privacy = (TextView) findViewById(R.id.textView_privacy);
+        TextView textView_privacy = findViewById(R.id.textView_privacy);
         textView_privacy.setText(spannableText);
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
         textView_privacy.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Initialize member views
-        nextButton = (TextView) findViewById(R.id.textView_next);
-        countryCodeView = (TextView) findViewById(R.id.textView_countryCode);
-        getCodeButton = (TextView) findViewById(R.id.textView_getCode);
-        phoneNumberInput = (EditText) findViewById(R.id.editText_phoneNumber);
-        verifyCodeInput = (EditText) findViewById(R.id.editText_verifyCode);
-        clearPhoneButton = (ImageView) findViewById(R.id.imageView_clearPhoneNumber);
-        clearVerifyButton = (ImageView) findViewById(R.id.imageView_clearVerifyCode);
+        nextButton = findViewById(R.id.textView_next);
+        countryCodeView = findViewById(R.id.textView_countryCode);
+        getCodeButton = findViewById(R.id.textView_getCode);
+        phoneNumberInput = findViewById(R.id.editText_phoneNumber);
+        verifyCodeInput = findViewById(R.id.editText_verifyCode);
+        clearPhoneButton = findViewById(R.id.imageView_clearPhoneNumber);
+        clearVerifyButton = findViewById(R.id.imageView_clearVerifyCode);
 
         // Set listeners for EditText to sync UI with input status
         verifyCodeInput.setOnFocusChangeListener(this);

@@ -44,7 +44,7 @@ public class ScSignUpResultActivity extends ScBaseActivity {
         }
         String phoneNumber = intent.getStringExtra("intent_key0");
         String verifyCode = intent.getStringExtra("intent_key1");
-        SeCountryCodeBean countryCode = (SeCountryCodeBean) getIntentExtra("intent_key2");
+        SeCountryCodeBean countryCode = getIntentExtra("intent_key2");
 
         if (!TextUtils.isEmpty(phoneNumber)) {
             if (!TextUtils.isEmpty(verifyCode)) {
@@ -61,9 +61,9 @@ public class ScSignUpResultActivity extends ScBaseActivity {
 
     @Override
     public void initViews() {
-        infoText = (TextView) findViewById(R.id.textView_info);
-        countDownText = (TextView) findViewById(R.id.textView_countDown);
-        actionButton = (TextView) findViewById(R.id.textView_button);
+        infoText = findViewById(R.id.textView_info);
+        countDownText = findViewById(R.id.textView_countDown);
+        actionButton = findViewById(R.id.textView_button);
 
         setOnClickListeners(R.id.textView_button);
         infoText.setText(getResultTitle());

@@ -63,11 +63,11 @@ public class ScSignUpSetPwdActivity extends ScBaseActivity
 
     @Override
     public void initViews() {
-        passwordInput = (EditText) findViewById(R.id.editText_password);
-        confirmInput = (EditText) findViewById(R.id.editText_confirm);
-        clearPasswordButton = (ImageView) findViewById(R.id.imageView_clearPassword);
-        clearConfirmButton = (ImageView) findViewById(R.id.imageView_clearConfirm);
-        nextButton = (TextView) findViewById(R.id.textView_next);
+        passwordInput = findViewById(R.id.editText_password);
+        confirmInput = findViewById(R.id.editText_confirm);
+        clearPasswordButton = findViewById(R.id.imageView_clearPassword);
+        clearConfirmButton = findViewById(R.id.imageView_clearConfirm);
+        nextButton = findViewById(R.id.textView_next);
 
         passwordInput.setOnFocusChangeListener(this);
         confirmInput.setOnFocusChangeListener(this);
@@ -134,7 +134,7 @@ public class ScSignUpSetPwdActivity extends ScBaseActivity
                 if (intent == null) return;
                 String phoneNumber = intent.getStringExtra("intent_key0");
                 String verifyCode = intent.getStringExtra("intent_key1");
-                SeCountryCodeBean countryCode = (SeCountryCodeBean) getIntentExtra("intent_key2");
+                SeCountryCodeBean countryCode = getIntentExtra("intent_key2");
                 String password = passwordInput.getText().toString();
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     if (!TextUtils.isEmpty(verifyCode)) {

@@ -86,7 +86,7 @@ public class ScTrailDetailActivity extends ScBaseActivity {
         if (historyTrail == null) return;
         // The map must be obtained from the view before either branch below runs, because both end
         // up drawing through baiduMap.
-        mapView = (TextureMapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         // baiduMap is kept in a field so that showTrailDetails and the position button can use the
         // same map instance.
         baiduMap = mapView.getMap();

@@ -51,7 +51,7 @@ public class ScUserManualActivity extends ScBaseActivity {
             }
         }
 
-        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+        RecyclerView recyclerView = findCachedView(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         ManualAdapter adapter = new ManualAdapter(R.layout.item_user_manual) {
             @Override
