@@ -10,10 +10,10 @@ import com.galnonex.xdz.network.bean.SeCountryCodeBean;
 import app.util.PrefsGson;
 
 public final class CountrySelectClickListener implements View.OnClickListener {
-    public final ScSelectCountryActivity.CountryListAdapter adapter;
+    public final ScSelectCountryActivity.SearchResultAdapter adapter;
     public final int position;
 
-    public CountrySelectClickListener(ScSelectCountryActivity.CountryListAdapter countryAdapter, int i) {
+    public CountrySelectClickListener(ScSelectCountryActivity.SearchResultAdapter countryAdapter, int i) {
         this.adapter = countryAdapter;
         this.position = i;
     }
@@ -24,7 +24,7 @@ public final class CountrySelectClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ScSelectCountryActivity.CountryListAdapter adapter = this.adapter;
+        ScSelectCountryActivity.SearchResultAdapter adapter = this.adapter;
         SeCountryCodeBean item = adapter.activity.countries.get(this.position);
         Activity activity = adapter.activity;
         Intent intent = new Intent();

@@ -21,9 +21,9 @@ public final class SwipeItemClickListener implements View.OnClickListener {
         ScBaseSwipeRecyclerViewActivity swipeActivity = this.activity;
         BaseViewHolder baseViewHolder = this.helper;
         Object data = this.data;
-        // Outside edit mode, a click passes the item to bindItemData.
+        // Outside edit mode, a click passes the item to onItemClick.
         if (!swipeActivity.isEditMode) {
-            swipeActivity.bindItemData(baseViewHolder, data);
+            swipeActivity.onItemClick(baseViewHolder, data);
         } else {
             // In edit mode, a click toggles the item in selectedItems. Deselecting unchecks
             // select-all; selecting never rechecks it.

@@ -69,7 +69,7 @@ public abstract class ScBaseSwipeRecyclerViewActivity<T> extends ScBaseActivity
 
     abstract public String getTitleText();
 
-    abstract public void bindItemData(@NonNull BaseViewHolder holder, T item);
+    abstract public void onItemClick(@NonNull BaseViewHolder holder, T item);
 
     /**
      * Called for partial row updates through convertPayloads. The default does nothing.

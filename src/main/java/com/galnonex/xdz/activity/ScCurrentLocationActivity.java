@@ -46,8 +46,8 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
      * Copies latitude and longitude unchanged. Callers that need map coordinates pass the result
      * through MapUtils.toBd09Coord.
      */
-    public static LatLng toLatLng(@NonNull Location l) {
-        return new LatLng(l.getLatitude(), l.getLongitude());
+    public static LatLng toLatLng(@NonNull Location location) {
+        return new LatLng(location.getLatitude(), location.getLongitude());
     }
     public BaiduMap baiduMap;
     public Location lastLocation;

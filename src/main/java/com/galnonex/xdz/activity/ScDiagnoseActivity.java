@@ -106,8 +106,8 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
         // 1 s, e.g. 200 to 300.
         if (tripleCircleView.outerAnimator == null) {
             final OuterCircleAlphaListener outerListener = new OuterCircleAlphaListener(tripleCircleView, 100);
-            int outBaseSize = tripleCircleView.baseSize;
-            tripleCircleView.outerAnimator = ValueAnimator.ofInt(outBaseSize, outBaseSize + 100);
+            int outerBaseSize = tripleCircleView.baseSize;
+            tripleCircleView.outerAnimator = ValueAnimator.ofInt(outerBaseSize, outerBaseSize + 100);
             tripleCircleView.outerAnimator.setDuration(1000L);
             tripleCircleView.outerAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             tripleCircleView.outerAnimator.addUpdateListener(outerListener);

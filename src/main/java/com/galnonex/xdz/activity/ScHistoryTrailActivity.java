@@ -148,7 +148,7 @@ public class ScHistoryTrailActivity extends ScBaseSwipeRecyclerViewActivity<SeHi
      * Called by SwipeItemClickListener for a tap outside edit mode: opens the trail on the map.
      */
     @Override
-    public void bindItemData(@NonNull BaseViewHolder holder, SeHistoryTrailBean item) {
+    public void onItemClick(@NonNull BaseViewHolder holder, SeHistoryTrailBean item) {
         startActivity(new Intent(this, ScTrailDetailActivity.class).putExtra("intent_key0", item));
     }
 

@@ -252,7 +252,7 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
         if (AppState.experienceMode) {
             // Random sample rides for the last five days, padded with empty slots on both sides
             if (statisticsList.size() == 0) {
-                Calendar instance = Calendar.getInstance();
+                Calendar dayCalendar = Calendar.getInstance();
                 Random random = new Random();
                 // Counting j down puts the oldest day first and today last.
                 for (int j = 4; j >= 0; j--) {
@@ -264,9 +264,9 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
                     // Mileage is average speed times ride hours, so the totals below stay
                     // consistent.
                     item.setMileage(TextFormat.formatDecimal(Double.parseDouble(item.getAvgSpeed()) * Double.parseDouble(item.getRideTime()), 1));
-                    instance.setTime(new Date());
-                    instance.add(Calendar.DAY_OF_YEAR, -j);
-                    String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(instance.getTime());
+                    dayCalendar.setTime(new Date());
+                    dayCalendar.add(Calendar.DAY_OF_YEAR, -j);
+                    String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(dayCalendar.getTime());
                     item.setCreateTime(date);
                     statisticsList.add(item);
                 }

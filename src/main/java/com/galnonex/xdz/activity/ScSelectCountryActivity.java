@@ -84,7 +84,7 @@ public class ScSelectCountryActivity extends ScBaseActivity implements AbsListVi
                 countries.add(bean);
             }
         }
-        listView.setAdapter(new CountryListAdapter(this));
+        listView.setAdapter(new SearchResultAdapter(this));
         sideBar.setVisibility(View.GONE);
     }
 
@@ -178,10 +178,10 @@ public class ScSelectCountryActivity extends ScBaseActivity implements AbsListVi
     }
 
     /** The search results (countries), without letter headers. */
-    public class CountryListAdapter extends BaseAdapter {
+    public class SearchResultAdapter extends BaseAdapter {
         public final ScSelectCountryActivity activity;
 
-        public CountryListAdapter(ScSelectCountryActivity activity) {
+        public SearchResultAdapter(ScSelectCountryActivity activity) {
             this.activity = activity;
         }
 

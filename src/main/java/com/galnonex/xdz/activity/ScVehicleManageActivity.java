@@ -330,8 +330,8 @@ public class ScVehicleManageActivity extends ScBaseActivity {
             @Override
             public void handleError(Throwable e) {
                 ApiSubscriber.showError(e);
-                SwipeRefreshLayout group = findCachedView(R.id.swipeRefreshLayout);
-                group.setRefreshing(false);
+                SwipeRefreshLayout refreshLayout = findCachedView(R.id.swipeRefreshLayout);
+                refreshLayout.setRefreshing(false);
             }
 
 
