@@ -51,7 +51,7 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
      * Requests started through DialogHost, kept here until they end. Every access locks on the
      * list itself, and onDestroy disposes whatever is still pending.
      */
-    public final ArrayList<DialogRequest> callbacks = new ArrayList<>();
+    public final ArrayList<DialogRequest> pendingRequests = new ArrayList<>();
 
     /**
      * 將 findViewById() 出來 View 暫存於此,
@@ -246,15 +246,15 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onRequestStart(DialogRequest request) {
-        synchronized (callbacks) {
-            callbacks.add(request);
+        synchronized (pendingRequests) {
+            pendingRequests.add(request);
         }
     }
 
     @Override
     public void onRequestEnd(DialogRequest request) {
-        synchronized (callbacks) {
-            callbacks.remove(request);
+        synchronized (pendingRequests) {
+            pendingRequests.remove(request);
         }
     }
 
@@ -404,8 +404,8 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
     public void onDestroy() {
         super.onDestroy();
 
-        synchronized (callbacks) {
-            Iterator<DialogRequest> iterator = callbacks.iterator();
+        synchronized (pendingRequests) {
+            Iterator<DialogRequest> iterator = pendingRequests.iterator();
             while (iterator.hasNext()) {
                 DialogRequest request = iterator.next();
                 request.dispose();
