@@ -50,7 +50,7 @@ public class ScSignUpActivity extends ScBaseActivity implements
      * Created in initViews, registered in onResume and unregistered in onPause. It must exist
      * before the first onResume.
      */
-    public BroadcastReceiver smsReceiver;
+    public BroadcastReceiver countdownReceiver;
 
     /**
      * The country sent for verification. It starts as the stored default and is replaced by a
@@ -192,7 +192,7 @@ public class ScSignUpActivity extends ScBaseActivity implements
 
         // The receiver expects the remaining seconds as an int in "intent_key0". An intent without
         // that extra is ignored.
-        smsReceiver = new BroadcastReceiver() {
+        countdownReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null && intent.hasExtra("intent_key0")) {
@@ -308,7 +308,7 @@ public class ScSignUpActivity extends ScBaseActivity implements
         super.onPause();
         // This pairs with the registration in onResume. Unregistering here means countdown
         // broadcasts reach only a visible screen.
-        unregisterReceiver(smsReceiver);
+        unregisterReceiver(countdownReceiver);
     }
 
     /**
@@ -343,7 +343,7 @@ public class ScSignUpActivity extends ScBaseActivity implements
         // The last known countdown is applied before registering, so returning in the middle of a
         // countdown shows the remaining seconds at once.
         updateCountdown(countdownSeconds);
-        ContextCompat.registerReceiver(this, smsReceiver, new IntentFilter("intent_key1"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, countdownReceiver, new IntentFilter("intent_key1"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

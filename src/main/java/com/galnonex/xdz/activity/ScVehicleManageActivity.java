@@ -161,7 +161,7 @@ public class ScVehicleManageActivity extends ScBaseActivity {
         });
 
 
-        RecyclerView rv = findCachedView(R.id.recyclerView);
+        RecyclerView historyList = findCachedView(R.id.recyclerView);
         historyAdapter = new HistoryAdapter(this) {
             @Override
             public void convert(@NonNull BaseViewHolder helper, SeBindListBean item) {
@@ -177,10 +177,10 @@ public class ScVehicleManageActivity extends ScBaseActivity {
                         .setOnClickListener(new DeleteClickListener(this, item, helper));
             }
         };
-        rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.setAdapter(historyAdapter);
+        historyList.setLayoutManager(new LinearLayoutManager(this));
+        historyList.setAdapter(historyAdapter);
 
-        View emptyView = LayoutInflater.from(this).inflate(R.layout.item_empty_view, rv, false);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.item_empty_view, historyList, false);
         ((TextView) emptyView.findViewById(R.id.textView_detail)).setText(R.string.no_more_history);
         historyAdapter.setEmptyView(emptyView);
 
@@ -298,9 +298,9 @@ public class ScVehicleManageActivity extends ScBaseActivity {
         // new state.
         historyExpanded = !historyExpanded;
 
-        TextView tvSwipe = findCachedView(R.id.textView_swipe);
-        tvSwipe.setText(LoginHelper.getString(historyExpanded ? R.string.swipe_down : R.string.swipe_up));
-        tvSwipe.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, historyExpanded ?
+        TextView swipeHint = findCachedView(R.id.textView_swipe);
+        swipeHint.setText(LoginHelper.getString(historyExpanded ? R.string.swipe_down : R.string.swipe_up));
+        swipeHint.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, historyExpanded ?
                 R.drawable.icon_blue_arrow_down : R.drawable.icon_blue_triangle_up, 0);
     }
 
