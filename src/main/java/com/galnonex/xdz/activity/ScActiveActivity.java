@@ -22,7 +22,6 @@ import com.galnonex.xdz.network.bean.SeUserBean;
 import com.galnonex.xdz.network.body.ScPolicyBody;
 
 import app.dialog.rx.DialogRequest;
-import app.util.ConstantsHolder;
 import app.util.FileUtils;
 import app.util.ImageFileHelper;
 import app.core.base.util.ImageUtils;
@@ -55,7 +54,7 @@ public class ScActiveActivity extends ScBaseActivity {
         setOnClickListeners(R.id.linearLayout_idType, R.id.textView_upload, R.id.textView_submit, R.id.titlebar_rightImage);
         // A non-null bean means an existing policy is being edited, and submit then calls
         // updatePolicy instead of addPolicy.
-        policyBean = (ScPolicyBean)getIntentExtra("intent_key0");
+        policyBean = getIntentExtra("intent_key0");
         if (policyBean != null) {
             setTextById(R.id.textView_ownerName, policyBean.getUserName());
             // Card type codes: "1" is id card, "2" is passport, and anything else, null included,
@@ -100,9 +99,9 @@ public class ScActiveActivity extends ScBaseActivity {
             return;
         }
         Bitmap bitmap = null;
-        // -1 is Activity.RESULT_OK. Any other result leaves bitmap null, which keeps the
+        // A result other than RESULT_OK leaves bitmap null, which keeps the
         // certificate chosen earlier.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             try {
                 ContentResolver contentResolver = picker.activity.getContentResolver();
                 // 10022 marks the camera result and 33022 the album result. Any other request code
@@ -122,12 +121,12 @@ public class ScActiveActivity extends ScBaseActivity {
                             // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. The
                             // default 1 (tag missing) and all other values leave the image as
                             // decoded.
-                            int orientation = new ExifInterface(stream).getAttributeInt("Orientation", 1);
-                            if (orientation == 3) {
+                            int orientation = new ExifInterface(stream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                                 degree = 180;
-                            } else if (orientation == 6) {
+                            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                                 degree = 90;
-                            } else if (orientation == 8) {
+                            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                                 degree = 270;
                             }
                         } catch (IOException e) {
@@ -173,8 +172,6 @@ public class ScActiveActivity extends ScBaseActivity {
             certificateBitmap = bitmap;
         }
         if (certificateBitmap != null) {
-            int capacity = certificateBitmap.getByteCount();
-            int KB = ConstantsHolder.DEFAULT_VALUE;
             ImageView imageView_certificate = (ImageView)getCachedView(R.id.imageView_certificate);
             imageView_certificate.setImageBitmap(certificateBitmap);
         }

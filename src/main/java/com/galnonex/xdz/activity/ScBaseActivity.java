@@ -51,7 +51,7 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
      * Requests started through DialogHost, kept here until they end. Every access locks on the
      * list itself, and onDestroy disposes whatever is still pending.
      */
-    public final ArrayList<DialogRequest> callbacks = new ArrayList<>();
+    public final ArrayList<DialogRequest> pendingRequests = new ArrayList<>();
 
     /**
      * 將 findViewById() 出來 View 暫存於此,
@@ -183,7 +183,7 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
      * Only recolours the status and navigation bars with grey_mask and dark-background icons. No
      * dialog is created here.
      */
-    public void showLoadingDialog() {
+    public void applyGreyMaskSystemBars() {
 
         // 將 status bar 與 navigation bar 設為灰色遮罩色
         SystemBarStyler.Builder statusBarBuilder = SystemBarStyler.Companion.createBuilder(this);
@@ -202,10 +202,10 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
     /**
      * 透過 TextView ID 設定顯示文字的內容
      */
-    public void setTextById(int count, CharSequence s) {
+    public void setTextById(int id, CharSequence s) {
         // Reads the view directly, not through viewCache. A missing id does nothing, but a view
         // that is not a TextView throws ClassCastException.
-        TextView textView = findViewById(count);
+        TextView textView = findViewById(id);
         if (textView == null) {
             return;
         }
@@ -246,15 +246,15 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onRequestStart(DialogRequest request) {
-        synchronized (callbacks) {
-            callbacks.add(request);
+        synchronized (pendingRequests) {
+            pendingRequests.add(request);
         }
     }
 
     @Override
     public void onRequestEnd(DialogRequest request) {
-        synchronized (callbacks) {
-            callbacks.remove(request);
+        synchronized (pendingRequests) {
+            pendingRequests.remove(request);
         }
     }
 
@@ -262,7 +262,7 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
      * 全螢幕時是否要啟用 KeyboardAdjuster
      * @return 是否要啟用 KeyboardAdjuster
      */
-    public boolean isUpdateCheckEnabled() {
+    public boolean isKeyboardAdjusterEnabled() {
         // Used only together with isFullscreen() to decide whether KeyboardAdjuster is created.
         return false;
     }
@@ -391,7 +391,7 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
         initViews();
 
         // A failure to build KeyboardAdjuster is ignored, and the screen works without it.
-        if (isFullscreen() && isUpdateCheckEnabled()) {
+        if (isFullscreen() && isKeyboardAdjusterEnabled()) {
             try {
                 new KeyboardAdjuster(this);
             } catch (Exception e) {
@@ -404,8 +404,8 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
     public void onDestroy() {
         super.onDestroy();
 
-        synchronized (callbacks) {
-            Iterator<DialogRequest> iterator = callbacks.iterator();
+        synchronized (pendingRequests) {
+            Iterator<DialogRequest> iterator = pendingRequests.iterator();
             while (iterator.hasNext()) {
                 DialogRequest request = iterator.next();
                 request.dispose();

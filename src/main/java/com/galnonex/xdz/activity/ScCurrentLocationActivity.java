@@ -46,8 +46,8 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
      * Copies latitude and longitude unchanged. Callers that need map coordinates pass the result
      * through MapUtils.toBd09Coord.
      */
-    public static LatLng toLatLng(@NonNull Location l) {
-        return new LatLng(l.getLatitude(), l.getLongitude());
+    public static LatLng toLatLng(@NonNull Location location) {
+        return new LatLng(location.getLatitude(), location.getLongitude());
     }
     public BaiduMap baiduMap;
     public Location lastLocation;
@@ -58,12 +58,11 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
     public void initViews() {
         // The system UI visibility flags are applied only from API 23 up. Older releases keep the
         // default status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(9216);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        TextureMapView textureMapView = (TextureMapView) findViewById(R.id.mapView);
-        this.mapView = textureMapView;
-        this.baiduMap = textureMapView.getMap();
+        this.mapView = findViewById(R.id.mapView);
+        this.baiduMap = this.mapView.getMap();
         ViewUtils.addStatusBarMargin(findCachedView(R.id.linearLayout_button));
         setOnClickListeners(R.id.view_back_clickable, R.id.view_service_clickable, R.id.view_phonePosition_clickable, R.id.view_vehiclePosition_clickable);
         Glide.with(this).load(R.drawable.icon_default_avatar).apply(new RequestOptions().transform(new RoundedCorners(ViewUtils.dp2px(this, 110.0f)))).into((ImageView) getCachedView(R.id.imageView_icon));
@@ -73,7 +72,7 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
         if (intent == null) {
             return;
         }
-        ScDeviceInfoBean deviceInfo = (ScDeviceInfoBean) getIntentExtra("intent_key0");
+        ScDeviceInfoBean deviceInfo = getIntentExtra("intent_key0");
         if (deviceInfo != null) {
             ((TextView) getCachedView(R.id.textView_updateTime)).setText(deviceInfo.getLastGpsTime());
             updateGpsSignal(deviceInfo.getGps());
@@ -202,7 +201,7 @@ public class ScCurrentLocationActivity extends ScBaseActivity {
     public void onDestroy() {
         // Unregister location updates before the map is destroyed, so no fix calls into the
         // finished screen.
-        LocationManager locationManager = (LocationManager) getSystemService("location");
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (locationManager != null && this.locationListener != null) {
             locationManager.removeUpdates(this.locationListener);
         }

@@ -3,6 +3,7 @@ package com.galnonex.xdz.activity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,25 +79,24 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
     @Override
     public void initViews() {
         setOnClickListeners(R.id.imageView_button);
-        ScTitleBar titleBar = (ScTitleBar) findViewById(R.id.titleBar);
-        ((TextView) titleBar.findViewById(R.id.titlebar_title)).setTextColor(-1);
+        ScTitleBar titleBar = findViewById(R.id.titleBar);
+        ((TextView) titleBar.findViewById(R.id.titlebar_title)).setTextColor(Color.WHITE);
         ((ImageView) titleBar.findViewById(R.id.back)).setImageResource(R.drawable.icon_back_white);
-        ((ScTitleBar) getCachedView(R.id.titleBar)).getContainer().setBackgroundColor(0);
+        ((ScTitleBar) getCachedView(R.id.titleBar)).getContainer().setBackgroundColor(Color.TRANSPARENT);
         // Makes the container as tall as the screen is wide, e.g. 1080 px high on a 1080 px wide
         // display.
         ViewGroup.LayoutParams lp = findCachedView(R.id.relativeLayout_container).getLayoutParams();
         lp.height = getResources().getDisplayMetrics().widthPixels;
-        this.electricItemView = (SeDiagnoseItemView) findViewById(R.id.diagnoseItemView_electric);
-        this.ecuItemView = (SeDiagnoseItemView) findViewById(R.id.diagnoseItemView_ecu);
-        this.powerItemView = (SeDiagnoseItemView) findViewById(R.id.diagnoseItemView_power);
-        this.instrumentItemView = (SeDiagnoseItemView) findViewById(R.id.diagnoseItemView_instrument);
+        this.electricItemView = findViewById(R.id.diagnoseItemView_electric);
+        this.ecuItemView = findViewById(R.id.diagnoseItemView_ecu);
+        this.powerItemView = findViewById(R.id.diagnoseItemView_power);
+        this.instrumentItemView = findViewById(R.id.diagnoseItemView_instrument);
         this.electricItemView.setOnCompleteListener(this);
         this.ecuItemView.setOnCompleteListener(this);
         this.powerItemView.setOnCompleteListener(this);
         this.instrumentItemView.setOnCompleteListener(this);
-        SocoCircleProgressView socoCircleProgressView = (SocoCircleProgressView) findCachedView(R.id.circleProgress);
-        this.circleProgress = socoCircleProgressView;
-        socoCircleProgressView.setOnProgressChangedListener(this);
+        this.circleProgress = findCachedView(R.id.circleProgress);
+        this.circleProgress.setOnProgressChangedListener(this);
         // The timestamp is stored per device as "last_diagnose" plus the device number. With no
         // current device the key is bare "last_diagnose". A missing or zero value shows "--".
         long lastDiagnose = PrefsGson.preferences.getLong("last_diagnose" + (AppState.device != null ? AppState.device.getDeviceNo() : ""), 0L);
@@ -106,24 +106,24 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
         // 1 s, e.g. 200 to 300.
         if (tripleCircleView.outerAnimator == null) {
             final OuterCircleAlphaListener outerListener = new OuterCircleAlphaListener(tripleCircleView, 100);
-            int outBaseSize = tripleCircleView.baseSize;
-            tripleCircleView.outerAnimator = ValueAnimator.ofInt(outBaseSize, outBaseSize + 100);
+            int outerBaseSize = tripleCircleView.baseSize;
+            tripleCircleView.outerAnimator = ValueAnimator.ofInt(outerBaseSize, outerBaseSize + 100);
             tripleCircleView.outerAnimator.setDuration(1000L);
             tripleCircleView.outerAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             tripleCircleView.outerAnimator.addUpdateListener(outerListener);
         }
         if (tripleCircleView.middleAnimator == null) {
             final MiddleCircleAlphaListener middleListener = new MiddleCircleAlphaListener(tripleCircleView, 100);
-            int bs = tripleCircleView.baseSize;
-            tripleCircleView.middleAnimator = ValueAnimator.ofInt(bs, bs + 100);
+            int middleBaseSize = tripleCircleView.baseSize;
+            tripleCircleView.middleAnimator = ValueAnimator.ofInt(middleBaseSize, middleBaseSize + 100);
             tripleCircleView.middleAnimator.setDuration(1000L);
             tripleCircleView.middleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             tripleCircleView.middleAnimator.addUpdateListener(middleListener);
         }
         if (tripleCircleView.innerAnimator == null) {
             final InnerCircleAlphaListener innerListener = new InnerCircleAlphaListener(tripleCircleView, 100);
-            int bs2 = tripleCircleView.baseSize;
-            tripleCircleView.innerAnimator = ValueAnimator.ofInt(bs2, bs2 + 100);
+            int innerBaseSize = tripleCircleView.baseSize;
+            tripleCircleView.innerAnimator = ValueAnimator.ofInt(innerBaseSize, innerBaseSize + 100);
             tripleCircleView.innerAnimator.setDuration(1000L);
             tripleCircleView.innerAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             tripleCircleView.innerAnimator.addUpdateListener(innerListener);
@@ -199,8 +199,8 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
      * "1,000" in English locales.
      */
     public void updateProgress(int progress) {
-        TextView ts = (TextView) getCachedView(R.id.textView_progress);
-        ts.setText(MessageFormat.format("{0}", Integer.valueOf(progress)));
+        TextView progressText = (TextView) getCachedView(R.id.textView_progress);
+        progressText.setText(MessageFormat.format("{0}", Integer.valueOf(progress)));
     }
 
     /**
@@ -212,9 +212,8 @@ public class ScDiagnoseActivity extends ScBaseActivity implements SeDiagnoseItem
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                Runnable runnable = onEnd;
-                if (runnable != null) {
-                    runnable.run();
+                if (onEnd != null) {
+                    onEnd.run();
                 }
             }
         });

@@ -29,7 +29,7 @@ public class ScGuideActivity extends ScBaseActivity {
     @Override
     public void initViews() {
         setOnClickListeners(R.id.textView_go);
-        this.viewPager = (ViewPager) findCachedView(R.id.viewPager);
+        this.viewPager = findCachedView(R.id.viewPager);
         final PagerAdapter adapter = new PagerAdapter() {
             @Override
             public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
@@ -76,7 +76,7 @@ public class ScGuideActivity extends ScBaseActivity {
                 } else {
                     // Fades out over 300 ms with no delay, then leaves the button INVISIBLE so the
                     // layout keeps its space.
-                    ViewUtils.fadeOutWithVisibility(ScGuideActivity.this.findCachedView(R.id.textView_go), 300L, 0L, 4);
+                    ViewUtils.fadeOutWithVisibility(ScGuideActivity.this.findCachedView(R.id.textView_go), 300L, 0L, View.INVISIBLE);
                 }
                 ((SocoIndicator) ScGuideActivity.this.getCachedView(R.id.socoindicator)).setCurrent(position);
             }

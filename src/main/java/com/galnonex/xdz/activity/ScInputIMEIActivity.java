@@ -36,11 +36,11 @@ import app.state.LoginHelper;
 public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
 
     /**
-     * Returning true opts this screen into the update check that the base activity keys off this
-     * flag.
+     * Returning true opts this screen into the KeyboardAdjuster that the base activity creates
+     * when the screen is full screen.
      */
     @Override
-    public boolean isUpdateCheckEnabled() {
+    public boolean isKeyboardAdjusterEnabled() {
         return true;
     }
 
@@ -99,7 +99,7 @@ public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
 
             // A status of "202", or a response with no policy data, leads to the activation
             // screen. Otherwise the policy status decides the route.
-            LoginHelper.checkImei(ScInputIMEIActivity.this, imei, new HotlineHandler() {
+            LoginHelper.checkImei(ScInputIMEIActivity.this, imei, new PolicyCheckObserver() {
                 @Override
                 public void onError(Throwable e) {
                     ApiSubscriber.showError(e);
@@ -132,9 +132,6 @@ public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
                                 Activity context = (Activity) imeiEditText.getContext();
                                 DialServiceCallback callback = new DialServiceCallback(this);
                                 CocoaDialog.Builder builder = new CocoaDialog.Builder(context, CocoaDialogStyle.alert);
-                                if (!TextUtils.isEmpty(null)) {
-                                    builder.title = null;
-                                }
                                 if (!TextUtils.isEmpty("您无权编辑售后信息，请联系客服解决")) {
                                     builder.message = "您无权编辑售后信息，请联系客服解决";
                                 }
@@ -160,7 +157,7 @@ public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
     }
 
     /** The policy-check observer; DialServiceCallback opens the dialer from its activity. */
-    public abstract class HotlineHandler extends DialogObserver {
+    public abstract class PolicyCheckObserver extends DialogObserver {
         public final ScInputIMEIActivity activity = ScInputIMEIActivity.this;
     }
 

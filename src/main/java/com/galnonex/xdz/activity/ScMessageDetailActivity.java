@@ -22,7 +22,6 @@ import app.state.LoginHelper;
 import com.berwin.cocoadialog.CocoaDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -48,16 +47,14 @@ public class ScMessageDetailActivity extends ScBaseActivity {
         rightTextView.setOnClickListener(this);
         // The two entry points use different keys: alerts arrive under intent_key0 and
         // notifications under intent_key1. If both are present, the alert is used throughout.
-        warnBean = (SeDeviceWarnBean) getIntentExtra("intent_key0");
-        notificationBean = (ScNotificationBean) getIntentExtra("intent_key1");
+        warnBean = getIntentExtra("intent_key0");
+        notificationBean = getIntentExtra("intent_key1");
         // With neither bean the screen stays blank and the delete action does nothing.
         if (warnBean == null && notificationBean == null) {
             return;
         }
         Date time = LoginHelper.parseDate(warnBean != null ? warnBean.getCreateTime() : notificationBean.getCreateTime());
         if (time != null) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(time);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault());
             ((TextView) getCachedView(R.id.textView_time)).setText(dateFormat.format(time));
         }

@@ -35,7 +35,7 @@ public class ScReplaceECUActivity extends ScBaseActivity implements TextWatcher 
         setOnClickListeners(R.id.textView_replace, R.id.imageView_scan);
         ((ScTitleBar)getCachedView(R.id.titleBar)).getRightTextView().setOnClickListener(this);
 
-        bindBean = (SeBindListBean) getIntentExtra("intent_key0");
+        bindBean = getIntentExtra("intent_key0");
         if(bindBean != null) {
             ((TextView)getCachedView(R.id.textView_current)).setText(bindBean.getDeviceNo());
         }
@@ -126,9 +126,9 @@ public class ScReplaceECUActivity extends ScBaseActivity implements TextWatcher 
     public void afterTextChanged(Editable s) {
         // Accepts 15 to 17 characters inclusive; 16 enables the button, while 14 or 18 greys it
         // out and makes it unclickable.
-        boolean b = s.length() >= 15 && s.length() <= 17;
-        findCachedView(R.id.textView_replace).setBackgroundResource(b ?
+        boolean validLength = s.length() >= 15 && s.length() <= 17;
+        findCachedView(R.id.textView_replace).setBackgroundResource(validLength ?
                 R.drawable.bg_red_solid_25_radius : R.drawable.bg_grey_solid_25_radius);
-        findCachedView(R.id.textView_replace).setClickable(b);
+        findCachedView(R.id.textView_replace).setClickable(validLength);
     }
 }

@@ -74,7 +74,7 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void initViews() {
-        recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+        recyclerView = findCachedView(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -119,8 +119,8 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
                 int centerIndex = 0;
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
                     View child = recyclerView.getChildAt(i);
-                    int childCenterX = child.getLeft();
-                    int distanceToCenter = Math.abs(centerX - childCenterX);
+                    int childLeft = child.getLeft();
+                    int distanceToCenter = Math.abs(centerX - childLeft);
                     if (distanceToCenter < minDistance) {
                         centerIndex = i;
                         minDistance = distanceToCenter;
@@ -144,10 +144,10 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
                     // convert tags each row with its holder; untagged rows fall back to
                     // findViewById.
                     if (child.getTag() instanceof BaseViewHolder) {
-                        BaseViewHolder tag = (BaseViewHolder) child.getTag();
-                        tag.getView(R.id.view_value).setBackgroundColor(color);
-                        ((TextView) tag.getView(R.id.textView_date)).setTextColor(textColor);
-                        TextView textView = (TextView) tag.getView(R.id.textView_distance);
+                        BaseViewHolder holder = (BaseViewHolder) child.getTag();
+                        holder.getView(R.id.view_value).setBackgroundColor(color);
+                        ((TextView) holder.getView(R.id.textView_date)).setTextColor(textColor);
+                        TextView textView = (TextView) holder.getView(R.id.textView_distance);
                         textView.setAlpha(weight);
                         textView.setScaleX(scale);
                         textView.setScaleY(scale);
@@ -225,14 +225,14 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
                     // The tallest bar gets 0.9 of the height. Example: max 20 and this 10 give
                     // 0.45 for the bar and 0.55 for the line. An empty mileage or an all-zero list
                     // gives 0, which avoids dividing by zero.
-                    float tempWeight = TextUtils.isEmpty(mileage) || maxValue == 0 ? 0 : (float) (0.9f * Double.parseDouble(mileage) / maxValue);
+                    float barWeight = TextUtils.isEmpty(mileage) || maxValue == 0 ? 0 : (float) (0.9f * Double.parseDouble(mileage) / maxValue);
                     helper.setText(R.id.textView_distance, TextFormat.digitsOnly(TextUtils.isEmpty(item.getMileage()) ? "0.0" : item.getMileage()));
                     String createTime = item.getCreateTime();
                     if (!TextUtils.isEmpty(createTime)) {
                         helper.setText(R.id.textView_date, new SimpleDateFormat("MM/dd", Locale.CHINA).format(LoginHelper.parseDate(createTime)));
                     }
-                    ((LinearLayout.LayoutParams) helper.getView(R.id.view_value).getLayoutParams()).weight = tempWeight;
-                    ((LinearLayout.LayoutParams) helper.getView(R.id.view_line).getLayoutParams()).weight = 1 - tempWeight;
+                    ((LinearLayout.LayoutParams) helper.getView(R.id.view_value).getLayoutParams()).weight = barWeight;
+                    ((LinearLayout.LayoutParams) helper.getView(R.id.view_line).getLayoutParams()).weight = 1 - barWeight;
                 }
                 helper.addOnClickListener(R.id.textView_distance);
             }
@@ -242,9 +242,9 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
         Calendar calendar = Calendar.getInstance();
         // Query start is one month back. January rolls to December of the previous year. Calendar
         // clamps the day, so 31 March becomes 28 or 29 February.
-        if (calendar.get(Calendar.MONTH) == 0) {
+        if (calendar.get(Calendar.MONTH) == Calendar.JANUARY) {
             calendar.add(Calendar.YEAR, -1);
-            calendar.set(Calendar.MONTH, 11);
+            calendar.set(Calendar.MONTH, Calendar.DECEMBER);
         } else {
             calendar.add(Calendar.MONTH, -1);
         }
@@ -252,7 +252,7 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
         if (AppState.experienceMode) {
             // Random sample rides for the last five days, padded with empty slots on both sides
             if (statisticsList.size() == 0) {
-                Calendar instance = Calendar.getInstance();
+                Calendar dayCalendar = Calendar.getInstance();
                 Random random = new Random();
                 // Counting j down puts the oldest day first and today last.
                 for (int j = 4; j >= 0; j--) {
@@ -264,9 +264,9 @@ public class ScRidingStatisticsActivity extends ScBaseActivity {
                     // Mileage is average speed times ride hours, so the totals below stay
                     // consistent.
                     item.setMileage(TextFormat.formatDecimal(Double.parseDouble(item.getAvgSpeed()) * Double.parseDouble(item.getRideTime()), 1));
-                    instance.setTime(new Date());
-                    instance.add(Calendar.DAY_OF_YEAR, -j);
-                    String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(instance.getTime());
+                    dayCalendar.setTime(new Date());
+                    dayCalendar.add(Calendar.DAY_OF_YEAR, -j);
+                    String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(dayCalendar.getTime());
                     item.setCreateTime(date);
                     statisticsList.add(item);
                 }

@@ -2,6 +2,7 @@ package com.galnonex.xdz.activity;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -17,7 +18,6 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.galnonex.xdz.R;
-import com.galnonex.xdz.ui.ScTitleBar;
 
 import app.util.ActivityStack;
 import app.util.ViewUtils;
@@ -41,18 +41,17 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.Deleg
 
     @Override
     public void initViews() {
-        ScTitleBar titleBar = (ScTitleBar) findViewById(R.id.titleBar);
         setOnClickListeners(R.id.textView_pickImage, R.id.textView_inputManually, R.id.relativeLayout_flash, R.id.titlebar_rightImage);
-        scanView = (ZXingView) findViewById(R.id.zxingView);
+        scanView = findViewById(R.id.zxingView);
         scanView.setDelegate(this);
         scanView.getScanBoxView().setCornerColor(LoginHelper.getColor(R.color.red_ff3b30));
-        scanView.getScanBoxView().setBorderColor(0x00000000);
+        scanView.getScanBoxView().setBorderColor(Color.TRANSPARENT);
         scanView.getScanBoxView().setMaskColor(0xb3ffffff);
         // The scan box is two thirds of the screen width, e.g. 720 px on a 1080 px screen. The
         // flash toggle below is placed under the box.
         int scanBoxSize = getResources().getDisplayMetrics().widthPixels * 2 / 3;
         scanView.getScanBoxView().setRectWidth(scanBoxSize);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout_flash);
+        RelativeLayout relativeLayout = findViewById(R.id.relativeLayout_flash);
         ((ViewGroup.MarginLayoutParams) relativeLayout.getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.dp80) + scanBoxSize;
         relativeLayout.requestLayout();
         startScan();
@@ -152,7 +151,7 @@ public class ScScanQRActivity extends ScBaseActivity implements QRCodeView.Deleg
     public void onClicked(View v) {
         int id = v.getId();
         if (id == R.id.relativeLayout_flash) {
-            ImageView imageView = (ImageView) findViewById(R.id.imageView_flash);
+            ImageView imageView = findViewById(R.id.imageView_flash);
             if (flashOn) {
                 flashOn = false;
                 scanView.closeFlashlight();

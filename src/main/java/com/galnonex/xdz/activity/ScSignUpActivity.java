@@ -50,7 +50,7 @@ public class ScSignUpActivity extends ScBaseActivity implements
      * Created in initViews, registered in onResume and unregistered in onPause. It must exist
      * before the first onResume.
      */
-    public BroadcastReceiver smsReceiver;
+    public BroadcastReceiver countdownReceiver;
 
     /**
      * The country sent for verification. It starts as the stored default and is replaced by a
@@ -153,34 +153,34 @@ public class ScSignUpActivity extends ScBaseActivity implements
         String userAgreement = getString(R.string.highlight_user_agreement);
         String privacyPolicy = LoginHelper.getString(R.string.highlight_privacy_policy);
         String text = getString(R.string.please_read_and_confirm);
-        SpannableString stringBuilder = new SpannableString(text);
+        SpannableString spannableText = new SpannableString(text);
 
         // A span is attached only if its title occurs in the sentence. If a translation lacks the
         // title, that part stays plain text. The span's end index is exclusive.
         int start = text.indexOf(userAgreement);
         if (start >= 0) {
-            stringBuilder.setSpan(new UserAgreementSpan(this, userAgreement, privacyPolicy),
+            spannableText.setSpan(new UserAgreementSpan(this, userAgreement, privacyPolicy),
                     start, start + userAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         start = text.indexOf(privacyPolicy);
         if (start >= 0) {
-            stringBuilder.setSpan(new PrivacyPolicySpan(this, privacyPolicy, userAgreement),
+            spannableText.setSpan(new PrivacyPolicySpan(this, privacyPolicy, userAgreement),
                     start, start + privacyPolicy.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        TextView textView_privacy = (TextView) findViewById(R.id.textView_privacy);
-        textView_privacy.setText(stringBuilder);
+        TextView textView_privacy = findViewById(R.id.textView_privacy);
+        textView_privacy.setText(spannableText);
         // Without LinkMovementMethod, taps on the ClickableSpans are not delivered.
         textView_privacy.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Initialize member views
-        nextButton = (TextView) findViewById(R.id.textView_next);
-        countryCodeView = (TextView) findViewById(R.id.textView_countryCode);
-        getCodeButton = (TextView) findViewById(R.id.textView_getCode);
-        phoneNumberInput = (EditText) findViewById(R.id.editText_phoneNumber);
-        verifyCodeInput = (EditText) findViewById(R.id.editText_verifyCode);
-        clearPhoneButton = (ImageView) findViewById(R.id.imageView_clearPhoneNumber);
-        clearVerifyButton = (ImageView) findViewById(R.id.imageView_clearVerifyCode);
+        nextButton = findViewById(R.id.textView_next);
+        countryCodeView = findViewById(R.id.textView_countryCode);
+        getCodeButton = findViewById(R.id.textView_getCode);
+        phoneNumberInput = findViewById(R.id.editText_phoneNumber);
+        verifyCodeInput = findViewById(R.id.editText_verifyCode);
+        clearPhoneButton = findViewById(R.id.imageView_clearPhoneNumber);
+        clearVerifyButton = findViewById(R.id.imageView_clearVerifyCode);
 
         // Set listeners for EditText to sync UI with input status
         verifyCodeInput.setOnFocusChangeListener(this);
@@ -192,7 +192,7 @@ public class ScSignUpActivity extends ScBaseActivity implements
 
         // The receiver expects the remaining seconds as an int in "intent_key0". An intent without
         // that extra is ignored.
-        smsReceiver = new BroadcastReceiver() {
+        countdownReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null && intent.hasExtra("intent_key0")) {
@@ -308,7 +308,7 @@ public class ScSignUpActivity extends ScBaseActivity implements
         super.onPause();
         // This pairs with the registration in onResume. Unregistering here means countdown
         // broadcasts reach only a visible screen.
-        unregisterReceiver(smsReceiver);
+        unregisterReceiver(countdownReceiver);
     }
 
     /**
@@ -343,7 +343,7 @@ public class ScSignUpActivity extends ScBaseActivity implements
         // The last known countdown is applied before registering, so returning in the middle of a
         // countdown shows the remaining seconds at once.
         updateCountdown(countdownSeconds);
-        ContextCompat.registerReceiver(this, smsReceiver, new IntentFilter("intent_key1"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, countdownReceiver, new IntentFilter("intent_key1"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -356,9 +356,9 @@ public class ScSignUpActivity extends ScBaseActivity implements
     }
 
     public static SeCountryCodeBean applyCountryResult(int resultCode, Intent data, TextView view) {
-        // -1 is Activity.RESULT_OK. A cancelled picker or a missing extra leaves the current
+        // A cancelled picker or a missing extra leaves the current
         // country unchanged.
-        if (resultCode == -1 && data != null && data.hasExtra("intent_key0")) {
+        if (resultCode == RESULT_OK && data != null && data.hasExtra("intent_key0")) {
             SeCountryCodeBean countryBean = (SeCountryCodeBean) data.getSerializableExtra("intent_key0");
             if (countryBean != null) {
                 view.setText(MessageFormat.format("+{0}", countryBean.getPhoneCode()));

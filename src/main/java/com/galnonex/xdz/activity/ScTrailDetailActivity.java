@@ -1,7 +1,6 @@
 package com.galnonex.xdz.activity;
 
 import android.app.Dialog;
-import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -87,7 +86,7 @@ public class ScTrailDetailActivity extends ScBaseActivity {
         if (historyTrail == null) return;
         // The map must be obtained from the view before either branch below runs, because both end
         // up drawing through baiduMap.
-        mapView = (TextureMapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         // baiduMap is kept in a field so that showTrailDetails and the position button can use the
         // same map instance.
         baiduMap = mapView.getMap();
@@ -1399,7 +1398,7 @@ public class ScTrailDetailActivity extends ScBaseActivity {
         // The first row is taken as the start of the trail and the last row, read further down, as
         // its end. The rows must arrive in travel order for the blue and red markers to sit on the
         // right points.
-        SeTrailDetailBean pBean = rows.get(0);
+        SeTrailDetailBean startBean = rows.get(0);
         // The start address is looked up from the begin coordinates stored on historyTrail, not
         // from the first detail row. The label can therefore differ slightly from where the blue
         // marker is placed. The lookup is asynchronous, so the label fills in after the rest of
@@ -1456,10 +1455,7 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             }
             // The last row marks the end of the trail. With exactly two rows, the start and end
             // are the two ends of a single segment.
-            SeTrailDetailBean eBean = rows.get(rows.size() - 1);
-
-            float[] ss = new float[1];
-            Location.distanceBetween(pBean.getLatitude(), pBean.getLongitude(), eBean.getLatitude(), eBean.getLongitude(), ss);
+            SeTrailDetailBean endBean = rows.get(rows.size() - 1);
 
             // Bounding box of the trail
             double minLat = Double.MAX_VALUE;
@@ -1528,7 +1524,6 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             // meant to fit on screen. This runs before the overlays are added, and both use the
             // same baiduMap.
             MapUtils.animateToLatLngZoom(baiduMap, MapUtils.toBd09Coord(center), zoom);
-            BaiduMap bMap = baiduMap;
             List<LatLng> bMapLatLngList = new ArrayList<>();
             for (LatLng latLng : latLngList) {
                 // The rows are GPS coordinates; the polyline, the camera centre, the markers and
@@ -1543,16 +1538,16 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             options.points(bMapLatLngList);
             // addOverlay is what puts the line on the map. Setting the options alone draws
             // nothing.
-            bMap.addOverlay(options);
+            baiduMap.addOverlay(options);
             // The end marker is red and is added only when there are at least two rows. With a
             // single row, the start and end would be the same point, and only the blue marker is
             // used.
-            MapUtils.addLocationMarker(baiduMap, MapUtils.toBd09Coord(new LatLng(eBean.getLatitude(), eBean.getLongitude())), R.drawable.icon_location_round_red);
+            MapUtils.addLocationMarker(baiduMap, MapUtils.toBd09Coord(new LatLng(endBean.getLatitude(), endBean.getLongitude())), R.drawable.icon_location_round_red);
         }
         // This runs for every non-empty list, so even a single-row trail shows where it began. It
         // is added after the polyline and the end marker. When the list has one row, this start
         // marker is the only overlay added.
-        MapUtils.addLocationMarker(baiduMap, MapUtils.toBd09Coord(new LatLng(pBean.getLatitude(), pBean.getLongitude())), R.drawable.icon_location_round_blue);
+        MapUtils.addLocationMarker(baiduMap, MapUtils.toBd09Coord(new LatLng(startBean.getLatitude(), startBean.getLongitude())), R.drawable.icon_location_round_blue);
     }
 
     @Override

@@ -17,19 +17,19 @@ import app.util.ViewUtils;
 public class ScWelcomeActivity extends ScBaseActivity {
     @Override
     public void initViews() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility(1024);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
         // keep the login button clear of the navigation bar
-        View tv = findCachedView(R.id.textView_login);
+        View loginButton = findCachedView(R.id.textView_login);
         // Bottom margin is the navigation bar height plus 15 dp.
         int bottomMargin = ViewUtils.getNavigationBarHeight(this) + ViewUtils.dp2px(this, 15);
-        ViewGroup.LayoutParams params = tv.getLayoutParams();
+        ViewGroup.LayoutParams params = loginButton.getLayoutParams();
         // Layout params without margins leave the button where it is.
         if (params instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) params).bottomMargin = bottomMargin;
-            tv.requestLayout();
+            loginButton.requestLayout();
         }
 
         setOnClickListeners(R.id.textView_login, R.id.view_exp);
