@@ -46,15 +46,13 @@ public class SocoSwipeRefreshLayout extends SwipeRefreshLayout {
             case MotionEvent.ACTION_MOVE:
                 float moveX = ev.getX();
                 float moveY = ev.getY();
-                // Here dx holds the vertical distance and dy the horizontal one, so intercepting
-                // is true when vertical movement is at least as large.
-                float dx = Math.abs(moveY - downY);
-                float dy = Math.abs(moveX - downX);
+                float dy = Math.abs(moveY - downY);
+                float dx = Math.abs(moveX - downX);
                 // 没到touchslop时不拦截 从而不会影响事件分发
-                if (directionPending && (dx >= touchSlop || dy >= touchSlop)) {
+                if (directionPending && (dy >= touchSlop || dx >= touchSlop)) {
                     // The first slop crossing fixes the choice; later moves repeat it.
                     directionPending = false;
-                    intercepting = dx >= dy;
+                    intercepting = dy >= dx;
                 }
                 int defaultValue = ConstantsHolder.DEFAULT_VALUE;
                 // Horizontal moves are left to children; vertical ones still pass
