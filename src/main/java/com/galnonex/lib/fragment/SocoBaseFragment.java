@@ -14,7 +14,6 @@ import app.dialog.rx.DialogRequest;
 import app.util.DebouncedClickListener;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
 
 public abstract class SocoBaseFragment extends Fragment implements View.OnClickListener, DialogHost {
     public final int layoutId;
@@ -22,7 +21,6 @@ public abstract class SocoBaseFragment extends Fragment implements View.OnClickL
     public boolean firstShow = true;
     public View contentView;
     public SocoBaseFragment() {
-        new Hashtable<>();
         // getLayoutId runs from the base constructor, before subclass fields are initialized, so
         // it must return a constant.
         layoutId = getLayoutId();

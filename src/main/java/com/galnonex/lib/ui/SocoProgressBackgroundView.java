@@ -12,7 +12,6 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 
 import app.dialog.ui.BackgroundProgressListener;
-import app.util.ConstantsHolder;
 
 /**
  * Bar filled from the left across progress percent of the width. A value of 25 on a 400 px view
@@ -38,8 +37,6 @@ public class SocoProgressBackgroundView extends View {
     public void onDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         rect.set(0, 0, ((float) (progress) * getWidth() / 100), getHeight());
-        rect.toString();
-        int defaultValue = ConstantsHolder.DEFAULT_VALUE;
         canvas.drawRect(rect, paint);
     }
 

@@ -9,8 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.util.ConstantsHolder;
-
 /**
  * Decides once per gesture: mostly vertical drags go to the refresh handling and mostly horizontal
  * ones to children.
@@ -54,7 +52,6 @@ public class SocoSwipeRefreshLayout extends SwipeRefreshLayout {
                     directionPending = false;
                     intercepting = dy >= dx;
                 }
-                int defaultValue = ConstantsHolder.DEFAULT_VALUE;
                 // Horizontal moves are left to children; vertical ones still pass
                 // SwipeRefreshLayout's own move check, so a child that can scroll up keeps the drag.
                 return intercepting && super.onInterceptTouchEvent(ev);

@@ -55,8 +55,6 @@ import app.geocode.MapUtils;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
 
-import java.util.ArrayList;
-
 /**
  * Home screen: vehicle status, the lock/unlock switch and entry points to history, diagnosis and
  * statistics. In virtual mode it shows fixed demo values and fakes the switch locally instead of
@@ -102,10 +100,6 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
     public CocoaDialog imageRequests = null;
     public String lastMessage;
     public String address;
-
-    public ScHomeFragment() {
-        new ArrayList<>();
-    }
 
     @Override
     public int getLayoutResId() {

@@ -27,8 +27,6 @@ import com.bumptech.glide.Glide;
  */
 public class ScMeFragment extends ScBaseFragment {
 
-    public static final int defaultFlag = 0;
-
     /**
      * Returns without doing anything if the view is null.
      */

@@ -37,8 +37,6 @@ import app.util.ViewUtils;
  * for a repair record and then picks a screen from the reply.
  */
 public class ScServiceFragment extends ScBaseFragment {
-    public static final int DEFAULT_INDEX = 0;
-
 
     @Override
     public void initView(@NonNull View content) {

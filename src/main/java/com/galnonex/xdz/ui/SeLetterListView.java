@@ -12,7 +12,6 @@ import android.view.View;
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.ScSelectCountryActivity;
 
-import app.util.ConstantsHolder;
 import app.util.ViewUtils;
 import app.state.LoginHelper;
 
@@ -171,7 +170,6 @@ public class SeLetterListView extends View {
 				}
 			}
 		}
-		int temp = ConstantsHolder.DEFAULT_VALUE;
 	}
 
 	public void setLetters(String[] letters) {

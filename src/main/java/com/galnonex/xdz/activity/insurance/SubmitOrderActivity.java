@@ -91,7 +91,6 @@ public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.
 
     public CarsInfoBean carInfo;
     public SocoInsurancePolicyBean policyInfo;
-    public static final int defaultIndex = 0;
 
 
     /**

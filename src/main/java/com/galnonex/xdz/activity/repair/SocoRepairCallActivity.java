@@ -47,7 +47,6 @@ import com.galnonex.xdz.ui.ScTitleBar;
 
 import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
-import app.util.ConstantsHolder;
 import app.util.DialogUtils;
 import app.util.DismissDialogListener;
 import app.util.LocationUtils;
@@ -91,8 +90,6 @@ import okhttp3.RequestBody;
  * listener fills the station card.
  */
 public class SocoRepairCallActivity extends ScBaseActivity implements RepairStationDialog.OnStationSelectedListener, TextWatcher {
-
-    public static final int DEFAULT_CODE = 0;
 
     public ScPolicyBean policy;
 
@@ -223,8 +220,6 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
                         // drops both parentheses.
                         address = addressDetail.province + addressDetail.city + addressDetail.district + addressDetail.street + addressDetail.streetNumber + (TextUtils.isEmpty(addressDetail.streetNumber) ? "" : "号") + (TextUtils.isEmpty(address1) ? "" : "(") + address1 + (TextUtils.isEmpty(address1) ? "" : ")");
                     }
-                    String currentAddress = address;
-                    int defaultValue = ConstantsHolder.DEFAULT_VALUE;
                 }
             });
 
@@ -256,8 +251,6 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
                                     String address1 = result.getSematicDescription();
                                     address = addressDetail.province + addressDetail.city + addressDetail.district + addressDetail.street + addressDetail.streetNumber + (TextUtils.isEmpty(addressDetail.streetNumber) ? "" : "号") + (TextUtils.isEmpty(address1) ? "" : "(") + address1 + (TextUtils.isEmpty(address1) ? "" : ")");
                                 }
-                                String currentAddress = address;
-                                int defaultValue = ConstantsHolder.DEFAULT_VALUE;
                             }
                         });
 

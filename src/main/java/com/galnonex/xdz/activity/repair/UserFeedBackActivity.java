@@ -57,7 +57,6 @@ public class UserFeedBackActivity extends ScBaseActivity {
     public File photoFile1, photoFile2, photoFile3;
     public ImageView uploadView1, uploadView2, uploadView3;
     public ImageView currentUploadView;
-    public static final int DEFAULT_INDEX = 0;
     public int pictureCount = 0;
     public File cameraFile;
     public TextView firstCounter, secondCounter;
