@@ -70,7 +70,7 @@ public class SeLetterListView extends View {
 		final int oldChoice = selectedIndex;
 		final OnLetterChangedListener listener = letterChangedListener;
 		// 根据触摸位置计算字母索引
-		final int c = letters == null ? -1 : (int) (y * letters.length / getHeight());
+		final int touchedIndex = letters == null ? -1 : (int) (y * letters.length / getHeight());
 
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
@@ -78,22 +78,22 @@ public class SeLetterListView extends View {
 
 				// The listener must be a CountryLetterListener, or the cast throws. It fires only
 				// when the band changes, so moving within one letter does not repeat the call.
-				if (letters != null && oldChoice != c) {
+				if (letters != null && oldChoice != touchedIndex) {
 					if (listener != null) {
-						if (c >= 0 && c < letters.length) {
-							((ScSelectCountryActivity.CountryLetterListener) listener).onCountrySelected(letters[c]);
-							selectedIndex = c;
+						if (touchedIndex >= 0 && touchedIndex < letters.length) {
+							((ScSelectCountryActivity.CountryLetterListener) listener).onCountrySelected(letters[touchedIndex]);
+							selectedIndex = touchedIndex;
 							invalidate();
 						}
 					}
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (letters != null && oldChoice != c) {
+				if (letters != null && oldChoice != touchedIndex) {
 					if (listener != null) {
-						if (c >= 0 && c < letters.length) {
-							((ScSelectCountryActivity.CountryLetterListener) listener).onCountrySelected(letters[c]);
-							selectedIndex = c;
+						if (touchedIndex >= 0 && touchedIndex < letters.length) {
+							((ScSelectCountryActivity.CountryLetterListener) listener).onCountrySelected(letters[touchedIndex]);
+							selectedIndex = touchedIndex;
 							invalidate();
 						}
 					}
