@@ -32,10 +32,10 @@ public class AgreementUpdateCallback extends ApiSubscriber {
       // "agreement_update_u1t9", so a new time or another user shows the dialog again.
       SeAgreementUpdateBean updateBean = updateList.get(0); String updateKey = "agreement_update_" + userKey + updateBean.getUpdateTime(); if (fragment.getContext() != null) {
         if (!PrefsGson.preferences.getBoolean(updateKey, false)) {
-          // Any dialog still held in imageRequests is dismissed before being replaced, so only one
+          // Any dialog still held in agreementUpdateDialog is dismissed before being replaced, so only one
           // stays on screen.
-          if (fragment.imageRequests != null && fragment.imageRequests.isShowing()) {
-            fragment.imageRequests.dismiss();
+          if (fragment.agreementUpdateDialog != null && fragment.agreementUpdateDialog.isShowing()) {
+            fragment.agreementUpdateDialog.dismiss();
           }
 
           // Width is four fifths of the screen, e.g. 1080 px gives 864 px; multiplying before
@@ -45,9 +45,9 @@ public class AgreementUpdateCallback extends ApiSubscriber {
           agreementDialog.inflateListener = new AgreementDialogBinder(this, updateBean, updateKey);
           agreementDialog.gravity = Gravity.CENTER;
           agreementDialog.width = fragment.getContext().getResources().getDisplayMetrics().widthPixels * 4 / 5;
-          fragment.imageRequests = agreementDialog.build();
+          fragment.agreementUpdateDialog = agreementDialog.build();
 
-          fragment.imageRequests.show();
+          fragment.agreementUpdateDialog.show();
         }
       }
     }

@@ -71,8 +71,8 @@ public class HomeDataHandler extends ApiSubscriber {
             AppState.user = result.getUser();
             final ScHomeFragment f = this.homeFragment;
             // The agreement check runs at most once per fragment instance.
-            if (!f.unusedFlag) {
-                f.unusedFlag = true;
+            if (!f.agreementChecked) {
+                f.agreementChecked = true;
                 String actualUserId = result.getUser().getUserId();
                 DialogRequest.Builder agreementRequest = new DialogRequest.Builder<>();
                 agreementRequest.host = f;
@@ -123,10 +123,10 @@ public class HomeDataHandler extends ApiSubscriber {
 
             LoginHelper.fetchPolicy(this.homeFragment, null, new PolicyCallback(this.homeFragment));
             if (!TextUtils.isEmpty(result.getDevice().getHomePageImg())) {
-                // lastMessage holds the last loaded image path, so an unchanged path is not
+                // lastHomeImage holds the last loaded image path, so an unchanged path is not
                 // reloaded on every refresh.
-                if (this.homeFragment.lastMessage == null || !this.homeFragment.lastMessage.equals(result.getDevice().getHomePageImg())) {
-                    this.homeFragment.lastMessage = result.getDevice().getHomePageImg();
+                if (this.homeFragment.lastHomeImage == null || !this.homeFragment.lastHomeImage.equals(result.getDevice().getHomePageImg())) {
+                    this.homeFragment.lastHomeImage = result.getDevice().getHomePageImg();
                     Glide.with(AppGlobals.application).load(ServerConfig.instance.fileUrl + result.getDevice().getHomePageImg()).into((ImageView) this.homeFragment.findCachedOrNullView(com.galnonex.xdz.R.id.imageView360));
                     this.homeFragment.findCachedView(com.galnonex.xdz.R.id.imageView_360sign).setVisibility(View.INVISIBLE);
                 }

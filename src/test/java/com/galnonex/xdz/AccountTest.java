@@ -461,8 +461,8 @@ public class AccountTest extends AppTest {
         // Home's user/get answer, handed to home's handler: it asks for the agreement updates.
         new HomeDataHandler(fragment).onSuccess(new Gson().fromJson("{\"user\": " + user("10001")
                 + ", \"device\": " + server.store.find("devices", "deviceNo", "861234567890123") + "}", SeGetBean.class));
-        driver.until(() -> fragment.imageRequests != null && fragment.imageRequests.isShowing(), 5000);
-        android.app.Dialog dialog = fragment.imageRequests;
+        driver.until(() -> fragment.agreementUpdateDialog != null && fragment.agreementUpdateDialog.isShowing(), 5000);
+        android.app.Dialog dialog = fragment.agreementUpdateDialog;
         assertEquals("用户协议与隐私政策更新", text(dialog.findViewById(R.id.textView_title)));
         assertTrue(text(dialog.findViewById(R.id.textView_updateTime)).contains("2026年11月01日"));
         dialog.findViewById(R.id.textView_detail).performClick();

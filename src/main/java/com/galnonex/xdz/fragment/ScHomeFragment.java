@@ -88,7 +88,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
      * Makes the first onResume after creation return early, so that pass skips the reset block and
      * onRefresh.
      */
-    public boolean firstResume2 = true;
+    public boolean awaitingFirstResume = true;
 
     /**
      * Static, so any screen can request a reset. It takes effect on this fragment's next non-first
@@ -97,8 +97,8 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
     public static boolean needsReset;
     public Dialog warningDialog;
 
-    public CocoaDialog imageRequests = null;
-    public String lastMessage;
+    public CocoaDialog agreementUpdateDialog = null;
+    public String lastHomeImage;
     public String address;
 
     @Override
@@ -114,8 +114,8 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
             return;
         }
 
-        if (firstResume2) {
-            firstResume2 = false;
+        if (awaitingFirstResume) {
+            awaitingFirstResume = false;
             return;
         }
 
@@ -155,13 +155,13 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
         toolbar.setOnLongClickListener(LongClickListener.INSTANCE);
 
         {
-            View sw = findCachedView(R.id.relativeLayout_virtualMode);
+            View virtualModeBanner = findCachedView(R.id.relativeLayout_virtualMode);
 
             // AppBar 高度 = 固定 ActionBarHeight
             int actionBarH = getResources().getDimensionPixelSize(R.dimen.ActionBarHeight);
             int extraMargin = getResources().getDimensionPixelSize(R.dimen.dp3);
 
-            ViewUtils.setTopMargin(sw, actionBarH + extraMargin);
+            ViewUtils.setTopMargin(virtualModeBanner, actionBarH + extraMargin);
         }
 
 
@@ -312,7 +312,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
         }
     }
 
-    public boolean unusedFlag = false;
+    public boolean agreementChecked = false;
 
     /**
      * Shows the spinner, asks the server to lock or unlock, and on acceptance starts polling for
