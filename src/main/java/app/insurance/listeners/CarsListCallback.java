@@ -55,7 +55,7 @@ public class CarsListCallback extends ApiSubscriber {
             return;
         }
         // The picker is built only on the first result and reused for later results.
-        if (null == activity.callback) {
+        if (null == activity.carPicker) {
             CarsPickerData pickerData = new CarsPickerData(this.activity, result);
             PickerOptions options = new PickerOptions(1);
             options.e = this.activity;
@@ -66,7 +66,7 @@ public class CarsListCallback extends ApiSubscriber {
             options.g = Color.RED;
             options.i = 20;
             options.j = 2.2F;
-            activity.callback = new OptionsPickerView<>(options);
+            activity.carPicker = new OptionsPickerView<>(options);
         }
         // An empty list leaves the picker and the selected car unchanged.
         if (result.size() > 0) {
@@ -75,7 +75,7 @@ public class CarsListCallback extends ApiSubscriber {
                 carTypes.add(car.carTypeCode);
             }
             // 将车型列表填入第一个滚轮，其余滚轮清空
-            OptionsPickerView picker = activity.callback;
+            OptionsPickerView picker = activity.carPicker;
             WheelOptions wheelOptions = picker.l;
             wheelOptions.d = carTypes;
             // Both e and f are cleared here, so the two branches below never run, and the second
@@ -129,7 +129,7 @@ public class CarsListCallback extends ApiSubscriber {
             }
             if (!deviceCarExist) {
                 // 未找到当前设备的车辆时选中第一项
-                OptionsPickerView resetPicker = activity.callback;
+                OptionsPickerView resetPicker = activity.carPicker;
                 resetPicker.d.b = 0;
                 resetPicker.e();
                 // The result is non-empty here, so index 0 exists.

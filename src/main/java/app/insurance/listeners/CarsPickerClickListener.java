@@ -19,7 +19,7 @@ public final class CarsPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OptionsPickerView picker = activity.callback;
+        OptionsPickerView picker = activity.carPicker;
         // The picker stays null until CarsListCallback gets the first car list. Before that,
         // clicks do nothing.
         if (picker != null) {

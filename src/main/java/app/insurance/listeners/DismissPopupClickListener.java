@@ -16,7 +16,7 @@ public final class DismissPopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PopupDialogHelper dialogHelper = this.activity.loadingDialog2;
+        PopupDialogHelper dialogHelper = this.activity.processPopup;
         if (dialogHelper.popupWindow != null && dialogHelper.popupWindow.isShowing()) {
             dialogHelper.popupWindow.dismiss();
         }

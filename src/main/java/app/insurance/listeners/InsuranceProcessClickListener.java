@@ -33,11 +33,11 @@ public final class InsuranceProcessClickListener implements View.OnClickListener
         PopupDialogHelper helper = new PopupDialogHelper(config);
         // The helper is kept on the activity, and the popup is shown below by reading it back from
         // there.
-        activity.loadingDialog2 = helper;
+        activity.processPopup = helper;
 
         TextView view2 = helper.popupWindow != null ? helper.contentView.findViewById(R.id.tv_pop_insurance_close) : null;
         if (view2 != null) view2.setOnClickListener(new DismissPopupClickListener(activity));
-        PopupWindow popupWindow = activity.loadingDialog2.popupWindow;
+        PopupWindow popupWindow = activity.processPopup.popupWindow;
         if (popupWindow != null) {
             // Full width with wrapped height, anchored to the bottom of the window through
             // processText.

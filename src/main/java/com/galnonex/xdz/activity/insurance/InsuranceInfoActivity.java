@@ -46,7 +46,7 @@ public class InsuranceInfoActivity extends ScBaseActivity {
     public Button continueButton;
     public SocoInsurancePolicyBean policyBean;
     public CarsInfoBean carsInfoBean;
-    public PopupDialogHelper loadingDialog2;
+    public PopupDialogHelper processPopup;
 
 
 
@@ -104,59 +104,59 @@ public class InsuranceInfoActivity extends ScBaseActivity {
                     policyNoText.setText(bean.getPolicyno());
                     // Output format drops leading zeros. For example, month 05 and day 07 are
                     // shown as 5月 and 7日.
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy年M月d日", Locale.CHINA);
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy年M月d日", Locale.CHINA);
                     try {
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                        SimpleDateFormat dashFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                         // If the start date does not parse as yyyy-MM-dd, its text view is not
                         // set.
-                        Date date = sdf2.parse(bean.getStartdate());
-                        startDateText.setText(sdf.format(date));
+                        Date date = dashFormat.parse(bean.getStartdate());
+                        startDateText.setText(displayFormat.format(date));
                     } catch (ParseException e) {
                     }
                     // The end date may arrive with dashes or dots, so both are tried. If neither
                     // parses, the raw string is shown unchanged.
                     Date date = null;
                     try {
-                        SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                        date = sdf3.parse(bean.getEnddate());
+                        SimpleDateFormat dashFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                        date = dashFormat.parse(bean.getEnddate());
                     } catch (ParseException e) {
                         try {
-                            SimpleDateFormat sdf4 = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
-                            date = sdf4.parse(bean.getEnddate());
+                            SimpleDateFormat dotFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
+                            date = dotFormat.parse(bean.getEnddate());
                         } catch (ParseException ex) {
                         }
                     }
                     if (date == null) {
                         endDateText.setText(bean.getEnddate());
                     } else {
-                        endDateText.setText(sdf.format(date));
+                        endDateText.setText(displayFormat.format(date));
                     }
-                    String statutText = "";
+                    String statusLabel = "";
                     // Status codes 0–6 map to labels. Any other code shows an empty label.
                     switch (bean.getStatus()) {
                         case 0:
-                            statutText = "订单创建";
+                            statusLabel = "订单创建";
                             break;
                         case 1:
-                            statutText = "提交订单失败";
+                            statusLabel = "提交订单失败";
                             break;
                         case 2:
-                            statutText = "审核中";
+                            statusLabel = "审核中";
                             break;
                         case 3:
-                            statutText = "未激活";
+                            statusLabel = "未激活";
                             break;
                         case 4:
-                            statutText = "审核未通过";
+                            statusLabel = "审核未通过";
                             break;
                         case 5:
-                            statutText = "保障中";
+                            statusLabel = "保障中";
                             break;
                         case 6:
-                            statutText = "已过期";
+                            statusLabel = "已过期";
                             break;
                     }
-                    statusText.setText(statutText);
+                    statusText.setText(statusLabel);
                     // Kept in fields for renewal. They are copied from the fetched detail and are
                     // null until this callback runs.
                     policyBean = new SocoInsurancePolicyBean();

@@ -81,7 +81,7 @@ public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.
     public LinearLayout toggleLayout2;
 
     public View selectBgView;
-    public OptionsPickerView<String> callback;
+    public OptionsPickerView<String> carPicker;
 
     public String orderSn; //订单号
     /**
@@ -214,9 +214,8 @@ public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.
             arrowIcon.setVisibility(View.INVISIBLE);
 
             //按订单号查询保单信息
-            String findOrderSn = orderSn;
             final SocoInsuranceBody requestBody = new SocoInsuranceBody();
-            requestBody.setOrderNo(findOrderSn);
+            requestBody.setOrderNo(orderSn);
             new DialogRequest<>(
                     this,
                     ApiClient.getService().queryRenewInsuranceInfo(requestBody),
@@ -316,11 +315,11 @@ public class SubmitOrderActivity extends ScBaseActivity implements MyScrollView.
             if (!TextUtils.isEmpty(message)) builder.message = message;
 
             builder.addAction("确定", CocoaDialogActionStyle.cancel, null);
-            final Dialog loadingDialog2 = builder.build();
+            final Dialog alertDialog = builder.build();
             // Showing a dialog on a finishing or destroyed activity throws, so the alert is
             // dropped then.
             if (isFinishing() || isDestroyed()) return;
-            loadingDialog2.show();
+            alertDialog.show();
 
         }
     }
