@@ -195,10 +195,10 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
         // The last known fix is GPS (WGS-84). It is converted to Baidu coordinates only for
         // reverse geocoding; the station query below gets the unconverted values.
         if (null != location) {
-            LatLng s = new LatLng(location.getLatitude(), location.getLongitude());
+            LatLng gpsLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             CoordinateConverter converter = new CoordinateConverter();
             converter.from(CoordinateConverter.CoordType.GPS);
-            converter.coord(s);
+            converter.coord(gpsLatLng);
             LatLng baidu = converter.convert();
             MapUtils.reverseGeocodeAsync(baidu, new OnGetGeoCoderResultListener() {
 
@@ -214,11 +214,11 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
                     if (null == addressDetail)
                         address = result.getAddress();
                     else {
-                        String address1 = result.getSematicDescription();
+                        String semanticDescription = result.getSematicDescription();
                         // Example: streetNumber "8" with a semantic description "D" gives
                         // "…8号(D)". An empty streetNumber drops "号", and an empty description
                         // drops both parentheses.
-                        address = addressDetail.province + addressDetail.city + addressDetail.district + addressDetail.street + addressDetail.streetNumber + (TextUtils.isEmpty(addressDetail.streetNumber) ? "" : "号") + (TextUtils.isEmpty(address1) ? "" : "(") + address1 + (TextUtils.isEmpty(address1) ? "" : ")");
+                        address = addressDetail.province + addressDetail.city + addressDetail.district + addressDetail.street + addressDetail.streetNumber + (TextUtils.isEmpty(addressDetail.streetNumber) ? "" : "号") + (TextUtils.isEmpty(semanticDescription) ? "" : "(") + semanticDescription + (TextUtils.isEmpty(semanticDescription) ? "" : ")");
                     }
                 }
             });
@@ -248,8 +248,8 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
                                 if (null == addressDetail)
                                     address = result.getAddress();
                                 else {
-                                    String address1 = result.getSematicDescription();
-                                    address = addressDetail.province + addressDetail.city + addressDetail.district + addressDetail.street + addressDetail.streetNumber + (TextUtils.isEmpty(addressDetail.streetNumber) ? "" : "号") + (TextUtils.isEmpty(address1) ? "" : "(") + address1 + (TextUtils.isEmpty(address1) ? "" : ")");
+                                    String semanticDescription = result.getSematicDescription();
+                                    address = addressDetail.province + addressDetail.city + addressDetail.district + addressDetail.street + addressDetail.streetNumber + (TextUtils.isEmpty(addressDetail.streetNumber) ? "" : "号") + (TextUtils.isEmpty(semanticDescription) ? "" : "(") + semanticDescription + (TextUtils.isEmpty(semanticDescription) ? "" : ")");
                                 }
                             }
                         });
@@ -328,7 +328,7 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
         request.source = BackupApiClient.getService().submitRepair(body);
         request.observer = new ApiSubscriber() {
             @Override
-            public void onSuccess(Object response2) {
+            public void onSuccess(Object response) {
                 toResult();
             }
 

@@ -123,13 +123,13 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
             for (int i = 0; i < urls.length; i++) {
                 String imgUrl = urls[i];
                 if (!TextUtils.isEmpty(imgUrl)) {
-                    Uri parse = null;
+                    Uri uri = null;
                     try {
-                        parse = Uri.parse(imgUrl);
+                        uri = Uri.parse(imgUrl);
                     } catch (Exception e) {
                     }
-                    if (parse != null) {
-                        uris.add(parse);
+                    if (uri != null) {
+                        uris.add(uri);
                     }
                 }
             }
@@ -157,29 +157,29 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
             }
             info.setText(bean.getMessage());
             String repairStatus = bean.getRepairStatus();
-            String str = "";
+            String statusLabel = "";
             if (repairStatus != null) {
                 // Status codes map to labels: "0" unprocessed, "1" dispatched, "2" cancelled, "3"
                 // processed. An unknown or null code shows an empty label.
                 switch (repairStatus) {
                     case "0":
-                        str = "未处理";
+                        statusLabel = "未处理";
                         break;
                     case "1":
-                        str = "已派单";
+                        statusLabel = "已派单";
                         break;
                     case "2":
-                        str = "已取消";
+                        statusLabel = "已取消";
                         break;
                     case "3":
-                        str = "已处理";
+                        statusLabel = "已处理";
                         break;
                     default:
-                        str = "";
+                        statusLabel = "";
                         break;
                 }
             }
-            stateView.setText(str);
+            stateView.setText(statusLabel);
             time.setText(bean.getCreateTime());
         }
     }
