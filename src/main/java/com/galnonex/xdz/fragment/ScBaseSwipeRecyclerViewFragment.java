@@ -208,9 +208,9 @@ public abstract class ScBaseSwipeRecyclerViewFragment<T> extends ScBaseFragment 
         for (int i = items.size() - 1; i >= 0; i--) {
             T item = items.get(i);
             for (int j = 0; j < adapter.getData().size(); j++) {
-                T item0 = adapter.getItem(j);
+                T row = adapter.getItem(j);
                 // A null row never matches, and a null item never matches either.
-                if (item0 != null && item0.equals(item)) {
+                if (row != null && row.equals(item)) {
                     adapter.getData().remove(j); // 删除数据
                     adapter.notifyItemRemoved(j); // 通知数据改变
                     break;

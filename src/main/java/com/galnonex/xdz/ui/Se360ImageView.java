@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.galnonex.xdz.R;
 
@@ -195,10 +194,8 @@ public class Se360ImageView extends AppCompatImageView {
                     }
 
                     @Override
-                    public void onNext(@NonNull String s) {
-                        RequestBuilder drawable = Glide.with(Se360ImageView.this).asDrawable();
-                        drawable = drawable.load(s);
-                        drawable.into(Se360ImageView.this);
+                    public void onNext(@NonNull String url) {
+                        Glide.with(Se360ImageView.this).asDrawable().load(url).into(Se360ImageView.this);
                     }
 
                     // On error setClickable(true) is never reached, so the view stays unclickable.

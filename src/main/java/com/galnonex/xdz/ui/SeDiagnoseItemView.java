@@ -62,7 +62,7 @@ public class SeDiagnoseItemView extends RelativeLayout {
         // Indexes are positions in the SeDiagnoseItemView styleable array: 1 is the name, 0 is the
         // icon. Reordering that styleable's attrs changes what is read here.
         String itemName = typedArray.getString(1);
-        Drawable iconRes = typedArray.getDrawable(0);
+        Drawable icon = typedArray.getDrawable(0);
         // Recycle only after both values have been read from the TypedArray.
         typedArray.recycle();
 
@@ -78,7 +78,7 @@ public class SeDiagnoseItemView extends RelativeLayout {
         arrowView = findViewById(R.id.imageView_arrow);
 
         nameView.setText(itemName);
-        iconView.setImageDrawable(iconRes);
+        iconView.setImageDrawable(icon);
 
         iconPadding = ViewUtils.dp2px(context, 12f);
         itemHeight = ViewUtils.dp2px(context, 40f);

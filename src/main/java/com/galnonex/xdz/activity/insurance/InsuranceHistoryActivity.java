@@ -41,8 +41,8 @@ public class InsuranceHistoryActivity extends InsuranceListActivity {
         builder.source = ApiClient.getService().queryInsuranceOrderList(insuranceBody);
         builder.observer = new ApiSubscriber<List<SocoInsuranceDetailBean>>() {
             @Override
-            public void onSuccess(List<SocoInsuranceDetailBean> bean) {
-                adapter.setNewData(bean);
+            public void onSuccess(List<SocoInsuranceDetailBean> policies) {
+                adapter.setNewData(policies);
                 if(adapter.getData().size() == 0) {
                     // Uses a different empty layout from the in-force list.
                     adapter.setEmptyView(R.layout.item_no_message, recyclerView);

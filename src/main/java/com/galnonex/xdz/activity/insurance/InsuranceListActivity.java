@@ -71,8 +71,8 @@ public class InsuranceListActivity extends ScBaseActivity {
         builder.source = ApiClient.getService().queryInsuranceOrderList(insuranceBody);
         builder.observer = new ApiSubscriber<List<SocoInsuranceDetailBean>>() {
             @Override
-            public void onSuccess(List<SocoInsuranceDetailBean> bean) {
-                adapter.setNewData(bean);
+            public void onSuccess(List<SocoInsuranceDetailBean> policies) {
+                adapter.setNewData(policies);
                 // The empty view is set only when the result has no rows.
                 if (adapter.getData().size() == 0) {
                     adapter.setEmptyView(R.layout.insurance_list_empty, recyclerView);

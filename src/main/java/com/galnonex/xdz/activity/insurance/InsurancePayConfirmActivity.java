@@ -188,12 +188,12 @@ public class InsurancePayConfirmActivity extends ScBaseActivity {
 
         barcodeInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -223,13 +223,13 @@ public class InsurancePayConfirmActivity extends ScBaseActivity {
      * Activates the order with a code. The user id is added only when a user is logged in; the
      * callback gets the order number to act on the outcome.
      */
-    public static void submitActivationCode(final InsurancePayConfirmActivity host, final String activecode, final String orderNo) {
+    public static void submitActivationCode(final InsurancePayConfirmActivity host, final String activationCode, final String orderNo) {
         final SocoInsuranceBody requestBody = new SocoInsuranceBody();
         if (AppState.user != null) {
             requestBody.setAppUserId(AppState.user.getUserId() + "");
         }
         requestBody.setOrderNo(orderNo);
-        requestBody.setActivationCode(activecode);
+        requestBody.setActivationCode(activationCode);
         new DialogRequest<>(
                 host,
                 ApiClient.getService().activateInsuranceByCode(requestBody),

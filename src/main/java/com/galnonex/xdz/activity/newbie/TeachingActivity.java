@@ -51,11 +51,11 @@ public class TeachingActivity extends ScRecyclerViewActivity {
     public void loadPage(int lastDataId) {
         SeDeviceBean deviceBean = AppState.device;
         // Falls back to the model name "TC" when no device is selected or its model name is empty.
-        String mCarModel = (deviceBean != null && !TextUtils.isEmpty(deviceBean.getCarModelName())) ? AppState.device.getCarModelName() : "TC";
+        String carModel = (deviceBean != null && !TextUtils.isEmpty(deviceBean.getCarModelName())) ? AppState.device.getCarModelName() : "TC";
 
         DialogRequest.Builder builder = new DialogRequest.Builder<>();
         builder.host = this;
-        builder.source = ApiClient.getService().queryCourseUrls(mCarModel);
+        builder.source = ApiClient.getService().queryCourseUrls(carModel);
         builder.observer = new ApiSubscriber<List<TeachingBean>>() {
                     @Override
                     public void onSuccess(List<TeachingBean> data) {
