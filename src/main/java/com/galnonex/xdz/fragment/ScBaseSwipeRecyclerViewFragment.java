@@ -68,7 +68,7 @@ public abstract class ScBaseSwipeRecyclerViewFragment<T> extends ScBaseFragment 
         // swipeRefreshLayout and recyclerView must exist in the layout.
         setClickListeners(R.id.linearLayout_selectAll, R.id.textView_deleteAll, R.id.titlebar_rightText);
         //页面下拉刷新框初始化操作
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         //内环颜色
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.red_ef3024));
         //背景颜色

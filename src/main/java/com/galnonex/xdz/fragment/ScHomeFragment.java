@@ -168,7 +168,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
         ViewUtils.addStatusBarPadding(findCachedView(R.id.swipeRefreshLayout));
 
         // SwipeRefreshLayout的初始化代码
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = findCachedView(R.id.swipeRefreshLayout);
         // The refresh spinner ends at status bar height + dp20, so it is not drawn under the
         // status bar.
         int statusBarHeight = ViewUtils.getStatusBarHeight(view.getContext());
@@ -633,7 +633,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
 
         ((TextView) fragment.findCachedView(R.id.textView_warningTitle)).setText(R.string.sim_card);
 
-        TextView tv = (TextView) fragment.findCachedView(R.id.textView_warningTitle);
+        TextView tv = fragment.findCachedView(R.id.textView_warningTitle);
 
         tv.setVisibility(View.VISIBLE);
 

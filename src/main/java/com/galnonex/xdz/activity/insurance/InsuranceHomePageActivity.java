@@ -44,7 +44,7 @@ public class InsuranceHomePageActivity extends ScBaseActivity {
     public void initViews() {
         SystemBarStyler.Companion systemBarFactory = SystemBarStyler.Companion;
         systemBarFactory.createBuilder(this).lightStatusBar = true;
-        contentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
+        contentLayout = findViewById(R.id.contentLayout);
         blackLayout = findViewById(R.id.blackLayout);
         titleLayout = findViewById(R.id.titleLayout);
         scrollView = findViewById(R.id.scrollView);

@@ -43,11 +43,11 @@ public class InsuranceListActivity extends ScBaseActivity {
     public void initViews() {
         // Shown before the request starts. The request is handed the same loadingDialog field.
         showLoadingDialog();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_insurance_list);
+        recyclerView = findViewById(R.id.recycle_insurance_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Adds 30px around each row; see SpaceItemDecoration.
         recyclerView.addItemDecoration(new SpaceItemDecoration(30));
-        placeholderImage = (ImageView) findViewById(R.id.imageView36);
+        placeholderImage = findViewById(R.id.imageView36);
         placeholderImage.setVisibility(View.INVISIBLE);
         ScTitleBar titleBar = findViewById(R.id.titleBar);
         titleBar.getRightTextView().setTextColor(getResources().getColor(R.color.grey_969696));

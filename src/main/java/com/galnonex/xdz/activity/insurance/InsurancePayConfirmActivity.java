@@ -138,7 +138,7 @@ public class InsurancePayConfirmActivity extends ScBaseActivity {
         thirdIcon = findViewById(R.id.imageView40);
         activeCodeLayout = findViewById(R.id.activeCodeLayout);
 
-        scrollView = (MyScrollView) findViewById(R.id.constraintLayout_07);
+        scrollView = findViewById(R.id.constraintLayout_07);
         logoImage = findViewById(R.id.logo);
         scrollView.setOnScrollListener(new ScrollAlphaListener(this));
 

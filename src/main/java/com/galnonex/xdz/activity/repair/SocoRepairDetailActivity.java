@@ -73,23 +73,23 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
         ScTitleBar action_bar = findViewById(R.id.titleBar);
         action_bar.getContainer().setBackgroundColor(Color.TRANSPARENT);
         ((ImageView) action_bar.findViewById(R.id.back)).setColorFilter(getResources().getColor(R.color.black_222d33));
-        cancel = (TextView) findViewById(R.id.cancel);
-        finish = (TextView) findViewById(R.id.finish);
-        nameView = (TextView) findViewById(R.id.name);
-        mobile = (TextView) findViewById(R.id.mobile);
-        frameNum = (TextView) findViewById(R.id.frameNum);
-        problem = (TextView) findViewById(R.id.problem);
-        photoTag = (TextView) findViewById(R.id.photoTag);
-        info = (TextView) findViewById(R.id.info);
-        stateView = (TextView) findViewById(R.id.state);
-        time = (TextView) findViewById(R.id.time);
+        cancel = findViewById(R.id.cancel);
+        finish = findViewById(R.id.finish);
+        nameView = findViewById(R.id.name);
+        mobile = findViewById(R.id.mobile);
+        frameNum = findViewById(R.id.frameNum);
+        problem = findViewById(R.id.problem);
+        photoTag = findViewById(R.id.photoTag);
+        info = findViewById(R.id.info);
+        stateView = findViewById(R.id.state);
+        time = findViewById(R.id.time);
         photoLayout = findViewById(R.id.photoLayout);
         cancel.setOnClickListener(this);
         finish.setOnClickListener(this);
 
-        photos[0] = (ImageView) findViewById(R.id.photo0);
-        photos[1] = (ImageView) findViewById(R.id.photo1);
-        photos[2] = (ImageView) findViewById(R.id.photo2);
+        photos[0] = findViewById(R.id.photo0);
+        photos[1] = findViewById(R.id.photo1);
+        photos[2] = findViewById(R.id.photo2);
         // The helper is kept in a field so that onBackPressed can check its watcher.
         ImageWatcherCallback callback = new ImageWatcherCallback(this);
         ImageWatcherHelper helper = ImageWatcherHelper.with(this, callback);

@@ -35,7 +35,7 @@ public class SocoRepairFinishSuccessActivity extends ScBaseActivity implements V
         ((ImageView) action_bar.findViewById(R.id.back)).setColorFilter(getResources().getColor(R.color.black_222d33));
         ((TextView) findViewById(R.id.textView123)).setText("服务完成");
         ((TextView) findViewById(R.id.tv_insurance_effect_time)).setText("工单已关闭，感谢您对远航的支持！");
-        button = ((TextView) findViewById(R.id.button));
+        button = findViewById(R.id.button);
         button.setVisibility(View.VISIBLE);
         button.setText("返回");
         button.setOnClickListener(this);

@@ -148,15 +148,15 @@ public class UserFeedBackActivity extends ScBaseActivity {
     @Override
     public void initViews() {
 
-        reasonRecycler = (RecyclerView) findViewById(R.id.activity_user_feedback_rcy_reason);
-        contentInput = (MyEditText) findViewById(R.id.activity_user_feedback_met_input);
-        firstCounter = (TextView) findViewById(R.id.activity_user_feedback_tv_number_01);
-        secondCounter = (TextView) findViewById(R.id.activity_user_feedback_tv_number_02);
+        reasonRecycler = findViewById(R.id.activity_user_feedback_rcy_reason);
+        contentInput = findViewById(R.id.activity_user_feedback_met_input);
+        firstCounter = findViewById(R.id.activity_user_feedback_tv_number_01);
+        secondCounter = findViewById(R.id.activity_user_feedback_tv_number_02);
 
-        uploadView1 = (ImageView) findViewById(R.id.activity_user_feedback_iv_upload_01);
-        uploadView2 = (ImageView) findViewById(R.id.activity_user_feedback_iv_upload_02);
-        uploadView3 = (ImageView) findViewById(R.id.activity_user_feedback_iv_upload_03);
-        submit = (Button) findViewById(R.id.activity_login_btn_login);
+        uploadView1 = findViewById(R.id.activity_user_feedback_iv_upload_01);
+        uploadView2 = findViewById(R.id.activity_user_feedback_iv_upload_02);
+        uploadView3 = findViewById(R.id.activity_user_feedback_iv_upload_03);
+        submit = findViewById(R.id.activity_login_btn_login);
 
         // The reason list is fetched as soon as the views are bound.
         DialogRequest.Builder request = new DialogRequest.Builder<>();
