@@ -48,25 +48,23 @@ public class RoundImageView extends AppCompatImageView {
         super(context, attrs, defStyle);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyle, 0);
-        // The numeric indices are positions in the RoundImageView styleable array and must follow
-        // its attribute order.
-        shapeType = array.hasValue(5)
-                ? array.getInt(5, 0)
+        shapeType = array.hasValue(R.styleable.RoundImageView_type)
+                ? array.getInt(R.styleable.RoundImageView_type, 0)
                 : 0;
-        cornerRadius = array.hasValue(2)
-                ? array.getDimensionPixelSize(2, cornerRadius)
+        cornerRadius = array.hasValue(R.styleable.RoundImageView_radius)
+                ? array.getDimensionPixelSize(R.styleable.RoundImageView_radius, cornerRadius)
                 : cornerRadius;
-        topLeftRadius = array.hasValue(3)
-                ? array.getDimensionPixelSize(3, topLeftRadius)
+        topLeftRadius = array.hasValue(R.styleable.RoundImageView_topLeftRadius)
+                ? array.getDimensionPixelSize(R.styleable.RoundImageView_topLeftRadius, topLeftRadius)
                 : topLeftRadius;
-        topRightRadius = array.hasValue(4)
-                ? array.getDimensionPixelSize(4, topRightRadius)
+        topRightRadius = array.hasValue(R.styleable.RoundImageView_topRightRadius)
+                ? array.getDimensionPixelSize(R.styleable.RoundImageView_topRightRadius, topRightRadius)
                 : topRightRadius;
-        bottomLeftRadius = array.hasValue(0)
-                ? array.getDimensionPixelSize(0, bottomLeftRadius)
+        bottomLeftRadius = array.hasValue(R.styleable.RoundImageView_bottomLeftRadius)
+                ? array.getDimensionPixelSize(R.styleable.RoundImageView_bottomLeftRadius, bottomLeftRadius)
                 : bottomLeftRadius;
-        bottomRightRadius = array.hasValue(1)
-                ? array.getDimensionPixelSize(1, bottomRightRadius)
+        bottomRightRadius = array.hasValue(R.styleable.RoundImageView_bottomRightRadius)
+                ? array.getDimensionPixelSize(R.styleable.RoundImageView_bottomRightRadius, bottomRightRadius)
                 : bottomRightRadius;
 
         // With no shape given, it is 2 when no corner radius is set, 3 otherwise.

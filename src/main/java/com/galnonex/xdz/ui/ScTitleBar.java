@@ -41,16 +41,15 @@ public class ScTitleBar extends FrameLayout {
     }
 
     /**
-     * Attributes are read by index in the ScTitleBar styleable array, so the indices must follow
-     * its attribute order. All values are copied out before the array is recycled.
+     * All values are copied out before the array is recycled.
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScTitleBar);
-        String title = typedArray.getString(3);
-        String rightText = typedArray.getString(2);
-        int rightImage = typedArray.getResourceId(1, 0);
-        boolean transparentBg = typedArray.getBoolean(4, false);
-        boolean lightFlag = typedArray.getBoolean(0, false);
+        String title = typedArray.getString(R.styleable.ScTitleBar_tb_title);
+        String rightText = typedArray.getString(R.styleable.ScTitleBar_tb_rightText);
+        int rightImage = typedArray.getResourceId(R.styleable.ScTitleBar_tb_rightImage, 0);
+        boolean transparentBg = typedArray.getBoolean(R.styleable.ScTitleBar_tb_transparent, false);
+        boolean lightFlag = typedArray.getBoolean(R.styleable.ScTitleBar_tb_light, false);
 
         typedArray.recycle();
 

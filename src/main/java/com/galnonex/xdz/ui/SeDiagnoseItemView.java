@@ -59,10 +59,8 @@ public class SeDiagnoseItemView extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.SeDiagnoseItemView);
-        // Indexes are positions in the SeDiagnoseItemView styleable array: 1 is the name, 0 is the
-        // icon. Reordering that styleable's attrs changes what is read here.
-        String itemName = typedArray.getString(1);
-        Drawable icon = typedArray.getDrawable(0);
+        String itemName = typedArray.getString(R.styleable.SeDiagnoseItemView_itemName);
+        Drawable icon = typedArray.getDrawable(R.styleable.SeDiagnoseItemView_itemIcon);
         // Recycle only after both values have been read from the TypedArray.
         typedArray.recycle();
 
