@@ -66,17 +66,17 @@ public abstract class SocoBaseFragment extends Fragment implements View.OnClickL
 
     public abstract void onViewReady(@NonNull View contentView);
 
-    public final ArrayList<DialogRequest> listeners = new ArrayList<>();
+    public final ArrayList<DialogRequest> requests = new ArrayList<>();
 
     @Override
-    public void onRequestStart(DialogRequest listener) {
+    public void onRequestStart(DialogRequest request) {
         // Tracks dialog requests still open on this host; remove drops one equal entry.
-        listeners.add(listener);
+        requests.add(request);
     }
 
     @Override
-    public void onRequestEnd(DialogRequest listener) {
-        listeners.remove(listener);
+    public void onRequestEnd(DialogRequest request) {
+        requests.remove(request);
     }
 
 

@@ -503,7 +503,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
             param.setDeviceNo(AppState.deviceInfo.getDeviceNo());
             param.setType(powerOn ? "on" : "off");
 
-            DialogRequest<Integer> repeat = new DialogRequest.Builder<Integer>()
+            DialogRequest<Integer> statusRequest = new DialogRequest.Builder<Integer>()
                     .setHost(ScHomeFragment.this)
                     .setSource(ApiClient.getService().checkPowerStatus(param))
                     .setObserver(new ApiSubscriber<Integer>() {
@@ -572,7 +572,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
                         }
                     })
                     .build();
-            repeat.execute();
+            statusRequest.execute();
         }
     }
 
@@ -633,9 +633,9 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
 
         ((TextView) fragment.findCachedView(R.id.textView_warningTitle)).setText(R.string.sim_card);
 
-        TextView tv = fragment.findCachedView(R.id.textView_warningTitle);
+        TextView warningTitleView = fragment.findCachedView(R.id.textView_warningTitle);
 
-        tv.setVisibility(View.VISIBLE);
+        warningTitleView.setVisibility(View.VISIBLE);
 
         ((TextView) fragment.findCachedOrNullView(R.id.textView_warningMessage)).setText(R.string.active_warning_content);
 

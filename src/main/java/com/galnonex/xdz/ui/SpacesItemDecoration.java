@@ -29,14 +29,14 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         // This is the adapter position. The column is position % spanCount, assuming one span per
         // item. NO_POSITION (-1) falls into the last-column branch.
-        int columnIndex = parent.getChildAdapterPosition(view);
+        int position = parent.getChildAdapterPosition(view);
 
         int columnWidth = totalSpan / spanCount;
-        if (columnIndex % spanCount == 0) {
+        if (position % spanCount == 0) {
             outRect.left = edge;
             outRect.right = columnWidth - edge;
 
-        } else if ((columnIndex + 1) % spanCount == 0) {
+        } else if ((position + 1) % spanCount == 0) {
             outRect.left = columnWidth - edge;
             outRect.right = edge;
 

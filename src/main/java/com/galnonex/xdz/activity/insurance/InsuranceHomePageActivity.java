@@ -42,8 +42,7 @@ public class InsuranceHomePageActivity extends ScBaseActivity {
 
     @Override
     public void initViews() {
-        SystemBarStyler.Companion systemBarFactory = SystemBarStyler.Companion;
-        systemBarFactory.createBuilder(this).lightStatusBar = true;
+        SystemBarStyler.Companion.createBuilder(this).lightStatusBar = true;
         contentLayout = findViewById(R.id.contentLayout);
         blackLayout = findViewById(R.id.blackLayout);
         titleLayout = findViewById(R.id.titleLayout);
@@ -56,7 +55,7 @@ public class InsuranceHomePageActivity extends ScBaseActivity {
         ColorDrawable navColorDrawable = new ColorDrawable(getResources().getColor(R.color.grey_212126));
         // The status and navigation bar colours are set on this builder, and only this one is
         // built and applied.
-        SystemBarStyler.Builder systemBarBuilder = systemBarFactory.createBuilder(this);
+        SystemBarStyler.Builder systemBarBuilder = SystemBarStyler.Companion.createBuilder(this);
         systemBarBuilder.lightStatusBar = false;
         systemBarBuilder.statusBarDrawable = statusColorDrawable;
         if (!systemBarBuilder.statusBarFallbackSet) {
@@ -78,11 +77,10 @@ public class InsuranceHomePageActivity extends ScBaseActivity {
         int titleHeight = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
         layoutParams.height = titleHeight+ViewUtils.getStatusBarHeight(this);
         ImageView logo = findViewById(R.id.logo);
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) logo.getLayoutParams();
-        int titleHeight2 = getResources().getDimensionPixelSize(R.dimen.title_bar_height);
+        LinearLayout.LayoutParams logoParams = (LinearLayout.LayoutParams) logo.getLayoutParams();
         // The logo starts below the same combined height, so it is not hidden behind the title
         // container.
-        layoutParams1.topMargin = titleHeight2+ViewUtils.getStatusBarHeight(this);
+        logoParams.topMargin = titleHeight+ViewUtils.getStatusBarHeight(this);
         // Fades the title bar and back icon as the page scrolls.
         scrollView.setOnScrollListener(new ScrollTitleFadeListener(this, back, titleBar));
         // Posted so it runs after layout, when view sizes are measured.

@@ -66,11 +66,11 @@ public class SocoRepairCallBlindSuccessActivity extends ScBaseActivity implement
             request.observer = new DialogObserver() {
                 @Override
                 public void onNext(Object o) {
-                    ScBaseResponse data = (ScBaseResponse) o;
-                    if (null == data) return;
+                    ScBaseResponse response = (ScBaseResponse) o;
+                    if (null == response) return;
 
-                    // data must be a JsonElement, or the cast throws.
-                    SocoRepairDetailBean detail = new Gson().fromJson((JsonElement) data.getData(), SocoRepairDetailBean.class);
+                    // The response data must be a JsonElement, or the cast throws.
+                    SocoRepairDetailBean detail = new Gson().fromJson((JsonElement) response.getData(), SocoRepairDetailBean.class);
                     if (null == detail) return;
                     SocoRepairCallBlindSuccessActivity.this.startActivity(new Intent(SocoRepairCallBlindSuccessActivity.this, SocoRepairDetailActivity.class).putExtra("detail", detail));
                     // Finishing here means back from the detail screen does not return to this

@@ -75,15 +75,15 @@ public class SocoRepairCallSuccessActivity extends ScBaseActivity implements Vie
                             }
 
                             @Override
-                            public void onNext(ScBaseResponse o) {
+                            public void onNext(ScBaseResponse response) {
                                 // A null response, like any error, leaves the user on this screen.
-                                if (o == null) {
+                                if (response == null) {
                                     return;
                                 }
                                 Gson gson = new Gson();
                                 // The payload is cast to JsonElement before parsing, so it must be
                                 // a Gson tree. Any other type throws ClassCastException here.
-                                SocoRepairDetailBean repairDetail = gson.fromJson((JsonElement) o.getData(), SocoRepairDetailBean.class);
+                                SocoRepairDetailBean repairDetail = gson.fromJson((JsonElement) response.getData(), SocoRepairDetailBean.class);
                                 if (repairDetail != null) {
                                     startActivity(new Intent(SocoRepairCallSuccessActivity.this, SocoRepairDetailActivity.class).putExtra("detail", repairDetail));
                                     // Finishes only after the detail screen is started, so a
