@@ -111,7 +111,7 @@ public class SocoCircleProgressView extends View {
                 progressAnimator.cancel();
             }
             progressAnimator = ValueAnimator.ofFloat(start, end);
-            progressAnimator.addUpdateListener(new CircleProgressListener(SocoCircleProgressView.this));
+            progressAnimator.addUpdateListener(new CircleProgressListener(this));
             progressAnimator.setInterpolator(new DecelerateInterpolator());
             progressAnimator.setDuration(time <= 0 ? (int) (Math.abs(end - start) / maxProgress * animationDuration) : time);
             progressAnimator.start();
@@ -146,7 +146,7 @@ public class SocoCircleProgressView extends View {
         center = new PointF(circleWidth / 2, circleHeight / 2);
         // Inset by the full stroke width on each side so the stroke stays inside. Width 12 on 200
         // gives bounds 12..188.
-        arcBounds = new RectF(0 + (progressWidth), 0 + (progressWidth), circleWidth - (progressWidth), circleHeight - (progressWidth));
+        arcBounds = new RectF(progressWidth, progressWidth, circleWidth - progressWidth, circleHeight - progressWidth);
         if (useGradient) {
             // The gradient depends on size, so it is rebuilt here. It runs from foreEndColor at
             // top-left to foreStartColor at bottom-right.
@@ -169,7 +169,6 @@ public class SocoCircleProgressView extends View {
         }
         this.currProgress = progress * maxProgress / 100;
         invalidate();
-        ProgressListener progressListener = this.progressListener;
         // The listener is cast to ScDiagnoseActivity, so any other ProgressListener implementation
         // throws ClassCastException here.
         if (progressListener != null) {

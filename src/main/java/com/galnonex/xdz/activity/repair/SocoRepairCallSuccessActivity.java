@@ -37,13 +37,13 @@ public class SocoRepairCallSuccessActivity extends ScBaseActivity implements Vie
     @Override
     public void initViews() {
         showLoadingDialog();
-        ScTitleBar action_bar = findViewById(R.id.titleBar);
-        action_bar.getContainer().setBackgroundColor(Color.WHITE);
+        ScTitleBar titleBar = findViewById(R.id.titleBar);
+        titleBar.getContainer().setBackgroundColor(Color.WHITE);
         // The title bar's back arrow is hidden, so this screen is left through the button, and the
         // back key is routed to the same click.
-        action_bar.getBackView().setVisibility(View.INVISIBLE);
-        ((TextView) action_bar.findViewById(R.id.titlebar_title)).setTextColor(getResources().getColor(R.color.black_222d33));
-        ((ImageView) action_bar.findViewById(R.id.back)).setColorFilter(getResources().getColor(R.color.black_222d33));
+        titleBar.getBackView().setVisibility(View.INVISIBLE);
+        ((TextView) titleBar.findViewById(R.id.titlebar_title)).setTextColor(getResources().getColor(R.color.black_222d33));
+        ((ImageView) titleBar.findViewById(R.id.back)).setColorFilter(getResources().getColor(R.color.black_222d33));
         ((TextView) findViewById(R.id.textView123)).setText(R.string.submit_succeed);
         ((TextView) findViewById(R.id.tv_insurance_effect_time)).setText(R.string.repair_call_success);
         button = findViewById(R.id.button);

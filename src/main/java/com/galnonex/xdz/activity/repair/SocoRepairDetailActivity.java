@@ -70,9 +70,9 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
 
     @Override
     public void initViews() {
-        ScTitleBar action_bar = findViewById(R.id.titleBar);
-        action_bar.getContainer().setBackgroundColor(Color.TRANSPARENT);
-        ((ImageView) action_bar.findViewById(R.id.back)).setColorFilter(getResources().getColor(R.color.black_222d33));
+        ScTitleBar titleBar = findViewById(R.id.titleBar);
+        titleBar.getContainer().setBackgroundColor(Color.TRANSPARENT);
+        ((ImageView) titleBar.findViewById(R.id.back)).setColorFilter(getResources().getColor(R.color.black_222d33));
         cancel = findViewById(R.id.cancel);
         finish = findViewById(R.id.finish);
         nameView = findViewById(R.id.name);

@@ -27,12 +27,12 @@ public class SocoRepairFinishSuccessActivity extends ScBaseActivity implements V
     public void initViews() {
         showLoadingDialog();
 
-        ScTitleBar action_bar = findViewById(R.id.titleBar);
-        action_bar.getContainer().setBackgroundColor(Color.WHITE);
+        ScTitleBar titleBar = findViewById(R.id.titleBar);
+        titleBar.getContainer().setBackgroundColor(Color.WHITE);
         // The back arrow is hidden, so the only exit is the button, or the back key routed to it.
-        action_bar.getBackView().setVisibility(View.INVISIBLE);
-        ((TextView) action_bar.findViewById(R.id.titlebar_title)).setTextColor(getResources().getColor(R.color.black_222d33));
-        ((ImageView) action_bar.findViewById(R.id.back)).setColorFilter(getResources().getColor(R.color.black_222d33));
+        titleBar.getBackView().setVisibility(View.INVISIBLE);
+        ((TextView) titleBar.findViewById(R.id.titlebar_title)).setTextColor(getResources().getColor(R.color.black_222d33));
+        ((ImageView) titleBar.findViewById(R.id.back)).setColorFilter(getResources().getColor(R.color.black_222d33));
         ((TextView) findViewById(R.id.textView123)).setText("服务完成");
         ((TextView) findViewById(R.id.tv_insurance_effect_time)).setText("工单已关闭，感谢您对远航的支持！");
         button = findViewById(R.id.button);

@@ -55,21 +55,21 @@ public class SocoSimcardAgreementActivity extends ScBaseActivity {
         // runs from the leading newline to the line's end; the trailing newline is left to start
         // the next subheading. A number needs one digit before and after the dot, so "10.1" is
         // not matched.
-        Pattern pattern1 = Pattern.compile("\\n[0-9]\\.[0-9].*?(?=\\n)");//数字号码粗体
-        Matcher matcher1 = pattern1.matcher(text);
-        while (matcher1.find()) {
-            text.setSpan(new StyleSpan(Typeface.BOLD), matcher1.start(), matcher1.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Pattern subheadingPattern = Pattern.compile("\\n[0-9]\\.[0-9].*?(?=\\n)");//数字号码粗体
+        Matcher subheadingMatcher = subheadingPattern.matcher(text);
+        while (subheadingMatcher.find()) {
+            text.setSpan(new StyleSpan(Typeface.BOLD), subheadingMatcher.start(), subheadingMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         int textSize = getResources().getDimensionPixelSize(R.dimen.text_size_lv_03);
         // Top-level headings such as "三、…" get bold plus a larger size. The leading newline is
         // optional, so a heading on the very first line still matches. A heading needs a trailing
         // newline to match.
-        Pattern pattern2 = Pattern.compile("(\\n)?[一二三四五六七八九][、].*?\\n");//一级标题，粗体，字号加大
-        Matcher matcher2 = pattern2.matcher(text);
-        while (matcher2.find()) {
-            text.setSpan(new StyleSpan(Typeface.BOLD), matcher2.start(), matcher2.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            text.setSpan(new AbsoluteSizeSpan(textSize), matcher2.start(), matcher2.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Pattern headingPattern = Pattern.compile("(\\n)?[一二三四五六七八九][、].*?\\n");//一级标题，粗体，字号加大
+        Matcher headingMatcher = headingPattern.matcher(text);
+        while (headingMatcher.find()) {
+            text.setSpan(new StyleSpan(Typeface.BOLD), headingMatcher.start(), headingMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new AbsoluteSizeSpan(textSize), headingMatcher.start(), headingMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         TextView textView = findViewById(R.id.textView);
         textView.setText(text);
