@@ -117,8 +117,8 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
             // keeps all three entries in slot order. For example, with only image 2 set, uris
             // still has three entries and entry 1 is image 2.
             String[] urls = new String[]{ServerConfig.instance.fileUrl + bean.getRepairImg1(), ServerConfig.instance.fileUrl + bean.getRepairImg2(), ServerConfig.instance.fileUrl + bean.getRepairImg3()};
-            boolean ignore1 = true;
-            boolean ignore2 = true;
+            boolean noFirstImage = true;
+            boolean noLaterImage = true;
             ArrayList<Uri> uris = new ArrayList<>();
             for (int i = 0; i < urls.length; i++) {
                 String imgUrl = urls[i];
@@ -137,21 +137,21 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
             if (!TextUtils.isEmpty(bean.getRepairImg1())) {
                 Glide.with(this).load(ServerConfig.instance.fileUrl + bean.getRepairImg1()).into(photos[0]);
                 photos[0].setOnClickListener(new FirstImageClickListener(this, uris));
-                ignore1 = false;
+                noFirstImage = false;
             }
             if (!TextUtils.isEmpty(bean.getRepairImg2())) {
                 Glide.with(this).load(ServerConfig.instance.fileUrl + bean.getRepairImg2()).into(photos[1]);
                 photos[1].setOnClickListener(new SecondImageClickListener(this, uris));
-                ignore2 = false;
+                noLaterImage = false;
             }
             if (!TextUtils.isEmpty(bean.getRepairImg3())) {
                 Glide.with(this).load(ServerConfig.instance.fileUrl + bean.getRepairImg3()).into(photos[2]);
                 photos[2].setOnClickListener(new ThirdImageClickListener(this, uris));
-                // ignore2 covers both the second and the third slot. The photo section is hidden
+                // noLaterImage covers both the second and the third slot. The photo section is hidden
                 // only when all three names are empty.
-                ignore2 = false;
+                noLaterImage = false;
             }
-            if (ignore1 && ignore2) {
+            if (noFirstImage && noLaterImage) {
                 photoTag.setVisibility(View.GONE);
                 photoLayout.setVisibility(View.GONE);
             }
