@@ -66,52 +66,52 @@ public class SocoRoundCornerCoverView extends View {
         // Compositing runs in an offscreen layer, so SRC_OUT only clears this view's own pixels.
         int saved = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         //用于作为alpha遮罩的bitmap
-        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas1 = new Canvas(bitmap);
+        Bitmap maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas maskCanvas = new Canvas(maskBitmap);
         Paint whitePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Only the alpha of this paint matters; its color never shows, because SRC_OUT discards
         // destination pixels.
         whitePaint.setColor(0xFFFFCC44);
         //左上角
-        RectF f1 = new RectF(0, 0, 2 * topLeftRadius, 2 * topLeftRadius);
+        RectF topLeftOval = new RectF(0, 0, 2 * topLeftRadius, 2 * topLeftRadius);
         // The 2r oval from 180 to 270 degrees is the quarter disc filling the corner square. With
         // r 16, it covers (0,0)-(16,16), bounded by a circle centred at (16,16).
-        canvas1.drawArc(f1, 180, 90, true, whitePaint);
+        maskCanvas.drawArc(topLeftOval, 180, 90, true, whitePaint);
 
         //左下
-        RectF f2 = new RectF(0, getHeight() - 2 * bottomLeftRadius, 2 * bottomLeftRadius, getHeight());
-        canvas1.drawArc(f2, 90, 90, true, whitePaint);
+        RectF bottomLeftOval = new RectF(0, getHeight() - 2 * bottomLeftRadius, 2 * bottomLeftRadius, getHeight());
+        maskCanvas.drawArc(bottomLeftOval, 90, 90, true, whitePaint);
         //右上
-        RectF f3 = new RectF(getWidth() - 2 * topRightRadius, 0, getWidth(), 2 * topRightRadius);
-        canvas1.drawArc(f3, 270, 90, true, whitePaint);
+        RectF topRightOval = new RectF(getWidth() - 2 * topRightRadius, 0, getWidth(), 2 * topRightRadius);
+        maskCanvas.drawArc(topRightOval, 270, 90, true, whitePaint);
 
         //右下
-        RectF f4 = new RectF(getWidth() - 2 * bottomRightRadius, getHeight() - 2 * bottomRightRadius, getWidth(), getHeight());
-        canvas1.drawArc(f4, 0, 90, true, whitePaint);
+        RectF bottomRightOval = new RectF(getWidth() - 2 * bottomRightRadius, getHeight() - 2 * bottomRightRadius, getWidth(), getHeight());
+        maskCanvas.drawArc(bottomRightOval, 0, 90, true, whitePaint);
         //bitmap作为alpha遮罩加到总的画布上面
-        canvas.drawBitmap(bitmap, 0, 0, paint);
+        canvas.drawBitmap(maskBitmap, 0, 0, paint);
         //设置xfermode，只显示src的区域（即框出来的透明区域）
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         // Corner squares of side r in coverColor; only their parts outside the quarter discs
         // survive.
-        Bitmap bitmap1 = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(bitmap1);
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setColor(coverColor);
-        RectF rectF1 = new RectF(0, 0, topLeftRadius, topLeftRadius);
-        canvas2.drawRect(rectF1, paint2);
+        Bitmap coverBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas coverCanvas = new Canvas(coverBitmap);
+        Paint coverPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        coverPaint.setColor(coverColor);
+        RectF topLeftSquare = new RectF(0, 0, topLeftRadius, topLeftRadius);
+        coverCanvas.drawRect(topLeftSquare, coverPaint);
 
-        RectF rectF2 = new RectF(0, getHeight() - bottomLeftRadius, bottomLeftRadius, getHeight());
-        canvas2.drawRect(rectF2, paint2);
+        RectF bottomLeftSquare = new RectF(0, getHeight() - bottomLeftRadius, bottomLeftRadius, getHeight());
+        coverCanvas.drawRect(bottomLeftSquare, coverPaint);
 
-        RectF rectF3 = new RectF(getWidth() - topRightRadius, 0, getWidth(), topRightRadius);
-        canvas2.drawRect(rectF3, paint2);
+        RectF topRightSquare = new RectF(getWidth() - topRightRadius, 0, getWidth(), topRightRadius);
+        coverCanvas.drawRect(topRightSquare, coverPaint);
 
-        RectF rectF4 = new RectF(getWidth() - bottomRightRadius, getHeight() - bottomRightRadius, getWidth(), getHeight());
-        canvas2.drawRect(rectF4, paint2);
+        RectF bottomRightSquare = new RectF(getWidth() - bottomRightRadius, getHeight() - bottomRightRadius, getWidth(), getHeight());
+        coverCanvas.drawRect(bottomRightSquare, coverPaint);
         // A full-size SRC_OUT draw clears every layer pixel it does not keep, so only the corner
         // remnants remain.
-        canvas.drawBitmap(bitmap1, 0, 0, paint);
+        canvas.drawBitmap(coverBitmap, 0, 0, paint);
         paint.setXfermode(null);
         canvas.restoreToCount(saved);
     }
