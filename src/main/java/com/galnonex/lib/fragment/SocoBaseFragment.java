@@ -14,7 +14,6 @@ import app.dialog.rx.DialogRequest;
 import app.util.DebouncedClickListener;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
 
 public abstract class SocoBaseFragment extends Fragment implements View.OnClickListener, DialogHost {
     public final int layoutId;
@@ -22,7 +21,6 @@ public abstract class SocoBaseFragment extends Fragment implements View.OnClickL
     public boolean firstShow = true;
     public View contentView;
     public SocoBaseFragment() {
-        new Hashtable<>();
         // getLayoutId runs from the base constructor, before subclass fields are initialized, so
         // it must return a constant.
         layoutId = getLayoutId();
@@ -68,17 +66,17 @@ public abstract class SocoBaseFragment extends Fragment implements View.OnClickL
 
     public abstract void onViewReady(@NonNull View contentView);
 
-    public final ArrayList<DialogRequest> listeners = new ArrayList<>();
+    public final ArrayList<DialogRequest> requests = new ArrayList<>();
 
     @Override
-    public void onRequestStart(DialogRequest listener) {
+    public void onRequestStart(DialogRequest request) {
         // Tracks dialog requests still open on this host; remove drops one equal entry.
-        listeners.add(listener);
+        requests.add(request);
     }
 
     @Override
-    public void onRequestEnd(DialogRequest listener) {
-        listeners.remove(listener);
+    public void onRequestEnd(DialogRequest request) {
+        requests.remove(request);
     }
 
 

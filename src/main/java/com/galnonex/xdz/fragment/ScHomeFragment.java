@@ -55,8 +55,6 @@ import app.geocode.MapUtils;
 import app.net.service.ApiClient;
 import app.net.service.ApiSubscriber;
 
-import java.util.ArrayList;
-
 /**
  * Home screen: vehicle status, the lock/unlock switch and entry points to history, diagnosis and
  * statistics. In virtual mode it shows fixed demo values and fakes the switch locally instead of
@@ -90,7 +88,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
      * Makes the first onResume after creation return early, so that pass skips the reset block and
      * onRefresh.
      */
-    public boolean firstResume2 = true;
+    public boolean awaitingFirstResume = true;
 
     /**
      * Static, so any screen can request a reset. It takes effect on this fragment's next non-first
@@ -99,13 +97,9 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
     public static boolean needsReset;
     public Dialog warningDialog;
 
-    public CocoaDialog imageRequests = null;
-    public String lastMessage;
+    public CocoaDialog agreementUpdateDialog = null;
+    public String lastHomeImage;
     public String address;
-
-    public ScHomeFragment() {
-        new ArrayList<>();
-    }
 
     @Override
     public int getLayoutResId() {
@@ -120,8 +114,8 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
             return;
         }
 
-        if (firstResume2) {
-            firstResume2 = false;
+        if (awaitingFirstResume) {
+            awaitingFirstResume = false;
             return;
         }
 
@@ -161,20 +155,20 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
         toolbar.setOnLongClickListener(LongClickListener.INSTANCE);
 
         {
-            View sw = findCachedView(R.id.relativeLayout_virtualMode);
+            View virtualModeBanner = findCachedView(R.id.relativeLayout_virtualMode);
 
             // AppBar 高度 = 固定 ActionBarHeight
             int actionBarH = getResources().getDimensionPixelSize(R.dimen.ActionBarHeight);
             int extraMargin = getResources().getDimensionPixelSize(R.dimen.dp3);
 
-            ViewUtils.setTopMargin(sw, actionBarH + extraMargin);
+            ViewUtils.setTopMargin(virtualModeBanner, actionBarH + extraMargin);
         }
 
 
         ViewUtils.addStatusBarPadding(findCachedView(R.id.swipeRefreshLayout));
 
         // SwipeRefreshLayout的初始化代码
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = findCachedView(R.id.swipeRefreshLayout);
         // The refresh spinner ends at status bar height + dp20, so it is not drawn under the
         // status bar.
         int statusBarHeight = ViewUtils.getStatusBarHeight(view.getContext());
@@ -318,7 +312,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
         }
     }
 
-    public boolean unusedFlag = false;
+    public boolean agreementChecked = false;
 
     /**
      * Shows the spinner, asks the server to lock or unlock, and on acceptance starts polling for
@@ -509,7 +503,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
             param.setDeviceNo(AppState.deviceInfo.getDeviceNo());
             param.setType(powerOn ? "on" : "off");
 
-            DialogRequest<Integer> repeat = new DialogRequest.Builder<Integer>()
+            DialogRequest<Integer> statusRequest = new DialogRequest.Builder<Integer>()
                     .setHost(ScHomeFragment.this)
                     .setSource(ApiClient.getService().checkPowerStatus(param))
                     .setObserver(new ApiSubscriber<Integer>() {
@@ -578,7 +572,7 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
                         }
                     })
                     .build();
-            repeat.execute();
+            statusRequest.execute();
         }
     }
 
@@ -639,9 +633,9 @@ public class ScHomeFragment extends ScBaseFragment implements SwipeRefreshLayout
 
         ((TextView) fragment.findCachedView(R.id.textView_warningTitle)).setText(R.string.sim_card);
 
-        TextView tv = (TextView) fragment.findCachedView(R.id.textView_warningTitle);
+        TextView warningTitleView = fragment.findCachedView(R.id.textView_warningTitle);
 
-        tv.setVisibility(View.VISIBLE);
+        warningTitleView.setVisibility(View.VISIBLE);
 
         ((TextView) fragment.findCachedOrNullView(R.id.textView_warningMessage)).setText(R.string.active_warning_content);
 

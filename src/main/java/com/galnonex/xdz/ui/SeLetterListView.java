@@ -12,7 +12,6 @@ import android.view.View;
 import com.galnonex.xdz.R;
 import com.galnonex.xdz.activity.ScSelectCountryActivity;
 
-import app.util.ConstantsHolder;
 import app.util.ViewUtils;
 import app.state.LoginHelper;
 
@@ -71,7 +70,7 @@ public class SeLetterListView extends View {
 		final int oldChoice = selectedIndex;
 		final OnLetterChangedListener listener = letterChangedListener;
 		// 根据触摸位置计算字母索引
-		final int c = letters == null ? -1 : (int) (y * letters.length / getHeight());
+		final int touchedIndex = letters == null ? -1 : (int) (y * letters.length / getHeight());
 
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
@@ -79,22 +78,22 @@ public class SeLetterListView extends View {
 
 				// The listener must be a CountryLetterListener, or the cast throws. It fires only
 				// when the band changes, so moving within one letter does not repeat the call.
-				if (letters != null && oldChoice != c) {
+				if (letters != null && oldChoice != touchedIndex) {
 					if (listener != null) {
-						if (c >= 0 && c < letters.length) {
-							((ScSelectCountryActivity.CountryLetterListener) listener).onLetterSelected(letters[c]);
-							selectedIndex = c;
+						if (touchedIndex >= 0 && touchedIndex < letters.length) {
+							((ScSelectCountryActivity.CountryLetterListener) listener).onLetterSelected(letters[touchedIndex]);
+							selectedIndex = touchedIndex;
 							invalidate();
 						}
 					}
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (letters != null && oldChoice != c) {
+				if (letters != null && oldChoice != touchedIndex) {
 					if (listener != null) {
-						if (c >= 0 && c < letters.length) {
-							((ScSelectCountryActivity.CountryLetterListener) listener).onLetterSelected(letters[c]);
-							selectedIndex = c;
+						if (touchedIndex >= 0 && touchedIndex < letters.length) {
+							((ScSelectCountryActivity.CountryLetterListener) listener).onLetterSelected(letters[touchedIndex]);
+							selectedIndex = touchedIndex;
 							invalidate();
 						}
 					}
@@ -171,7 +170,6 @@ public class SeLetterListView extends View {
 				}
 			}
 		}
-		int temp = ConstantsHolder.DEFAULT_VALUE;
 	}
 
 	public void setLetters(String[] letters) {

@@ -43,11 +43,11 @@ public class InsuranceListActivity extends ScBaseActivity {
     public void initViews() {
         // Shown before the request starts. The request is handed the same loadingDialog field.
         applyGreyMaskSystemBars();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_insurance_list);
+        recyclerView = findViewById(R.id.recycle_insurance_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Adds 30px around each row; see SpaceItemDecoration.
         recyclerView.addItemDecoration(new SpaceItemDecoration(30));
-        placeholderImage = (ImageView) findViewById(R.id.imageView36);
+        placeholderImage = findViewById(R.id.imageView36);
         placeholderImage.setVisibility(View.INVISIBLE);
         ScTitleBar titleBar = findViewById(R.id.titleBar);
         titleBar.getRightTextView().setTextColor(getResources().getColor(R.color.grey_969696));
@@ -71,8 +71,8 @@ public class InsuranceListActivity extends ScBaseActivity {
         builder.source = ApiClient.getService().queryInsuranceOrderList(insuranceBody);
         builder.observer = new ApiSubscriber<List<SocoInsuranceDetailBean>>() {
             @Override
-            public void onSuccess(List<SocoInsuranceDetailBean> bean) {
-                adapter.setNewData(bean);
+            public void onSuccess(List<SocoInsuranceDetailBean> policies) {
+                adapter.setNewData(policies);
                 // The empty view is set only when the result has no rows.
                 if (adapter.getData().size() == 0) {
                     adapter.setEmptyView(R.layout.insurance_list_empty, recyclerView);

@@ -47,7 +47,6 @@ import com.galnonex.xdz.ui.ScTitleBar;
 
 import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
-import app.util.ConstantsHolder;
 import app.util.DialogUtils;
 import app.util.DismissDialogListener;
 import app.util.LocationUtils;
@@ -91,8 +90,6 @@ import okhttp3.RequestBody;
  * listener fills the station card.
  */
 public class SocoRepairCallActivity extends ScBaseActivity implements RepairStationDialog.OnStationSelectedListener, TextWatcher {
-
-    public static final int DEFAULT_CODE = 0;
 
     public ScPolicyBean policy;
 
@@ -198,10 +195,10 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
         // The last known fix is GPS (WGS-84). It is converted to Baidu coordinates only for
         // reverse geocoding; the station query below gets the unconverted values.
         if (null != location) {
-            LatLng s = new LatLng(location.getLatitude(), location.getLongitude());
+            LatLng gpsLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             CoordinateConverter converter = new CoordinateConverter();
             converter.from(CoordinateConverter.CoordType.GPS);
-            converter.coord(s);
+            converter.coord(gpsLatLng);
             LatLng baidu = converter.convert();
             MapUtils.reverseGeocodeAsync(baidu, new OnGetGeoCoderResultListener() {
 
@@ -217,14 +214,12 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
                     if (null == addressDetail)
                         address = result.getAddress();
                     else {
-                        String address1 = result.getSematicDescription();
+                        String semanticDescription = result.getSematicDescription();
                         // Example: streetNumber "8" with a semantic description "D" gives
                         // "…8号(D)". An empty streetNumber drops "号", and an empty description
                         // drops both parentheses.
-                        address = addressDetail.province + addressDetail.city + addressDetail.district + addressDetail.street + addressDetail.streetNumber + (TextUtils.isEmpty(addressDetail.streetNumber) ? "" : "号") + (TextUtils.isEmpty(address1) ? "" : "(") + address1 + (TextUtils.isEmpty(address1) ? "" : ")");
+                        address = addressDetail.province + addressDetail.city + addressDetail.district + addressDetail.street + addressDetail.streetNumber + (TextUtils.isEmpty(addressDetail.streetNumber) ? "" : "号") + (TextUtils.isEmpty(semanticDescription) ? "" : "(") + semanticDescription + (TextUtils.isEmpty(semanticDescription) ? "" : ")");
                     }
-                    String currentAddress = address;
-                    int defaultValue = ConstantsHolder.DEFAULT_VALUE;
                 }
             });
 
@@ -253,11 +248,9 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
                                 if (null == addressDetail)
                                     address = result.getAddress();
                                 else {
-                                    String address1 = result.getSematicDescription();
-                                    address = addressDetail.province + addressDetail.city + addressDetail.district + addressDetail.street + addressDetail.streetNumber + (TextUtils.isEmpty(addressDetail.streetNumber) ? "" : "号") + (TextUtils.isEmpty(address1) ? "" : "(") + address1 + (TextUtils.isEmpty(address1) ? "" : ")");
+                                    String semanticDescription = result.getSematicDescription();
+                                    address = addressDetail.province + addressDetail.city + addressDetail.district + addressDetail.street + addressDetail.streetNumber + (TextUtils.isEmpty(addressDetail.streetNumber) ? "" : "号") + (TextUtils.isEmpty(semanticDescription) ? "" : "(") + semanticDescription + (TextUtils.isEmpty(semanticDescription) ? "" : ")");
                                 }
-                                String currentAddress = address;
-                                int defaultValue = ConstantsHolder.DEFAULT_VALUE;
                             }
                         });
 
@@ -335,7 +328,7 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
         request.source = RepairApiClient.getService().submitRepair(body);
         request.observer = new ApiSubscriber() {
             @Override
-            public void onSuccess(Object response2) {
+            public void onSuccess(Object response) {
                 toResult();
             }
 

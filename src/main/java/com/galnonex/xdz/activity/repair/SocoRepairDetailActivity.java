@@ -70,26 +70,26 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
 
     @Override
     public void initViews() {
-        ScTitleBar action_bar = findViewById(R.id.titleBar);
-        action_bar.getContainer().setBackgroundColor(Color.TRANSPARENT);
-        ((ImageView) action_bar.findViewById(R.id.back)).setColorFilter(getResources().getColor(R.color.black_222d33));
-        cancel = (TextView) findViewById(R.id.cancel);
-        finish = (TextView) findViewById(R.id.finish);
-        nameView = (TextView) findViewById(R.id.name);
-        mobile = (TextView) findViewById(R.id.mobile);
-        frameNum = (TextView) findViewById(R.id.frameNum);
-        problem = (TextView) findViewById(R.id.problem);
-        photoTag = (TextView) findViewById(R.id.photoTag);
-        info = (TextView) findViewById(R.id.info);
-        stateView = (TextView) findViewById(R.id.state);
-        time = (TextView) findViewById(R.id.time);
+        ScTitleBar titleBar = findViewById(R.id.titleBar);
+        titleBar.getContainer().setBackgroundColor(Color.TRANSPARENT);
+        ((ImageView) titleBar.findViewById(R.id.back)).setColorFilter(getResources().getColor(R.color.black_222d33));
+        cancel = findViewById(R.id.cancel);
+        finish = findViewById(R.id.finish);
+        nameView = findViewById(R.id.name);
+        mobile = findViewById(R.id.mobile);
+        frameNum = findViewById(R.id.frameNum);
+        problem = findViewById(R.id.problem);
+        photoTag = findViewById(R.id.photoTag);
+        info = findViewById(R.id.info);
+        stateView = findViewById(R.id.state);
+        time = findViewById(R.id.time);
         photoLayout = findViewById(R.id.photoLayout);
         cancel.setOnClickListener(this);
         finish.setOnClickListener(this);
 
-        photos[0] = (ImageView) findViewById(R.id.photo0);
-        photos[1] = (ImageView) findViewById(R.id.photo1);
-        photos[2] = (ImageView) findViewById(R.id.photo2);
+        photos[0] = findViewById(R.id.photo0);
+        photos[1] = findViewById(R.id.photo1);
+        photos[2] = findViewById(R.id.photo2);
         // The helper is kept in a field so that onBackPressed can check its watcher.
         ImageWatcherCallback callback = new ImageWatcherCallback(this);
         ImageWatcherHelper helper = ImageWatcherHelper.with(this, callback);
@@ -117,19 +117,19 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
             // keeps all three entries in slot order. For example, with only image 2 set, uris
             // still has three entries and entry 1 is image 2.
             String[] urls = new String[]{ServerConfig.instance.fileUrl + bean.getRepairImg1(), ServerConfig.instance.fileUrl + bean.getRepairImg2(), ServerConfig.instance.fileUrl + bean.getRepairImg3()};
-            boolean ignore1 = true;
-            boolean ignore2 = true;
+            boolean noFirstImage = true;
+            boolean noLaterImage = true;
             ArrayList<Uri> uris = new ArrayList<>();
             for (int i = 0; i < urls.length; i++) {
                 String imgUrl = urls[i];
                 if (!TextUtils.isEmpty(imgUrl)) {
-                    Uri parse = null;
+                    Uri uri = null;
                     try {
-                        parse = Uri.parse(imgUrl);
+                        uri = Uri.parse(imgUrl);
                     } catch (Exception e) {
                     }
-                    if (parse != null) {
-                        uris.add(parse);
+                    if (uri != null) {
+                        uris.add(uri);
                     }
                 }
             }
@@ -137,49 +137,49 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
             if (!TextUtils.isEmpty(bean.getRepairImg1())) {
                 Glide.with(this).load(ServerConfig.instance.fileUrl + bean.getRepairImg1()).into(photos[0]);
                 photos[0].setOnClickListener(new FirstImageClickListener(this, uris));
-                ignore1 = false;
+                noFirstImage = false;
             }
             if (!TextUtils.isEmpty(bean.getRepairImg2())) {
                 Glide.with(this).load(ServerConfig.instance.fileUrl + bean.getRepairImg2()).into(photos[1]);
                 photos[1].setOnClickListener(new SecondImageClickListener(this, uris));
-                ignore2 = false;
+                noLaterImage = false;
             }
             if (!TextUtils.isEmpty(bean.getRepairImg3())) {
                 Glide.with(this).load(ServerConfig.instance.fileUrl + bean.getRepairImg3()).into(photos[2]);
                 photos[2].setOnClickListener(new ThirdImageClickListener(this, uris));
-                // ignore2 covers both the second and the third slot. The photo section is hidden
+                // noLaterImage covers both the second and the third slot. The photo section is hidden
                 // only when all three names are empty.
-                ignore2 = false;
+                noLaterImage = false;
             }
-            if (ignore1 && ignore2) {
+            if (noFirstImage && noLaterImage) {
                 photoTag.setVisibility(View.GONE);
                 photoLayout.setVisibility(View.GONE);
             }
             info.setText(bean.getMessage());
             String repairStatus = bean.getRepairStatus();
-            String str = "";
+            String statusLabel = "";
             if (repairStatus != null) {
                 // Status codes map to labels: "0" unprocessed, "1" dispatched, "2" cancelled, "3"
                 // processed. An unknown or null code shows an empty label.
                 switch (repairStatus) {
                     case "0":
-                        str = "未处理";
+                        statusLabel = "未处理";
                         break;
                     case "1":
-                        str = "已派单";
+                        statusLabel = "已派单";
                         break;
                     case "2":
-                        str = "已取消";
+                        statusLabel = "已取消";
                         break;
                     case "3":
-                        str = "已处理";
+                        statusLabel = "已处理";
                         break;
                     default:
-                        str = "";
+                        statusLabel = "";
                         break;
                 }
             }
-            stateView.setText(str);
+            stateView.setText(statusLabel);
             time.setText(bean.getCreateTime());
         }
     }
