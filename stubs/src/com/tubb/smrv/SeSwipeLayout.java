@@ -1,8 +1,7 @@
 /*
  * Stand-in for SwipeMenuRecyclerView's SwipeMenuLayout (com.tubb.smrv), which no registry serves,
- * with the member names the app's list screens call: f() and g() tell whether the left and the
- * right menu are open, i(ms) and j(ms) close them, k(ms) opens the left menu; b hears a drag
- * start and c a long click.
+ * with the members the app's list screens call: whether the left and the right menu are open,
+ * closing either and opening the left one; listeners hear a drag start and a long click.
  */
 package com.tubb.smrv;
 
@@ -12,29 +11,29 @@ import android.view.View;
 
 public class SeSwipeLayout extends SwipeMenuLayout {
 
-    public interface b {
-        void a(SwipeMenuLayout layout);
+    public interface OnStartDraggingListener {
+        void onStartDragging(SwipeMenuLayout layout);
     }
 
-    public interface c {
-        void a(SeSwipeLayout layout);
+    public interface OnLongClickedListener {
+        void onLongClicked(SeSwipeLayout layout);
     }
 
-    private b startDraggingListener;
+    private OnStartDraggingListener startDraggingListener;
 
     public SeSwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnStartDraggingListener(b listener) {
+    public void setOnStartDraggingListener(OnStartDraggingListener listener) {
         this.startDraggingListener = listener;
     }
 
-    public void setOnLongClickedListener(final c listener) {
+    public void setOnLongClickedListener(final OnLongClickedListener listener) {
         setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                listener.a(SeSwipeLayout.this);
+                listener.onLongClicked(SeSwipeLayout.this);
                 return true;
             }
         });
@@ -43,27 +42,27 @@ public class SeSwipeLayout extends SwipeMenuLayout {
     @Override
     protected void onStartDragging() {
         if (startDraggingListener != null) {
-            startDraggingListener.a(this);
+            startDraggingListener.onStartDragging(this);
         }
     }
 
-    public boolean f() {
+    public boolean isLeftMenuOpen() {
         return isOpen(leftMenu());
     }
 
-    public boolean g() {
+    public boolean isRightMenuOpen() {
         return isOpen(rightMenu());
     }
 
-    public void i(int duration) {
+    public void smoothCloseLeftMenu(int duration) {
         setOpen(leftMenu(), false);
     }
 
-    public void j(int duration) {
+    public void smoothCloseRightMenu(int duration) {
         setOpen(rightMenu(), false);
     }
 
-    public void k(int duration) {
+    public void smoothOpenLeftMenu(int duration) {
         setOpen(leftMenu(), true);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.OverScroller;
 public class SwipeMenuLayout extends LinearLayout {
 
     /** The scroller of the open and close motion; menus open at once, so it is always finished. */
-    public OverScroller o;
+    public OverScroller scroller;
     private boolean swipeEnable = true;
     private float downX;
     private boolean dragging;
@@ -25,7 +25,7 @@ public class SwipeMenuLayout extends LinearLayout {
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        o = new OverScroller(context);
+        scroller = new OverScroller(context);
     }
 
     public void setSwipeEnable(boolean swipeEnable) {

@@ -17,6 +17,6 @@ public final class ScrollCloseRunnable implements Runnable {
   @Override
   public void run() {
     // Same k call as in SwipeStateRunnable, but with 300 instead of 0.
-    layout.k(300);
+    layout.smoothOpenLeftMenu(300);
   }
 }

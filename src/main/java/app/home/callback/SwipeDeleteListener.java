@@ -11,7 +11,7 @@ import app.ui.diagnose.DialogFactory;
 /**
  * Asks for confirmation before deleting the swiped item when not in edit mode.
  */
-public final class SwipeDeleteListener implements SeSwipeLayout.c {
+public final class SwipeDeleteListener implements SeSwipeLayout.OnLongClickedListener {
   public final ScBaseSwipeRecyclerViewFragment fragment;
   public final SeSwipeLayout layout;
   public final Object item;
@@ -21,7 +21,7 @@ public final class SwipeDeleteListener implements SeSwipeLayout.c {
   }
 
   @Override
-  public void a(SeSwipeLayout layout) {
+  public void onLongClicked(SeSwipeLayout layout) {
     // Only outside edit mode does a swipe ask to delete; the stored layout, not the argument,
     // supplies the dialog context.
     if (!fragment.editMode) {

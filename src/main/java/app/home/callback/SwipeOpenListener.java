@@ -10,7 +10,7 @@ import com.tubb.smrv.SwipeMenuLayout;
  *
  * 滑动布局监听器
  */
-public final class SwipeOpenListener implements SeSwipeLayout.b {
+public final class SwipeOpenListener implements SeSwipeLayout.OnStartDraggingListener {
   public final ScBaseSwipeRecyclerViewFragment fragment;
 
   public SwipeOpenListener(ScBaseSwipeRecyclerViewFragment fragment) {
@@ -18,13 +18,13 @@ public final class SwipeOpenListener implements SeSwipeLayout.b {
   }
 
   @Override
-  public void a(SwipeMenuLayout layout) {
+  public void onStartDragging(SwipeMenuLayout layout) {
     // 关闭不需要的滑动
     for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
-      // Every row other than the opened one gets j(300) when g() holds; each child must contain
-      // R.id.swipeLayout or g() throws.
-      SeSwipeLayout rowLayout = fragment.recyclerView.getChildAt(i).findViewById(R.id.swipeLayout); if (!layout.equals(rowLayout) && rowLayout.g()) {
-        rowLayout.j(300);
+      // Every row other than the opened one closes its open right menu; each child must contain
+      // R.id.swipeLayout or isRightMenuOpen() throws.
+      SeSwipeLayout rowLayout = fragment.recyclerView.getChildAt(i).findViewById(R.id.swipeLayout); if (!layout.equals(rowLayout) && rowLayout.isRightMenuOpen()) {
+        rowLayout.smoothCloseRightMenu(300);
       }
     }
   }

@@ -19,22 +19,22 @@ public final class SwipeStateRunnable implements Runnable {
   @Override
   public void run() {
     if (fragment.editMode) {
-      // In edit mode, and only when f() is false, j(0) runs first if g() holds, then k(0) always
-      // follows.
-      if (!layout.f()) {
-        if (layout.g()) {
-          layout.j(0);
-        } layout.k(0);
+      // In edit mode, and only when the left menu is closed, an open right menu closes first, then
+      // the left menu always opens.
+      if (!layout.isLeftMenuOpen()) {
+        if (layout.isRightMenuOpen()) {
+          layout.smoothCloseRightMenu(0);
+        } layout.smoothOpenLeftMenu(0);
       }
     } else {
       // 编辑模式关闭时确保所有打开的菜单都被关闭
-      if (layout.f()) {
-        layout.i(0);
+      if (layout.isLeftMenuOpen()) {
+        layout.smoothCloseLeftMenu(0);
       }
 
-      // Checked separately from f(), so both i(0) and j(0) may run on the same call.
-      if (layout.g()) {
-        layout.j(0);
+      // Checked separately from the left menu, so both menus may close on the same call.
+      if (layout.isRightMenuOpen()) {
+        layout.smoothCloseRightMenu(0);
       }
     }
   }

@@ -17,6 +17,6 @@ public final class SwipeCloseRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.swipeLayout.k(300);
+        this.swipeLayout.smoothOpenLeftMenu(300);
     }
 }

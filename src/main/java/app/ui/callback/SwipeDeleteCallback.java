@@ -6,7 +6,7 @@ import com.tubb.smrv.SeSwipeLayout;
 
 import app.ui.diagnose.DialogFactory;
 
-public final class SwipeDeleteCallback implements SeSwipeLayout.c {
+public final class SwipeDeleteCallback implements SeSwipeLayout.OnLongClickedListener {
     public final ScBaseSwipeRecyclerViewActivity activity;
     public final Object data;
 
@@ -16,7 +16,7 @@ public final class SwipeDeleteCallback implements SeSwipeLayout.c {
     }
 
     @Override
-    public final void a(SeSwipeLayout swipeLayout) {
+    public final void onLongClicked(SeSwipeLayout swipeLayout) {
         ScBaseSwipeRecyclerViewActivity activity = this.activity;
         Object data = this.data;
         // Swipe delete is ignored in edit mode. Otherwise a confirm dialog comes first, and

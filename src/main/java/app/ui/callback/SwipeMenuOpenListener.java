@@ -5,7 +5,7 @@ import com.galnonex.xdz.activity.ScBaseSwipeRecyclerViewActivity;
 import com.tubb.smrv.SeSwipeLayout;
 import com.tubb.smrv.SwipeMenuLayout;
 
-public final class SwipeMenuOpenListener implements SeSwipeLayout.b {
+public final class SwipeMenuOpenListener implements SeSwipeLayout.OnStartDraggingListener {
     public final ScBaseSwipeRecyclerViewActivity activity;
 
     public SwipeMenuOpenListener(ScBaseSwipeRecyclerViewActivity activity) {
@@ -13,16 +13,16 @@ public final class SwipeMenuOpenListener implements SeSwipeLayout.b {
     }
 
     /**
-     * When one menu opens, j(300) runs on every other attached row whose g() is true. Each row
+     * When one menu opens, every other attached row whose right menu is open closes it. Each row
      * must contain a swipeLayout view.
      */
     @Override
-    public final void a(SwipeMenuLayout swipeMenuLayout) {
+    public final void onStartDragging(SwipeMenuLayout swipeMenuLayout) {
         ScBaseSwipeRecyclerViewActivity swipeActivity = this.activity;
         for (int i = 0; i < swipeActivity.recyclerView.getChildCount(); i++) {
             SeSwipeLayout childSwipeLayout = swipeActivity.recyclerView.getChildAt(i).findViewById(R.id.swipeLayout);
-            if (!swipeMenuLayout.equals(childSwipeLayout) && childSwipeLayout.g()) {
-                childSwipeLayout.j(300);
+            if (!swipeMenuLayout.equals(childSwipeLayout) && childSwipeLayout.isRightMenuOpen()) {
+                childSwipeLayout.smoothCloseRightMenu(300);
             }
         }
     }

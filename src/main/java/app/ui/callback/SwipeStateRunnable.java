@@ -19,21 +19,21 @@ public final class SwipeStateRunnable implements Runnable {
     public final void run() {
         ScBaseSwipeRecyclerViewActivity swipeActivity = this.activity;
         SeSwipeLayout swipeLayout = this.swipeLayout;
-        // In edit mode, k(0) runs only while f() is false. Outside edit mode, i(0) and j(0) each
-        // run when f() or g() holds.
+        // In edit mode, the left menu opens only while it is closed. Outside edit mode, each open
+        // menu closes.
         if (swipeActivity.isEditMode) {
-            if (!swipeLayout.f()) {
-                if (swipeLayout.g()) {
-                    swipeLayout.j(0);
+            if (!swipeLayout.isLeftMenuOpen()) {
+                if (swipeLayout.isRightMenuOpen()) {
+                    swipeLayout.smoothCloseRightMenu(0);
                 }
-                swipeLayout.k(0);
+                swipeLayout.smoothOpenLeftMenu(0);
             }
         } else {
-            if (swipeLayout.f()) {
-                swipeLayout.i(0);
+            if (swipeLayout.isLeftMenuOpen()) {
+                swipeLayout.smoothCloseLeftMenu(0);
             }
-            if (swipeLayout.g()) {
-                swipeLayout.j(0);
+            if (swipeLayout.isRightMenuOpen()) {
+                swipeLayout.smoothCloseRightMenu(0);
             }
         }
     }

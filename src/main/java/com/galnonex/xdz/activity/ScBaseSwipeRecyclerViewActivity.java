@@ -90,7 +90,7 @@ public abstract class ScBaseSwipeRecyclerViewActivity<T> extends ScBaseActivity
         swipeLayout.setSwipeEnable(!isEditMode);
         swipeLayout.setOnClickListener(listener);
         // 捲動已停止時才更新滑動狀態
-        OverScroller scroller = swipeLayout.o;
+        OverScroller scroller = swipeLayout.scroller;
         if (scroller == null || scroller.isFinished()) {
             swipeLayout.post(new SwipeStateRunnable(this, swipeLayout));
         }
@@ -150,17 +150,17 @@ public abstract class ScBaseSwipeRecyclerViewActivity<T> extends ScBaseActivity
                 if (childView instanceof SeSwipeLayout) {
                     SeSwipeLayout swipeLayout = (SeSwipeLayout) childView;
                     if (isEditMode) {
-                        if (swipeLayout.f()) {
+                        if (swipeLayout.isLeftMenuOpen()) {
                             continue;
                         }
-                        if (swipeLayout.g()) {
-                            swipeLayout.j(duration);
+                        if (swipeLayout.isRightMenuOpen()) {
+                            swipeLayout.smoothCloseRightMenu(duration);
                             swipeLayout.postDelayed(new SwipeCloseRunnable(this, swipeLayout), duration);
                         } else {
-                            swipeLayout.k(duration);
+                            swipeLayout.smoothOpenLeftMenu(duration);
                         }
-                    } else if (swipeLayout.f()) {
-                        swipeLayout.i(duration);
+                    } else if (swipeLayout.isLeftMenuOpen()) {
+                        swipeLayout.smoothCloseLeftMenu(duration);
                     }
                 }
             }

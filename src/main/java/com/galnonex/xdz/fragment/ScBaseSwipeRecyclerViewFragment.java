@@ -167,7 +167,7 @@ public abstract class ScBaseSwipeRecyclerViewFragment<T> extends ScBaseFragment 
         //编辑模式下禁止侧滑
         slItemRoot.setSwipeEnable(!editMode);
         slItemRoot.setOnClickListener(selectListener);
-        OverScroller scroller = slItemRoot.o;
+        OverScroller scroller = slItemRoot.scroller;
         //没有正在进行的滚动时才更新侧滑状态
         if (scroller == null || scroller.isFinished()) {
             // Posted so it runs after this bind pass. It is skipped while the row's scroller has
@@ -302,18 +302,18 @@ public abstract class ScBaseSwipeRecyclerViewFragment<T> extends ScBaseFragment 
             if (child instanceof SeSwipeLayout) {
                 SeSwipeLayout swipeLayout = (SeSwipeLayout) child;
                 if (editMode) { // 编辑模式
-                    if (!swipeLayout.f()) {
-                        if (swipeLayout.g()) {
-                            swipeLayout.j(300);
+                    if (!swipeLayout.isLeftMenuOpen()) {
+                        if (swipeLayout.isRightMenuOpen()) {
+                            swipeLayout.smoothCloseRightMenu(300);
                             // The delay equals the 300 passed to j.
                             swipeLayout.postDelayed(new ScrollCloseRunnable(this, swipeLayout), 300);
                         } else {
-                            swipeLayout.k(300);
+                            swipeLayout.smoothOpenLeftMenu(300);
                         }
                     }
                 } else {  // 没有处于编辑状态
-                    if (swipeLayout.f()) {
-                        swipeLayout.i(300);
+                    if (swipeLayout.isLeftMenuOpen()) {
+                        swipeLayout.smoothCloseLeftMenu(300);
                     }
                 }
             }
