@@ -58,14 +58,14 @@ public class CarsListCallback extends ApiSubscriber {
         if (null == activity.carPicker) {
             CarSelectListener selectListener = new CarSelectListener(this.activity, result);
             PickerOptions options = new PickerOptions(1);
-            options.e = this.activity;
-            options.a = selectListener;
-            options.k = false;
-            options.f = "车辆选择";
-            options.h = Color.BLACK;
-            options.g = Color.RED;
-            options.i = 20;
-            options.j = 2.2F;
+            options.context = this.activity;
+            options.selectListener = selectListener;
+            options.cancelable = false;
+            options.title = "车辆选择";
+            options.titleColor = Color.BLACK;
+            options.buttonColor = Color.RED;
+            options.textSize = 20;
+            options.lineSpacing = 2.2F;
             activity.carPicker = new OptionsPickerView<>(options);
         }
         // An empty list leaves the picker and the selected car unchanged.
@@ -76,44 +76,44 @@ public class CarsListCallback extends ApiSubscriber {
             }
             // 将车型列表填入第一个滚轮，其余滚轮清空
             OptionsPickerView picker = activity.carPicker;
-            WheelOptions wheelOptions = picker.l;
-            wheelOptions.d = carTypes;
-            // Both e and f are cleared here, so the two branches below never run, and the second
-            // and third wheels end up GONE.
-            wheelOptions.e = null;
-            wheelOptions.f = null;
-            wheelOptions.a.setAdapter(new ArrayWheelAdapter<>(carTypes));
-            wheelOptions.a.setCurrentItem(0);
-            List secondItems = wheelOptions.e;
+            WheelOptions wheelOptions = picker.wheelOptions;
+            wheelOptions.firstItems = carTypes;
+            // Both the second and third items are cleared here, so the two branches below never
+            // run, and the second and third wheels end up GONE.
+            wheelOptions.secondItems = null;
+            wheelOptions.thirdItems = null;
+            wheelOptions.firstWheel.setAdapter(new ArrayWheelAdapter<>(carTypes));
+            wheelOptions.firstWheel.setCurrentItem(0);
+            List secondItems = wheelOptions.secondItems;
             if (secondItems != null) {
-                wheelOptions.b.setAdapter(new ArrayWheelAdapter<>((List) secondItems.get(0)));
+                wheelOptions.secondWheel.setAdapter(new ArrayWheelAdapter<>((List) secondItems.get(0)));
             }
-            WheelView secondWheel = wheelOptions.b;
+            WheelView secondWheel = wheelOptions.secondWheel;
             secondWheel.setCurrentItem(secondWheel.getCurrentItem());
-            List thirdItems = wheelOptions.f;
+            List thirdItems = wheelOptions.thirdItems;
             if (thirdItems != null) {
-                wheelOptions.c.setAdapter(new ArrayWheelAdapter<>((List) ((List) thirdItems.get(0)).get(0)));
+                wheelOptions.thirdWheel.setAdapter(new ArrayWheelAdapter<>((List) ((List) thirdItems.get(0)).get(0)));
             }
-            WheelView thirdWheel = wheelOptions.c;
+            WheelView thirdWheel = wheelOptions.thirdWheel;
             thirdWheel.setCurrentItem(thirdWheel.getCurrentItem());
-            wheelOptions.a.setIsOptions(true);
-            wheelOptions.b.setIsOptions(true);
-            wheelOptions.c.setIsOptions(true);
-            if (wheelOptions.e == null) {
-                wheelOptions.b.setVisibility(View.GONE);
+            wheelOptions.firstWheel.setIsOptions(true);
+            wheelOptions.secondWheel.setIsOptions(true);
+            wheelOptions.thirdWheel.setIsOptions(true);
+            if (wheelOptions.secondItems == null) {
+                wheelOptions.secondWheel.setVisibility(View.GONE);
             } else {
-                wheelOptions.b.setVisibility(View.VISIBLE);
+                wheelOptions.secondWheel.setVisibility(View.VISIBLE);
             }
-            if (wheelOptions.f == null) {
-                wheelOptions.c.setVisibility(View.GONE);
+            if (wheelOptions.thirdItems == null) {
+                wheelOptions.thirdWheel.setVisibility(View.GONE);
             } else {
-                wheelOptions.c.setVisibility(View.VISIBLE);
+                wheelOptions.thirdWheel.setVisibility(View.VISIBLE);
             }
             WheelOptions.Option1Listener firstListener = new WheelOptions.Option1Listener(wheelOptions);
-            wheelOptions.g = firstListener;
-            wheelOptions.h = new WheelOptions.Option2Listener(wheelOptions);
-            wheelOptions.a.setOnItemSelectedListener(firstListener);
-            picker.e();
+            wheelOptions.firstWheelListener = firstListener;
+            wheelOptions.secondWheelListener = new WheelOptions.Option2Listener(wheelOptions);
+            wheelOptions.firstWheel.setOnItemSelectedListener(firstListener);
+            picker.resetFirstWheel();
 
             // Prefers the car whose deviceNo equals the current device's number. The first match
             // wins.
@@ -130,8 +130,8 @@ public class CarsListCallback extends ApiSubscriber {
             if (!deviceCarExist) {
                 // 未找到当前设备的车辆时选中第一项
                 OptionsPickerView resetPicker = activity.carPicker;
-                resetPicker.d.b = 0;
-                resetPicker.e();
+                resetPicker.options.firstWheelIndex = 0;
+                resetPicker.resetFirstWheel();
                 // The result is non-empty here, so index 0 exists.
                 activity.setCarInfo(result.get(0));
             }

@@ -23,14 +23,14 @@ public final class CarsPickerClickListener implements View.OnClickListener {
         // The picker stays null until CarsListCallback gets the first car list. Before that,
         // clicks do nothing.
         if (picker != null) {
-            picker.c();
+            picker.isDialog();
             // 未显示时把选择器加入界面并播放进入动画
-            if (!picker.d()) {
-                picker.h = true;
-                ViewGroup rootView = picker.c;
-                picker.d.d.addView(rootView);
-                picker.b.startAnimation(picker.g);
-                picker.c.requestFocus();
+            if (!picker.isShowing()) {
+                picker.showing = true;
+                ViewGroup rootView = picker.rootView;
+                picker.options.decorView.addView(rootView);
+                picker.sheet.startAnimation(picker.slideIn);
+                picker.rootView.requestFocus();
             }
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android-PickerView (com.contrarywind:Android-PickerView), which no registry serves:
- * the settings of an options picker. The members keep the one-letter names the app's car picker
- * (app.insurance.listeners.CarsListCallback) sets them by.
+ * the settings of an options picker, which the app's car picker
+ * (app.insurance.listeners.CarsListCallback) sets.
  */
 package com.bigkoo.pickerview.configure;
 
@@ -12,25 +12,25 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 public class PickerOptions {
     /** Told the wheel indexes when the user confirms. */
-    public OnOptionsSelectListener a;
+    public OnOptionsSelectListener selectListener;
     /** Index the first wheel is reset to. */
-    public int b;
+    public int firstWheelIndex;
     /** Where the picker is shown; the activity's content view when left null. */
-    public ViewGroup d;
+    public ViewGroup decorView;
     /** The context (activity) the picker is built in. */
-    public Context e;
+    public Context context;
     /** Title text. */
-    public String f;
+    public String title;
     /** Colour of the confirm and cancel buttons. */
-    public int g = 0xFF057DFF;
+    public int buttonColor = 0xFF057DFF;
     /** Colour of the title. */
-    public int h = 0xFF000000;
+    public int titleColor = 0xFF000000;
     /** Wheel text size in sp. */
-    public int i = 18;
+    public int textSize = 18;
     /** Wheel row height as a multiple of the text size. */
-    public float j = 1.6F;
+    public float lineSpacing = 1.6F;
     /** Whether a tap outside the picker closes it. */
-    public boolean k = true;
+    public boolean cancelable = true;
 
     /** type is the picker kind, 1 for the options picker, the only kind there is here. */
     public PickerOptions(int type) {

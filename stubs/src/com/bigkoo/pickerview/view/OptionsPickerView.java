@@ -2,7 +2,7 @@
  * Stand-in for Android-PickerView's OptionsPickerView (com.contrarywind:Android-PickerView), which
  * no registry serves: a bottom sheet laid over the activity's content with cancel, title and
  * confirm, and up to three wheels; confirm hands the wheel indexes to the options' listener. The
- * members keep the one-letter names the app's car picker (app.insurance.listeners) calls.
+ * app's car picker (app.insurance.listeners) calls its members.
  */
 package com.bigkoo.pickerview.view;
 
@@ -24,41 +24,41 @@ import com.bigkoo.pickerview.configure.PickerOptions;
 
 public class OptionsPickerView<T> {
     /** The sheet (title bar and wheels). */
-    public final ViewGroup b;
+    public final ViewGroup sheet;
     /** The full-size layer holding the sheet; it is what gets added to the options' view. */
-    public final ViewGroup c;
+    public final ViewGroup rootView;
     /** The options the picker was built with. */
-    public final PickerOptions d;
+    public final PickerOptions options;
     /** Slide-in animation of the sheet. */
-    public final Animation g;
+    public final Animation slideIn;
     /** Whether the picker is shown. */
-    public boolean h;
+    public boolean showing;
     /** The wheels. */
-    public final WheelOptions<T> l;
+    public final WheelOptions<T> wheelOptions;
 
     public OptionsPickerView(PickerOptions options) {
-        d = options;
-        Context context = options.e;
-        if (options.d == null && context instanceof Activity) {
-            options.d = ((Activity) context).findViewById(android.R.id.content);
+        this.options = options;
+        Context context = options.context;
+        if (options.decorView == null && context instanceof Activity) {
+            options.decorView = ((Activity) context).findViewById(android.R.id.content);
         }
-        c = new FrameLayout(context);
-        c.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        c.setBackgroundColor(0x60000000);
-        c.setClickable(true);
-        c.setFocusable(true);
-        c.setFocusableInTouchMode(true);
-        c.setOnClickListener(new View.OnClickListener() {
+        rootView = new FrameLayout(context);
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rootView.setBackgroundColor(0x60000000);
+        rootView.setClickable(true);
+        rootView.setFocusable(true);
+        rootView.setFocusableInTouchMode(true);
+        rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (d.k) dismiss();
+                if (options.cancelable) dismiss();
             }
         });
         // The layer takes focus when shown, so Back closes the picker.
-        c.setOnKeyListener(new View.OnKeyListener() {
+        rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && h) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && showing) {
                     dismiss();
                     return true;
                 }
@@ -70,9 +70,9 @@ public class OptionsPickerView<T> {
         sheet.setOrientation(LinearLayout.VERTICAL);
         sheet.setBackgroundColor(Color.WHITE);
         sheet.setClickable(true);
-        c.addView(sheet, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        rootView.addView(sheet, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        b = sheet;
+        this.sheet = sheet;
 
         LinearLayout titleBar = new LinearLayout(context);
         titleBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -90,15 +90,15 @@ public class OptionsPickerView<T> {
         TextView title = new TextView(context);
         title.setGravity(Gravity.CENTER);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        title.setTextColor(options.h);
-        title.setText(options.f);
+        title.setTextColor(options.titleColor);
+        title.setText(options.title);
         titleBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView submit = button(context, "确定");
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (d.a != null) {
-                    d.a.onOptionsSelect(l.a.getCurrentItem(), l.b.getCurrentItem(), l.c.getCurrentItem(), v);
+                if (options.selectListener != null) {
+                    options.selectListener.onOptionsSelect(wheelOptions.firstWheel.getCurrentItem(), wheelOptions.secondWheel.getCurrentItem(), wheelOptions.thirdWheel.getCurrentItem(), v);
                 }
                 dismiss();
             }
@@ -109,11 +109,11 @@ public class OptionsPickerView<T> {
         int padding = dp(context, 16);
         wheels.setPadding(padding, padding, padding, padding);
         sheet.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        l = new WheelOptions<>(wheels, options);
+        wheelOptions = new WheelOptions<>(wheels, options);
 
-        g = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+        slideIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
-        g.setDuration(300);
+        slideIn.setDuration(300);
     }
 
     private TextView button(Context context, String text) {
@@ -121,7 +121,7 @@ public class OptionsPickerView<T> {
         button.setGravity(Gravity.CENTER);
         button.setPadding(dp(context, 16), 0, dp(context, 16), 0);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setTextColor(d.g);
+        button.setTextColor(options.buttonColor);
         button.setText(text);
         return button;
     }
@@ -131,26 +131,26 @@ public class OptionsPickerView<T> {
     }
 
     /** Whether the picker shows as a dialog: never here, it is laid over the options' view. */
-    public boolean c() {
+    public boolean isDialog() {
         return false;
     }
 
     /** Whether the picker is shown. */
-    public boolean d() {
-        return h;
+    public boolean isShowing() {
+        return showing;
     }
 
     /** Puts the first wheel back on the options' index. */
-    public void e() {
-        l.a.setCurrentItem(d.b);
-        if (l.g != null && l.e != null) l.g.onItemSelected(l.a.getCurrentItem());
+    public void resetFirstWheel() {
+        wheelOptions.firstWheel.setCurrentItem(options.firstWheelIndex);
+        if (wheelOptions.firstWheelListener != null && wheelOptions.secondItems != null) wheelOptions.firstWheelListener.onItemSelected(wheelOptions.firstWheel.getCurrentItem());
     }
 
     public void dismiss() {
-        if (!h) return;
-        h = false;
-        if (c.getParent() instanceof ViewGroup) {
-            ((ViewGroup) c.getParent()).removeView(c);
+        if (!showing) return;
+        showing = false;
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android-PickerView (com.contrarywind:Android-PickerView), which no registry serves:
- * the three wheels of an options picker and their item lists. The members keep the one-letter
- * names the app's car picker (app.insurance.listeners.CarsListCallback) fills them by.
+ * the three wheels of an options picker and their item lists, which the app's car picker
+ * (app.insurance.listeners.CarsListCallback) fills.
  */
 package com.bigkoo.pickerview.view;
 
@@ -17,31 +17,31 @@ import java.util.List;
 
 public class WheelOptions<T> {
     /** First, second and third wheel. */
-    public final WheelView a;
-    public final WheelView b;
-    public final WheelView c;
+    public final WheelView firstWheel;
+    public final WheelView secondWheel;
+    public final WheelView thirdWheel;
     /** Items of the first wheel. */
-    public List<T> d;
+    public List<T> firstItems;
     /** Items of the second wheel, one list per first-wheel item (null: no second wheel). */
-    public List<List<T>> e;
+    public List<List<T>> secondItems;
     /** Items of the third wheel, per first- and second-wheel item (null: no third wheel). */
-    public List<List<List<T>>> f;
+    public List<List<List<T>>> thirdItems;
     /** Linkage listeners of the first and second wheel. */
-    public OnItemSelectedListener g;
-    public OnItemSelectedListener h;
+    public OnItemSelectedListener firstWheelListener;
+    public OnItemSelectedListener secondWheelListener;
 
     public WheelOptions(LinearLayout container, PickerOptions options) {
         container.setOrientation(LinearLayout.HORIZONTAL);
         container.setGravity(Gravity.CENTER_VERTICAL);
-        a = addWheel(container, options);
-        b = addWheel(container, options);
-        c = addWheel(container, options);
+        firstWheel = addWheel(container, options);
+        secondWheel = addWheel(container, options);
+        thirdWheel = addWheel(container, options);
     }
 
     private static WheelView addWheel(LinearLayout container, PickerOptions options) {
         WheelView wheel = new WheelView(container.getContext());
-        wheel.setTextSize(options.i);
-        wheel.setLineSpacingMultiplier(options.j);
+        wheel.setTextSize(options.textSize);
+        wheel.setLineSpacingMultiplier(options.lineSpacing);
         container.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return wheel;
     }
@@ -58,10 +58,10 @@ public class WheelOptions<T> {
 
         @Override
         public void onItemSelected(int index) {
-            List<List> second = options.e;
+            List<List> second = options.secondItems;
             if (second == null || index >= second.size()) return;
-            options.b.setAdapter(new ArrayWheelAdapter<>(second.get(index)));
-            if (options.h != null) options.h.onItemSelected(0);
+            options.secondWheel.setAdapter(new ArrayWheelAdapter<>(second.get(index)));
+            if (options.secondWheelListener != null) options.secondWheelListener.onItemSelected(0);
         }
     }
 
@@ -77,10 +77,10 @@ public class WheelOptions<T> {
 
         @Override
         public void onItemSelected(int index) {
-            List<List<List>> third = options.f;
-            int first = options.a.getCurrentItem();
+            List<List<List>> third = options.thirdItems;
+            int first = options.firstWheel.getCurrentItem();
             if (third == null || first >= third.size() || index >= third.get(first).size()) return;
-            options.c.setAdapter(new ArrayWheelAdapter<>(third.get(first).get(index)));
+            options.thirdWheel.setAdapter(new ArrayWheelAdapter<>(third.get(first).get(index)));
         }
     }
 }
