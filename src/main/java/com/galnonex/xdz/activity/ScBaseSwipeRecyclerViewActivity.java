@@ -27,7 +27,7 @@ import app.util.AppGlobals;
 import app.util.ViewUtils;
 import app.ui.callback.RefreshRunnable;
 import app.ui.callback.SelectItemClickListener;
-import app.ui.callback.SwipeCloseRunnable;
+import app.ui.callback.LeftMenuOpenRunnable;
 import app.ui.callback.SwipeDeleteCallback;
 import app.ui.callback.SwipeItemClickListener;
 import app.ui.callback.SwipeMenuOpenListener;
@@ -141,7 +141,7 @@ public abstract class ScBaseSwipeRecyclerViewActivity<T> extends ScBaseActivity
             }
 
             // The same 300 ms is passed to the swipe layout calls and used as the post delay for
-            // SwipeCloseRunnable.
+            // LeftMenuOpenRunnable.
             int duration = 300;
             // Only attached rows are visited. Detached rows pick up the new mode when
             // bindItemListeners runs on rebind.
@@ -155,7 +155,7 @@ public abstract class ScBaseSwipeRecyclerViewActivity<T> extends ScBaseActivity
                         }
                         if (swipeLayout.isRightMenuOpen()) {
                             swipeLayout.smoothCloseRightMenu(duration);
-                            swipeLayout.postDelayed(new SwipeCloseRunnable(this, swipeLayout), duration);
+                            swipeLayout.postDelayed(new LeftMenuOpenRunnable(this, swipeLayout), duration);
                         } else {
                             swipeLayout.smoothOpenLeftMenu(duration);
                         }
