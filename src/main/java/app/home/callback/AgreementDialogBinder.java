@@ -31,7 +31,7 @@ public final class AgreementDialogBinder implements DialogBuilder.OnInflateListe
 
   /**
    * Binds date, title and content, and wires the agree, detail and disagree buttons; only agree
-   * saves updateKey.
+   * saves key.
    */
   @Override
   public void onInflate(CocoaDialog baseDialog, View contentView) {

@@ -6,17 +6,17 @@ import com.tubb.smrv.SeSwipeLayout;
 /**
  * Animates the swipe layout into its edit state.
  */
-public final class ScrollCloseRunnable implements Runnable {
+public final class LeftMenuOpenRunnable implements Runnable {
   public final ScBaseSwipeRecyclerViewFragment fragment;
   public final SeSwipeLayout layout;
 
-  public ScrollCloseRunnable(ScBaseSwipeRecyclerViewFragment fragment, SeSwipeLayout layout) {
+  public LeftMenuOpenRunnable(ScBaseSwipeRecyclerViewFragment fragment, SeSwipeLayout layout) {
     this.fragment = fragment; this.layout = layout;
   }
 
   @Override
   public void run() {
-    // Same k call as in SwipeStateRunnable, but with 300 instead of 0.
+    // Same smoothOpenLeftMenu call as in SwipeStateRunnable, but with 300 instead of 0.
     layout.smoothOpenLeftMenu(300);
   }
 }

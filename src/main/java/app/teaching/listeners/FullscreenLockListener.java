@@ -6,7 +6,7 @@ import com.galnonex.xdz.activity.newbie.TeachingDetailActivity;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 
 /**
- * 持有详情页的播放器回调
+ * 全屏锁定点击时切换详情页的自动旋转
  */
 public class FullscreenLockListener implements LockClickListener {
 

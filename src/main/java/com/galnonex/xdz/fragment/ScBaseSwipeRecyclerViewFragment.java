@@ -24,7 +24,7 @@ import com.tubb.smrv.SeSwipeLayout;
 import app.util.AppGlobals;
 import app.util.ViewUtils;
 import app.home.callback.SelectItemClickListener;
-import app.home.callback.ScrollCloseRunnable;
+import app.home.callback.LeftMenuOpenRunnable;
 import app.home.callback.SwipeDeleteListener;
 import app.home.callback.DeleteClickListener;
 import app.home.callback.SwipeOpenListener;
@@ -305,8 +305,8 @@ public abstract class ScBaseSwipeRecyclerViewFragment<T> extends ScBaseFragment 
                     if (!swipeLayout.isLeftMenuOpen()) {
                         if (swipeLayout.isRightMenuOpen()) {
                             swipeLayout.smoothCloseRightMenu(300);
-                            // The delay equals the 300 passed to j.
-                            swipeLayout.postDelayed(new ScrollCloseRunnable(this, swipeLayout), 300);
+                            // The delay equals the 300 passed to smoothCloseRightMenu.
+                            swipeLayout.postDelayed(new LeftMenuOpenRunnable(this, swipeLayout), 300);
                         } else {
                             swipeLayout.smoothOpenLeftMenu(300);
                         }
