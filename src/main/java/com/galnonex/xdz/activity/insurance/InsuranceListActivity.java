@@ -41,7 +41,7 @@ public class InsuranceListActivity extends ScBaseActivity {
 
     @Override
     public void initViews() {
-        // Shown before the request starts. The request is handed the same loadingDialog field.
+        // The system bars are recoloured before the request starts.
         applyGreyMaskSystemBars();
         recyclerView = findViewById(R.id.recycle_insurance_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
