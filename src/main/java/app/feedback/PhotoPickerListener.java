@@ -28,7 +28,7 @@ public class PhotoPickerListener implements DialogUtils.DialogCallback {
 
     // take a photo with the camera into cameraFile
     @Override
-    public void onShow() {
+    public void onNormalAction() {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getPackageName() + "/Photo");
         // The file name is the current time in milliseconds, so each shot gets its own file.
         activity.cameraFile = new File(file, System.currentTimeMillis() + ".jpg");
@@ -52,7 +52,7 @@ public class PhotoPickerListener implements DialogUtils.DialogCallback {
 
     // pick an image from the album
     @Override
-    public void onDismiss() {
+    public void onCancelAction() {
         Intent intent = new Intent();
         // Accepts any image type from the system picker.
         intent.setType("image/*");

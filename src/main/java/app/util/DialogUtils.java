@@ -9,9 +9,9 @@ public class DialogUtils {
 
     public interface DialogCallback {
 
-        void onShow();
+        void onNormalAction();
 
-        void onDismiss();
+        void onCancelAction();
     }
 
     public static void dismissSafely(Dialog dialog) {

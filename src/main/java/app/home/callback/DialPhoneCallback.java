@@ -12,13 +12,13 @@ public class DialPhoneCallback implements DialogUtils.DialogCallback {
   public DialPhoneCallback(PolicyCallback owner) { this.owner = owner; }
 
   /**
-   * PolicyCallback passes this to both dialog actions; onShow opens the dialer, and ACTION_DIAL
+   * PolicyCallback passes this to both dialog actions; onNormalAction opens the dialer, and ACTION_DIAL
    * needs no call permission.
    */
-  @Override public void onShow() {
+  @Override public void onNormalAction() {
     // Open the dialer with the service number
     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")); owner.fragment.startActivity(intent);
   }
 
-  @Override public void onDismiss() {}
+  @Override public void onCancelAction() {}
 }

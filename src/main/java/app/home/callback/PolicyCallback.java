@@ -17,8 +17,8 @@ import app.net.service.ApiSubscriber;
 import app.state.AppState;
 import app.util.ActivityStack;
 import app.util.AppGlobals;
-import app.util.DismissDialogListener;
-import app.util.ShowDialogListener;
+import app.util.CancelActionListener;
+import app.util.NormalActionListener;
 
 public class PolicyCallback extends ApiSubscriber {
 
@@ -60,8 +60,8 @@ public class PolicyCallback extends ApiSubscriber {
               if (!TextUtils.isEmpty("您无权编辑售后信息，请联系客服解决")) {
                 builder.message = "您无权编辑售后信息，请联系客服解决";
               }
-              builder.addAction("取消", CocoaDialogActionStyle.cancel, new DismissDialogListener(callback));
-              builder.addAction("确定", CocoaDialogActionStyle.normal, new ShowDialogListener(callback));
+              builder.addAction("取消", CocoaDialogActionStyle.cancel, new CancelActionListener(callback));
+              builder.addAction("确定", CocoaDialogActionStyle.normal, new NormalActionListener(callback));
 
               // show is skipped for a finishing or destroyed activity, where adding a window
               // fails; the dialog is still stored.

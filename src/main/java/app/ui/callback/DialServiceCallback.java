@@ -16,7 +16,7 @@ public class DialServiceCallback implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public void onShow() {
+    public void onNormalAction() {
         // ACTION_DIAL only fills in the dialer and the user still places the call, so no call
         // permission is needed.
         Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
@@ -24,6 +24,6 @@ public class DialServiceCallback implements DialogUtils.DialogCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancelAction() {
     }
 }

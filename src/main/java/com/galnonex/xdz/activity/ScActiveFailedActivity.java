@@ -15,8 +15,8 @@ import com.berwin.cocoadialog.CocoaDialog;
 import app.dialog.rx.DialogRequest;
 import app.util.ActivityStack;
 import app.util.DialogUtils;
-import app.util.DismissDialogListener;
-import app.util.ShowDialogListener;
+import app.util.CancelActionListener;
+import app.util.NormalActionListener;
 import app.ui.callback.ActiveFailedCallback;
 import app.net.service.ApiClient;
 
@@ -52,8 +52,8 @@ public class ScActiveFailedActivity extends ScBaseActivity {
             String cancel = getString(R.string.cancel);
             String ok = getString(R.string.ok);
             DialogUtils.DialogCallback callback = new DialogUtils.DialogCallback() {
-                @Override public void onShow() {
-                    // The delete runs in onShow and is skipped when no policy bean was passed.
+                @Override public void onNormalAction() {
+                    // The delete runs in onNormalAction and is skipped when no policy bean was passed.
                     if (policyBean != null) {
                         ScDeletePolicyBody body = new ScDeletePolicyBody();
                         body.setSnNum(policyBean.getEcuNumber());
@@ -69,7 +69,7 @@ public class ScActiveFailedActivity extends ScBaseActivity {
                     }
                 }
 
-                @Override public void onDismiss() {
+                @Override public void onCancelAction() {
 
                 }
             };
@@ -83,8 +83,8 @@ public class ScActiveFailedActivity extends ScBaseActivity {
             if (!TextUtils.isEmpty(message)) {
                 builder.message = message;
             }
-            builder.addAction(cancel, CocoaDialogActionStyle.cancel, new DismissDialogListener(callback));
-            builder.addAction(ok, CocoaDialogActionStyle.normal, new ShowDialogListener(callback));
+            builder.addAction(cancel, CocoaDialogActionStyle.cancel, new CancelActionListener(callback));
+            builder.addAction(ok, CocoaDialogActionStyle.normal, new NormalActionListener(callback));
             Dialog dialog = builder.build();
             // Showing a dialog on a finishing or destroyed activity throws a BadTokenException, so
             // the alert is then dropped.

@@ -21,8 +21,8 @@ import com.berwin.cocoadialog.CocoaDialog;
 import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
 import app.util.AppGlobals;
-import app.util.DismissDialogListener;
-import app.util.ShowDialogListener;
+import app.util.CancelActionListener;
+import app.util.NormalActionListener;
 import app.ui.callback.DialServiceCallback;
 import app.ui.callback.InputImeiCallback;
 import app.net.service.ApiClient;
@@ -135,8 +135,8 @@ public class ScInputIMEIActivity extends ScBaseActivity implements TextWatcher {
                                 if (!TextUtils.isEmpty("您无权编辑售后信息，请联系客服解决")) {
                                     builder.message = "您无权编辑售后信息，请联系客服解决";
                                 }
-                                builder.addAction("取消", CocoaDialogActionStyle.cancel, new DismissDialogListener(callback));
-                                builder.addAction("确定", CocoaDialogActionStyle.normal, new ShowDialogListener(callback));
+                                builder.addAction("取消", CocoaDialogActionStyle.cancel, new CancelActionListener(callback));
+                                builder.addAction("确定", CocoaDialogActionStyle.normal, new NormalActionListener(callback));
                                 Dialog dialog = builder.build();
                                 // The dialog is shown only while the activity window is alive,
                                 // since showing a dialog on a finishing or destroyed activity

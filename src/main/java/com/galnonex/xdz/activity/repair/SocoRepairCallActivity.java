@@ -48,9 +48,9 @@ import com.galnonex.xdz.ui.ScTitleBar;
 import app.dialog.rx.DialogObserver;
 import app.dialog.rx.DialogRequest;
 import app.util.DialogUtils;
-import app.util.DismissDialogListener;
+import app.util.CancelActionListener;
 import app.util.LocationUtils;
-import app.util.ShowDialogListener;
+import app.util.NormalActionListener;
 import app.util.ViewUtils;
 import app.feedback.CancelFinishListener;
 import app.feedback.ImageUploadEmitter;
@@ -578,12 +578,12 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
             if (!isPhotoView) {
                 return;
             }
-            // The "local picture" action reaches onDismiss and opens the gallery. The "take photo"
-            // action reaches onShow and opens the camera. Both record the tapped view first so
-            // addPhoto knows which slot to fill.
+            // The "local picture" action reaches onCancelAction and opens the gallery. The "take
+            // photo" action reaches onNormalAction and opens the camera. Both record the tapped view
+            // first so addPhoto knows which slot to fill.
             DialogUtils.DialogCallback callback = new DialogUtils.DialogCallback() {
                 @Override
-                public void onShow() {
+                public void onNormalAction() {
                     clickedPhotoView = v;
                     // A timestamped name keeps each capture in its own file. This field is
                     // overwritten on every tap.
@@ -606,7 +606,7 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onCancelAction() {
                     clickedPhotoView = v;
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_PICK);
@@ -624,9 +624,9 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
                 builder.title = title;
             if (!TextUtils.isEmpty(message))
                 builder.message = message;
-            builder.addAction(localPictureText, CocoaDialogActionStyle.cancel, new DismissDialogListener(callback));
+            builder.addAction(localPictureText, CocoaDialogActionStyle.cancel, new CancelActionListener(callback));
 
-            builder.addAction(takePhotoText, CocoaDialogActionStyle.normal, new ShowDialogListener(callback));
+            builder.addAction(takePhotoText, CocoaDialogActionStyle.normal, new NormalActionListener(callback));
             Dialog cocoaDialog = builder.build();
             // Showing a dialog on a finishing or destroyed activity fails with a window token
             // error.

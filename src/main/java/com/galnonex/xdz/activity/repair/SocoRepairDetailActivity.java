@@ -24,8 +24,8 @@ import com.berwin.cocoadialog.CocoaDialog;
 import com.bumptech.glide.Glide;
 import app.dialog.rx.DialogRequest;
 import app.util.DialogUtils;
-import app.util.DismissDialogListener;
-import app.util.ShowDialogListener;
+import app.util.CancelActionListener;
+import app.util.NormalActionListener;
 import app.feedback.DetailImageSizer;
 import app.feedback.FirstImageClickListener;
 import app.feedback.ImageWatcherCallback;
@@ -198,15 +198,15 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
     public void onClicked(View v) {
         //取消工单
         if (v.equals(cancel)) {
-            // Cancel flow. The OK action goes through ShowDialogListener and the cancel action
-            // through DismissDialogListener. The request itself is built in onShow.
+            // Cancel flow. The OK action goes through NormalActionListener and the cancel action
+            // through CancelActionListener. The request itself is built in onNormalAction.
             String mDialogTitle = getString(R.string.warm_tips);
             String mDialogMsg = getString(R.string.confirm_cancel_work_order);
             String mDialogCancel = getString(R.string.cancel);
             String mDialogOk = getString(R.string.ok);
             DialogUtils.DialogCallback mDialogCallback = new DialogUtils.DialogCallback() {
                 @Override
-                public void onShow() {
+                public void onNormalAction() {
                     RepairBody repairBody = new RepairBody();
                     // Requires detailBean, which is set only when the intent carried a valid
                     // detail extra.
@@ -219,7 +219,7 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onCancelAction() {
                 }
             };
             CocoaDialog.Builder builder = new CocoaDialog.Builder(this, CocoaDialogStyle.alert);
@@ -229,8 +229,8 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
             if (!TextUtils.isEmpty(mDialogMsg)) {
                 builder.message = mDialogMsg;
             }
-            builder.addAction(mDialogCancel, CocoaDialogActionStyle.cancel, new DismissDialogListener(mDialogCallback));
-            builder.addAction(mDialogOk, CocoaDialogActionStyle.normal, new ShowDialogListener(mDialogCallback));
+            builder.addAction(mDialogCancel, CocoaDialogActionStyle.cancel, new CancelActionListener(mDialogCallback));
+            builder.addAction(mDialogOk, CocoaDialogActionStyle.normal, new NormalActionListener(mDialogCallback));
             Dialog dialog = builder.build();
             // A dialog shown on an activity that is finishing or destroyed can fail with a window
             // token error, so it is skipped then.
@@ -246,7 +246,7 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
             String mDialogOk = getString(R.string.ok);
             DialogUtils.DialogCallback mDialogCallback = new DialogUtils.DialogCallback() {
                 @Override
-                public void onShow() {
+                public void onNormalAction() {
                     RepairBody repairBody = new RepairBody();
                     repairBody.setRepairId(detailBean.getId() + "");
                     DialogRequest.Builder request = new DialogRequest.Builder<>();
@@ -257,7 +257,7 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onCancelAction() {
 
                 }
             };
@@ -268,9 +268,9 @@ public class SocoRepairDetailActivity extends ScBaseActivity implements View.OnC
             if (!TextUtils.isEmpty(mDialogMsg)) {
                 builder.message = mDialogMsg;
             }
-            builder.addAction(mDialogCancel, CocoaDialogActionStyle.cancel, new DismissDialogListener(mDialogCallback));
+            builder.addAction(mDialogCancel, CocoaDialogActionStyle.cancel, new CancelActionListener(mDialogCallback));
 
-            builder.addAction(mDialogOk, CocoaDialogActionStyle.normal, new ShowDialogListener(mDialogCallback));
+            builder.addAction(mDialogOk, CocoaDialogActionStyle.normal, new NormalActionListener(mDialogCallback));
 
             Dialog dialog = builder.build();
 

@@ -33,8 +33,8 @@ import com.berwin.cocoadialog.CocoaDialog;
 import com.bumptech.glide.Glide;
 import app.dialog.rx.DialogRequest;
 import app.util.DialogUtils;
-import app.util.DismissDialogListener;
-import app.util.ShowDialogListener;
+import app.util.CancelActionListener;
+import app.util.NormalActionListener;
 import app.feedback.FeedbackErrorListCallback;
 import app.feedback.FeedbackSubmitCallback;
 import app.feedback.PhotoPickerListener;
@@ -182,8 +182,8 @@ public class UserFeedBackActivity extends ScBaseActivity {
         }
         // Both actions share one PhotoPickerListener. Local pick goes through the dismiss path and
         // the camera through the show path.
-        builder.addAction(mDialogLocalPost, CocoaDialogActionStyle.cancel, new DismissDialogListener(listener));
-        builder.addAction(mDialogTakePostPictures, CocoaDialogActionStyle.normal, new ShowDialogListener(listener));
+        builder.addAction(mDialogLocalPost, CocoaDialogActionStyle.cancel, new CancelActionListener(listener));
+        builder.addAction(mDialogTakePostPictures, CocoaDialogActionStyle.normal, new NormalActionListener(listener));
         Dialog dialog = builder.build();
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             dialog.show();
