@@ -22,13 +22,12 @@ public final class CountrySearchEditorListener implements TextView.OnEditorActio
         if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
-        // Hides the keyboard only when the field is attached to a window. Flag 2 is
-        // HIDE_NOT_ALWAYS.
+        // Hides the keyboard only when the field is attached to a window.
         IBinder windowToken = activity.searchEdit.getWindowToken();
         if (windowToken != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
             if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(windowToken, 2);
+                inputMethodManager.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         // The query is trimmed and lowercased before searching.

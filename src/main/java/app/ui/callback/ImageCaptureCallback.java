@@ -66,7 +66,7 @@ public final class ImageCaptureCallback implements DialogFactory.ItemSelectListe
                     }
                     if (file != null) {
                         photoPicker.photoPath = file.getAbsolutePath();
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(photoPicker.activity,
                                     photoPicker.activity.getPackageName() + ".fileprovider", file);
                         } else {
@@ -78,7 +78,7 @@ public final class ImageCaptureCallback implements DialogFactory.ItemSelectListe
                 photoPicker.photoUri = uri;
                 if (uri != null) {
                     intent.putExtra("output", uri);
-                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     // The result returns to the activity under request code 10022, which its
                     // result handling must match.
                     photoPicker.activity.startActivityForResult(intent, 10022);

@@ -5,6 +5,8 @@ import com.berwin.cocoadialog.CocoaDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,22 +40,20 @@ public final class ListOptionsBinder implements DialogBuilder.OnInflateListener 
             } else {
                 View divider = new View(context);
                 divider.setBackgroundColor(LoginHelper.getColor(R.color.black_25transparent));
-                // -1 is MATCH_PARENT, so the divider is full width and 1 px tall.
-                linearLayout.addView(divider, new LinearLayout.LayoutParams(-1, 1));
+                // The divider is full width and 1 px tall.
+                linearLayout.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
             }
             TextView text = new TextView(context);
             text.setText(item);
             // TextView.setForeground needs API 23, so older devices get no ripple.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Resources resources = context.getResources();
                 text.setForeground(resources.getDrawable(com.galnonex.lib.R.drawable.ripple_light, context.getTheme()));
             }
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 16 sp. Gravity 17 is
-            // Gravity.CENTER.
-            text.setTextSize(2, 16.0f);
-            text.setGravity(17);
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+            text.setGravity(Gravity.CENTER);
             text.setTag(item);
-            linearLayout.addView(text, new LinearLayout.LayoutParams(-1, ViewUtils.dp2px(context, 55.0f)));
+            linearLayout.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dp2px(context, 55.0f)));
             text.setOnClickListener(new DialogItemClickListener(callback, dialog, item));
             // Set again on every pass. With no items the cancel view gets no listener.
             view.findViewById(R.id.textView_cancel).setOnClickListener(new DismissDialogClickListener(dialog));
