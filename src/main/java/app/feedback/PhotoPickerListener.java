@@ -36,7 +36,7 @@ public class PhotoPickerListener implements DialogUtils.DialogCallback {
         if (!activity.cameraFile.getParentFile().exists()) {
             activity.cameraFile.getParentFile().mkdirs();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri photoUri = FileProvider.getUriForFile(activity, "com.galnonex.xdz.fileprovider", activity.cameraFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -108,7 +108,7 @@ public class ScActiveActivity extends ScBaseActivity {
                 // yields no bitmap.
                 if (requestCode == 10022) {
                     // photo taken with the camera
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         // Above API 28 the photo is read through its content Uri. A second stream
                         // is opened because decodeStream consumes the first; the second feeds
                         // ExifInterface.
