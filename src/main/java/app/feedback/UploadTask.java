@@ -25,7 +25,7 @@ public final class UploadTask implements Runnable {
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = subscriber.activity;
         request.source = ApiClient.getService().uploadBatchFiles(body);
-        request.dialog = DialogFactory.showLoadingDialog(subscriber.activity);
+        request.dialog = DialogFactory.createLoadingDialog(subscriber.activity);
         // Dismissing the loading dialog disposes the upload request.
         request.disposeOnDismiss = true;
         // The upload result goes to RepairImageListCallback, which hands the URLs to the activity.

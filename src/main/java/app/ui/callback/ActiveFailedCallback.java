@@ -37,7 +37,7 @@ public class ActiveFailedCallback extends ApiSubscriber {
         // Unbinds by the policy's ECU number. ActiveFailedExitCallback then decides whether to
         // leave the screen.
         builder.source = ApiClient.getService().unbindDevice(activity.policyBean.getEcuNumber());
-        builder.dialog = DialogFactory.showLoadingDialog(activity);
+        builder.dialog = DialogFactory.createLoadingDialog(activity);
         builder.disposeOnDismiss = true;
         builder.observer = new ActiveFailedExitCallback(activity);
         builder.build().execute();

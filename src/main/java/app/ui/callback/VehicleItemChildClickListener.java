@@ -44,7 +44,7 @@ public final class VehicleItemChildClickListener implements BaseQuickAdapter.OnI
             }
             DialogRequest.Builder builder = new DialogRequest.Builder();
             builder.host = activity;
-            builder.dialog = DialogFactory.showLoadingDialog(activity);
+            builder.dialog = DialogFactory.createLoadingDialog(activity);
             builder.disposeOnDismiss = true;
             builder.source = ApiClient.getService().useDevice(item.getDeviceNo());
             // VehicleManageRefresher receives the result. The loading dialog is attached to the

@@ -87,7 +87,7 @@ public class DialogFactory {
         return dialogBuilder.build();
     }
 
-    public static CocoaDialog showLoadingDialog(@NonNull Context context) {
+    public static CocoaDialog createLoadingDialog(@NonNull Context context) {
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.bg_switching);
         // One full turn every 750 ms. The linear interpolator keeps the spin speed constant across

@@ -380,7 +380,7 @@ public abstract class ScBaseActivity extends AppCompatActivity implements View.O
             }
         }
 
-        loadingDialog = DialogFactory.showLoadingDialog(this);
+        loadingDialog = DialogFactory.createLoadingDialog(this);
 
         // 0 skips setContentView. The subclass then has to supply its views some other way before
         // initViews.

@@ -217,7 +217,7 @@ public class ScMessageActivity extends ScBaseActivity {
             body.setMsgIds(ids);
             DialogRequest.Builder request = new DialogRequest.Builder<>();
             request.host = this;
-            request.setDialog(contextHelper);
+            request.setDialog(spinnerDialog);
             request.source = ApiClient.getService().removeMessage(body);
             request.observer = new ApiSubscriber<String>() {
                 @Override
@@ -317,7 +317,7 @@ public class ScMessageActivity extends ScBaseActivity {
             }
             DialogRequest.Builder request = new DialogRequest.Builder<>();
             request.host = this;
-            request.setDialog(contextHelper);
+            request.setDialog(spinnerDialog);
             request.source = ApiClient.getService().removeDeviceWarns(builder.toString());
             request.observer = new ApiSubscriber<String>() {
                 @Override

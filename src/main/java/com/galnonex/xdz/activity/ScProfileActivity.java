@@ -175,7 +175,7 @@ public class ScProfileActivity extends ScBaseActivity {
         request.host = this;
         // A separate loading dialog is created here, not loadingDialog, so it does not clash with
         // the upload request's dialog.
-        request.dialog = DialogFactory.showLoadingDialog(this);
+        request.dialog = DialogFactory.createLoadingDialog(this);
         request.disposeOnDismiss = true;
         request.source = ApiClient.getService().modifyUser(body);
         request.observer = new ApiSubscriber<String>() {

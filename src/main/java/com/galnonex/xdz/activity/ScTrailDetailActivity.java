@@ -1345,7 +1345,7 @@ public class ScTrailDetailActivity extends ScBaseActivity {
             }
         } else {
             // The loading dialog covers the screen while the trail detail request is in flight.
-            Dialog loadingDialog = DialogFactory.showLoadingDialog(this);
+            Dialog loadingDialog = DialogFactory.createLoadingDialog(this);
             // With this set to false, a tap outside the dialog does not close it, so an accidental
             // touch cannot end the loading state early.
             loadingDialog.setCanceledOnTouchOutside(false);

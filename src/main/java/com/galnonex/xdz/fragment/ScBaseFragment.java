@@ -28,7 +28,7 @@ public abstract class ScBaseFragment extends Fragment implements View.OnClickLis
     public final ArrayList<DialogRequest> destroyables = new ArrayList<>(); // 页面销毁时需要释放的请求
     public Hashtable<Integer, View> viewCache = new Hashtable<>(); //缓存的view集合
     public View rootView;   // 根布局视图
-    public CocoaDialog contextHelper; //自定义对话框
+    public CocoaDialog spinnerDialog; //自定义对话框
     public DebouncedClickListener clickListener; //点击事件
     public boolean firstResume = true;
 
@@ -59,7 +59,7 @@ public abstract class ScBaseFragment extends Fragment implements View.OnClickLis
             rootView = super.onCreateView(inflater, container, savedInstanceState);
         }
         // 自定义对话框
-        this.contextHelper = DialogFactory.showLoadingDialog(inflater.getContext());
+        this.spinnerDialog = DialogFactory.createLoadingDialog(inflater.getContext());
         return rootView;
     }
 

@@ -87,7 +87,7 @@ public class ScServiceFragment extends ScBaseFragment {
             body.setAppUserId(user == null ? "" : user.getUserId());
 
             // The progress indicator is hidden only from the observer's dismiss() below.
-            contextHelper.show();
+            spinnerDialog.show();
             DialogRequest.Builder builder = new DialogRequest.Builder<>();
             builder.host = this;
             builder.source = RepairApiClient.getService().getRepairDetail(body);
@@ -128,7 +128,7 @@ public class ScServiceFragment extends ScBaseFragment {
                 @Override
                 public void dismiss() {
                     super.dismiss();
-                    contextHelper.dismiss();
+                    spinnerDialog.dismiss();
                 }
             };
             // The request runs asynchronously, so handleClick returns before any callback runs.

@@ -183,7 +183,7 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
         photoViews[0].post(new RepairImageSizer(this));
 
         if (loadingDialog == null) {
-            loadingDialog = DialogFactory.showLoadingDialog(this);
+            loadingDialog = DialogFactory.createLoadingDialog(this);
         }
         loadingDialog.setOnCancelListener(new CancelFinishListener(this));
         loadingDialog.show();
@@ -321,7 +321,7 @@ public class SocoRepairCallActivity extends ScBaseActivity implements RepairStat
 
         DialogRequest.Builder request = new DialogRequest.Builder<>();
         request.host = this;
-        request.dialog = DialogFactory.showLoadingDialog(this);
+        request.dialog = DialogFactory.createLoadingDialog(this);
         // Dismissing the loading dialog disposes the request, so onSuccess never runs after a
         // cancel.
         request.disposeOnDismiss = true;
