@@ -2,7 +2,8 @@
  * Stand-in for the Luban image compressor (top.zibin.luban), which no registry serves. Each loaded
  * image is decoded with a power-of-two inSampleSize that brings its longer side to at most
  * MAX_SIDE pixels, then written again as a JPEG of QUALITY into the app's cache directory, on a
- * worker thread. The listener hears onStart, then onFileReady with the new file (or onError) for
+ * worker thread, one image at a time across all compressors, as the host's native graphics take one
+ * decode at a time. The listener hears onStart, then onFileReady with the new file (or onError) for
  * each loaded image, on the main thread.
  */
 package app.compress;
@@ -86,9 +87,9 @@ public class ImageCompressor {
     }
 
     /**
-     * Decodes source scaled down by a power of two and writes it as a JPEG into dir.
+     * Decodes source scaled down by a power of two and writes it as a JPEG into dir; one call at a time.
      */
-    public static File compress(File source, File dir) throws IOException {
+    public static synchronized File compress(File source, File dir) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(source.getAbsolutePath(), bounds);
